@@ -1,0 +1,108 @@
+package com.privilin.zgcw.utils;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import butterknife.BindView;
+
+import com.privilin.zgcw.R;
+import com.privilin.zgcw.adapter.SelectAdapter;
+import com.privilin.zgcw.entity.SelectBean;
+
+import java.util.List;
+
+/**
+ * The window callers show is the separate PopupWindow built in myPopView. This instance only
+ * carries the activity and list.
+ */
+public class MySelectPopView extends PopupWindow {
+
+    @BindView(R.id.lv_pop_find)
+    ListView lvPopFind;
+    private PopupWindow popupWindow;
+    @BindView(R.id.pop_linear)
+    LinearLayout popLinear;
+    private List<SelectBean> list;
+    private Activity activity;
+
+    public MySelectPopView(Activity activity, List<SelectBean> list) {
+        this.list = list;
+        this.activity = activity;
+    }
+
+    public PopupWindow myPopView() {
+        View view = View.inflate(activity,R.layout.find_popview, null);
+        lvPopFind = (ListView) view.findViewById(R.id.lv_pop_find);
+        popLinear = (LinearLayout) view.findViewById(R.id.pop_linear);
+        SelectAdapter adapter = new SelectAdapter(activity, list);
+        lvPopFind.setAdapter(adapter);
+        popupWindow = new PopupWindow(activity);
+        popupWindow.setContentView(view);
+        // 为了测量View，需要先指定spec
+        int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int totalHeight = 0;
+        //获取ListView中适配器中的View的数量
+        int len = adapter.getCount();
+        for (int i = 0; i < len; i++) {
+            // listItem是List的每一子项的View
+            View listItem = adapter.getView(i, null, lvPopFind);
+            //测量View
+            listItem.measure(w, h);
+            totalHeight += listItem.getMeasuredHeight();
+        }
+
+        ViewGroup.LayoutParams params = lvPopFind.getLayoutParams();
+        // ListView的高度 = 其适配器中View的高度总和 + ListView每条分割线的高度*(数量-1)
+        params.height = (lvPopFind.getDividerHeight() * (adapter.getCount() - 1)) + totalHeight;
+        lvPopFind.setLayoutParams(params);
+
+        // 为了测量View，需要先指定spec
+        popLinear.measure(w, h);
+        int pop_height = popLinear.getMeasuredHeight();
+        popLinear.getMeasuredWidth();
+        int width = activity.getWindowManager().getDefaultDisplay().getWidth();
+        int height = activity.getWindowManager().getDefaultDisplay().getHeight();
+        popupWindow.setWidth(width);//设置popupView的宽度为父宽度
+        // The height is the smaller of the content height and the display height, so the window
+        // never exceeds the screen.
+        if (pop_height > height) {//当自身高度大于父高度
+            popupWindow.setHeight(height);//popupView的高度设置为父高度
+        } else {
+            popupWindow.setHeight(pop_height);//设置popupView的高度
+        }
+        // A background drawable is what lets setOutsideTouchable dismiss on touch on older Android
+        // versions.
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setTouchable(true);
+        popupWindow.setContentView(view);
+
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {//dismiss监听，用于设置背景色透明度复原
+                WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+                lp.alpha = 1f;
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                activity.getWindow().setAttributes(lp);
+            }
+        });
+        // The activity window is set to 0.3 alpha with dimming as soon as the popup is built. The
+        // dismiss listener restores alpha 1.
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+        lp.alpha = 0.3f;
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        activity.getWindow().setAttributes(lp);
+        return popupWindow;
+    }
+
+    public ListView getLvPopFind() {
+        return lvPopFind;
+    }
+}

@@ -1,0 +1,13 @@
+package com.privilin.zgcw.view.timePicker;
+
+/**
+ * Wheel changed listener interface.
+ */
+public interface OnWheelChangedListener {
+    /**
+     * Callback method to be invoked when current item changed
+     * @param oldValue the old value of current item
+     * @param newValue the new value of current item
+     */
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}
