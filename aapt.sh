@@ -8,8 +8,9 @@ for aar in $A/*.aar; do
   d=${aar%.aar}
   if [ ! -d "$d" ]; then
     unzip -qo "$aar" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/*' -d $T/classes
-    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d $T/classes; done
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do  # exit 11: a jar with nothing but META-INF
+      [ -f "$j" ] && { unzip -qo "$j" -x 'META-INF/*' -d $T/classes || [ $? -eq 11 ]; }
+    done
   fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     RES+=(-S "$d/res")
