@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.greenrobot.eventbus.EventBus;
+import com.privilin.zgcw.eventbus.EventBus;
 
 import com.privilin.zgcw.R;
 import com.lidroid.xutils.DbUtils;
@@ -28,7 +28,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import common.model.MsMessage;
-import common.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import common.utils.BLog;
 import common.utils.Constant;
 import common.utils.IntentUtils;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.greenrobot.eventbus.EventBus;
+import com.privilin.zgcw.eventbus.EventBus;
 
 import com.lidroid.xutils.HttpUtils;
 

@@ -15,12 +15,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.greenrobot.eventbus.EventBus;
+import com.privilin.zgcw.eventbus.EventBus;
 
 import com.privilin.zgcw.R;
 import com.lidroid.xutils.HttpUtils;
 
-import common.widget.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.util.HashMap;
 import java.util.Map;

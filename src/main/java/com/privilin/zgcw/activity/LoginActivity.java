@@ -38,7 +38,7 @@ import common.utils.NetUtils;
 import common.utils.ProgressUtil;
 import common.utils.SPUtils;
 import common.utils.T;
-import common.widget.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import common.widget.contactlist.ClearEditText;
 
 import java.util.HashMap;

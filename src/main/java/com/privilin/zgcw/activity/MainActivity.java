@@ -37,7 +37,7 @@ import common.utils.JsonUtil;
 import common.utils.NetUtils;
 import common.utils.SPUtils;
 import common.utils.T;
-import common.widget.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,0 +1,4 @@
+package com.privilin.zgcw.entity;
+
+public class CollectionBean {
+}
