@@ -1,4 +1,25 @@
 package com.privilin.zgcw.entity;
 
+/**
+ * A choice of a select list: id and name.
+ */
 public class SelectBean {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }
