@@ -1,0 +1,112 @@
+package com.privilin.zgcw.utils;
+
+import android.os.Looper;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
+import stubserver.ErpApi;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpUtilTest {
+
+    /** Records what doRequest hands to its RequestCallback. */
+    static class Recorder implements RequestCallback {
+        String result;
+        int statusCode;
+        int requestCode;
+        HttpException error;
+        boolean done;
+
+        public void success(String result, int statusCode, int requsetCode) {
+            this.result = result;
+            this.statusCode = statusCode;
+            this.requestCode = requsetCode;
+            done = true;
+        }
+
+        public void faied(String result, HttpException e, int requsetCode) {
+            this.result = result;
+            this.error = e;
+            this.requestCode = requsetCode;
+            done = true;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        ErpApi.reset();
+    }
+
+    private static Recorder request(String url) throws InterruptedException {
+        Recorder r = new Recorder();
+        RequestParams params = new RequestParams("utf-8");
+        params.addHeader("Content-Type", "application/json");
+        new HttpUtil().doRequest(HttpRequest.HttpMethod.GET, url, params, 1001, r);
+        for (int i = 0; i < 100 && !r.done; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue("no callback", r.done);
+        return r;
+    }
+
+    private static String signed(String url) {
+        String[] p = DateUtil.MD5().split("-");
+        return url + "&time=" + p[0] + "&sign=" + p[1];
+    }
+
+    @Test
+    public void loginOfSeedUserReachesSuccessWithBody() throws Exception {
+        Recorder r = request(signed("http://erp.example/api/api_userlist/login?username=dealer01&password=abc12345"));
+        assertEquals(null, r.error);
+        assertEquals(200, r.statusCode);
+        assertEquals(1001, r.requestCode);
+        JSONObject body = new JSONObject(r.result);
+        assertEquals(1, body.getInt("status"));
+        assertEquals("dealer01", body.getJSONObject("result").getJSONObject("member").getString("username"));
+    }
+
+    @Test
+    public void httpErrorStatusGoesToFaiedWithCode() throws Exception {
+        Recorder r = request("http://erp.example/no/such/path");
+        assertNotNull(r.error);
+        assertEquals(404, r.error.getExceptionCode());
+        assertEquals(1001, r.requestCode);
+    }
+
+    @Test
+    public void nonAsciiQueryReachesServer() throws Exception {
+        Recorder r = request(signed("http://erp.example/api/api_userlist/login?username=王经理&password=x"));
+        assertEquals(null, r.error);
+        JSONObject body = new JSONObject(r.result);
+        assertEquals(0, body.optInt("status"));
+        assertEquals("用户名或密码错误", body.getString("msg"));
+    }
+
+    @Test
+    public void timeSignIsUnixSecondsAndMd5OfThem() throws Exception {
+        String[] p = DateUtil.MD5().split("-");
+        assertEquals(2, p.length);
+        assertTrue(Math.abs(Long.parseLong(p[0]) - System.currentTimeMillis() / 1000) <= 2);
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(p[0].getBytes("UTF-8"));
+        assertEquals(String.format("%032x", new BigInteger(1, md5)), p[1]);
+    }
+}
