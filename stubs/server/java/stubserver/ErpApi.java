@@ -1,6 +1,8 @@
 /*
  * Server stand-in (not the real backend): the ERP API family (GET /api/..., /webservice/...) plus
- * the update check POST /app/updateVesion, the APK it names and placeholder images under /img/.
+ * the update check POST /app/updateVesion, the APK it names, placeholder images under /img/ and the
+ * plain H5 pages the app's web screens load (car details, car forms under /wap/car/, plate form,
+ * repayment calculator and valuation).
  * Works on its own data held in memory in {@link #db}, loaded from stubs/server/erp-seed.json.
  * Business errors come back as HTTP 200 with the failure code and msg the app reads.
  */
@@ -9,6 +11,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import javax.imageio.ImageIO;
@@ -33,10 +36,14 @@ public class ErpApi {
     /** The data the stand-in works on; tests may read or change it (reset() reloads the seed). */
     public static JsonObject db;
 
-    /** Request status code, car ve_status, count key of getSumByStatus. */
-    private static final String[][] STATUS = {{"dbl", "daibulu", "dbq"}, {"dfb", "daifabu", "wsj"},
-            {"dsh", "daishenhe", "dsh"}, {"zs", "shangjia", "ysj"}, {"ysc", "shouchu", "ysc"},
-            {"ybh", "yibohui", "shwtg"}, {"yxj", "xiajia", "yxj"}};
+    /** Request status code, car ve_status, count key of getSumByStatus, label on the H5 pages. */
+    private static final String[][] STATUS = {{"dbl", "daibulu", "dbq", "待补全"}, {"dfb", "daifabu", "wsj", "未上架"},
+            {"dsh", "daishenhe", "dsh", "审核中"}, {"zs", "shangjia", "ysj", "已上架"}, {"ysc", "shouchu", "ysc", "已售出"},
+            {"ybh", "yibohui", "shwtg", "已驳回"}, {"yxj", "xiajia", "yxj", "已下架"}};
+    /** Car fields the H5 pages show and the car forms save, with their labels. */
+    private static final String[][] FIELDS = {{"vin_code", "VIN"}, {"car_brand", "品牌"}, {"car_series", "车系"},
+            {"car_model", "车型"}, {"card_date", "上牌日期"}, {"mileage", "里程(万公里)"}, {"sell_price", "售价(万元)"},
+            {"car_emission_standard", "排放标准"}, {"province", "省份"}, {"city", "城市"}};
     /** Filter codes 1..n of vehicleList as [from, to) ranges: car age in years, mileage and price in 万. */
     private static final double[][] AGE = {{0, 1}, {0, 2}, {0, 3}, {3, 5}, {5, 1e9}};
     private static final double[][] MILEAGE = {{0, 1}, {1, 3}, {3, 6}, {6, 10}, {10, 1e9}};
@@ -73,6 +80,19 @@ public class ErpApi {
             case "/api/api_Checkout/getcheckcancel": checkoutCancel(ex, q, "1"); break;
             case "/api/api_Checkout/getTranscancel": checkoutCancel(ex, q, "2"); break;
             case "/app/updateVesion": version(ex); break;
+            case "/webservice/search/vehicleInfoPage": carInfo(ex, q); break;
+            case "/wap/car/modify": case "/wap/car/add": case "/wap/car/publish": case "/wap/car/gather":
+                carForm(ex, q, path.substring(9), false); break;
+            case "/wap/car/save": carForm(ex, q, g(q, "do"), true); break;
+            case "/wap/car/manage": plateForm(ex, q, false); break;
+            case "/wap/car/save/plate": plateForm(ex, q, true); break;
+            case "/wap/Repayment/hklist.html": calculator(ex, "还款计算", new String[][]{{"p", "贷款金额(元)", "100000"},
+                    {"r", "年利率(%)", "4.9"}, {"n", "期数(月)", "36"}}, "var r=v('r')/1200,n=+v('n'),p=+v('p'),"
+                    + "m=r?p*r*Math.pow(1+r,n)/(Math.pow(1+r,n)-1):p/n;"
+                    + "o(p>0&&n>0,'月供 '+m.toFixed(2)+' 元，总利息 '+(m*n-p).toFixed(2)+' 元');"); break;
+            case "/wap/Guprice/priceadd.html": calculator(ex, "车辆估价", new String[][]{{"p", "购入价(万元)", ""},
+                    {"y", "车龄(年)", ""}, {"k", "里程(万公里)", ""}}, "var p=+v('p'),y=+v('y'),k=+v('k'),"
+                    + "e=p*Math.pow(0.85,y)*Math.max(0.5,1-0.02*k);o(p>0&&y>=0&&k>=0,'估价 '+e.toFixed(2)+' 万元');"); break;
             default: files(ex, path);
         }
     }
@@ -267,8 +287,7 @@ public class ErpApi {
             fail(ex, "商户不存在");
             return;
         }
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject p : where("plates", "merchant_code", s(t, "id"))) if (s(p, "status").equals("1")) rows.add(p);
+        List<JsonObject> rows = activePlates(s(t, "id"));
         rows.sort(Comparator.comparing((JsonObject p) -> s(p, "create_time")).reversed());
         int all = num(s(t, "car_parkinglot_count"), 0);
         JsonObject merchant = obj("car_parkinglot_count", all, "over_car_count", Math.max(0, all - rows.size()));
@@ -318,6 +337,125 @@ public class ErpApi {
         }
         r.addProperty("state", "0");
         StubServer.sendJson(ex, obj("status", 1, "msg", "已取消"));
+    }
+
+    // ---- H5 pages ----
+
+    private static void carInfo(HttpExchange ex, Map<String, String> q) throws IOException {
+        JsonObject c = find("cars", "id", any(q, "id", "carid", "vehicle_id"));
+        String uid = any(q, "userid", "user_id");
+        if (c == null) html(ex, "车辆不存在", "");
+        else html(ex, s(c, "car_model"), (s(c, "zq45d_oss").isEmpty() ? "" : "<img src=\"" + esc(s(c, "zq45d_oss")) + "\" width=\"100%\">")
+                + table(c) + "<p>门店：" + esc(s(find("shops", "id", s(c, "shop_id")), "name"))
+                + (uid.isEmpty() ? "" : "<br>" + (collection(uid, s(c, "id")) == null ? "未收藏" : "已收藏")) + "</p>");
+    }
+
+    /**
+     * modify / add (complete a 待补全 car, then 未上架) / publish (未上架 or 下架 to on sale) / gather (a new
+     * 待补全 car in the user's shop, shop_id or the first). The form submits to /wap/car/save?do=ACT.
+     */
+    private static void carForm(HttpExchange ex, Map<String, String> q, String act, boolean save) throws IOException {
+        JsonObject u = find("users", "id", any(q, "userid", "user_id"));
+        JsonObject c = act.equals("gather") ? null : find("cars", "id", any(q, "id", "carid", "vehicle_id"));
+        String uid = any(q, "userid", "user_id"), st = s(c, "ve_status"), shop = shopParam(q), err = null;
+        if (act.equals("gather")) {
+            if (u == null || u.getAsJsonArray("shops").size() == 0) err = "用户不存在或没有门店";
+            else if (!u.getAsJsonArray("shops").contains(new JsonPrimitive(shop))) shop = u.getAsJsonArray("shops").get(0).getAsString();
+        } else if (!act.equals("modify") && !act.equals("add") && !act.equals("publish")) err = "操作错误";
+        else if (c == null || !uid.isEmpty() && (u == null || !myCars(u, "").contains(c))) err = "车辆不存在或无权操作";
+        else if (act.equals("modify") ? st.equals("shouchu")
+                : act.equals("add") ? !st.equals("daibulu") : !st.equals("daifabu") && !st.equals("xiajia"))
+            err = "该车辆当前状态不能" + title(act);
+        if (err == null && save) {
+            if (g(q, "vin_code").isEmpty() || g(q, "car_model").isEmpty()) err = "VIN和车型不能为空";
+            else if (dbl(g(q, "mileage")) < 0 || !act.equals("gather") && dbl(g(q, "sell_price")) <= 0) err = "里程或售价格式错误";
+        }
+        if (err != null) {
+            html(ex, err, "");
+            return;
+        }
+        if (!save) {
+            StringBuilder b = new StringBuilder("<form action=\"/wap/car/save\" method=\"get\">" + hidden("do", act)
+                    + hidden("id", s(c, "id")) + hidden("userid", uid) + hidden("shop_id", shop));
+            for (String[] f : FIELDS) b.append("<p>").append(f[1]).append("<br><input name=\"").append(f[0])
+                    .append("\" value=\"").append(esc(s(c, f[0]))).append("\"></p>");
+            html(ex, title(act), b.append("<button type=\"submit\">提交</button></form>").toString());
+            return;
+        }
+        if (c == null) c = insert("cars", obj("shop_id", shop, "ve_status", "daibulu", "is_recommended", "0",
+                "zq45d_oss", "", "created_at", now(), "push_date", ""));
+        for (String[] f : FIELDS) if (q.containsKey(f[0])) c.addProperty(f[0], g(q, f[0]));
+        if (q.containsKey("city")) c.addProperty("mksort_title", g(q, "city"));
+        c.addProperty("updated_at", now());
+        if (act.equals("publish")) c.addProperty("push_date", now());
+        String to = act.equals("add") ? "daifabu" : act.equals("publish") ? "shangjia" : st.equals("yibohui") ? "daishenhe" : "";
+        if (!to.isEmpty()) c.addProperty("ve_status", to);
+        html(ex, title(act) + "成功", table(c));
+    }
+
+    /** Add a plate car to the merchant's free slots, or (id/carid of a plate) move it to another VIN / plate number. */
+    private static void plateForm(HttpExchange ex, Map<String, String> q, boolean save) throws IOException {
+        String uid = any(q, "userid", "user_id"), id = any(q, "id", "carid"), err = null;
+        JsonObject t = find("subtabs", "id", any(q, "merchant_code", "subtab_id", "mid"));
+        if (t == null) t = find("subtabs", "id", s(find("users", "id", uid), "subtab"));
+        JsonObject p = id.isEmpty() ? null : find("plates", "id", id);
+        List<JsonObject> active = t == null ? new ArrayList<>() : activePlates(s(t, "id"));
+        if (t == null) err = "商户不存在";
+        else if (!id.isEmpty() && (p == null || !active.contains(p))) err = "该车辆不存在或已下架";
+        else if (p == null && active.size() >= num(s(t, "car_parkinglot_count"), 0)) err = "车位不足，无法添加！";
+        else if (save && g(q, "vin").isEmpty()) err = "VIN不能为空";
+        else if (save) for (JsonObject o : active) if (o != p && s(o, "vin").equalsIgnoreCase(g(q, "vin"))) err = "该VIN已在车位中";
+        if (err != null) {
+            html(ex, err, "");
+        } else if (!save) {
+            html(ex, p == null ? "添加车牌车辆" : "转移车牌车辆", "<form action=\"/wap/car/save/plate\" method=\"get\">"
+                    + hidden("merchant_code", s(t, "id")) + hidden("userid", uid) + hidden("id", id)
+                    + "<p>VIN<br><input name=\"vin\" value=\"" + esc(s(p, "vin")) + "\"></p><p>车牌号<br><input name=\"licensePlate\" value=\""
+                    + esc(s(p, "licensePlate")) + "\"></p><button type=\"submit\">提交</button></form>");
+        } else {
+            if (p == null) p = insert("plates", obj("merchant_code", s(t, "id"), "create_time", now(), "status", "1"));
+            else p.addProperty("revise_admin", uid);
+            p.addProperty("vin", g(q, "vin").toUpperCase());
+            p.addProperty("licensePlate", g(q, "licensePlate"));
+            html(ex, "保存成功", "<p>" + esc(s(p, "vin")) + " " + esc(s(p, "licensePlate")) + "</p>");
+        }
+    }
+
+    /** A static form whose inline script computes from the inputs: v(id) reads one, o(ok, text) shows the result. */
+    private static void calculator(HttpExchange ex, String title, String[][] inputs, String js) throws IOException {
+        StringBuilder b = new StringBuilder("<form onsubmit=\"return calc()\">");
+        for (String[] i : inputs) b.append("<p>").append(i[1]).append("<br><input id=\"").append(i[0])
+                .append("\" type=\"number\" step=\"any\" value=\"").append(i[2]).append("\"></p>");
+        html(ex, title, b + "<button type=\"submit\">计算</button></form><p id=\"out\"></p><script>"
+                + "function v(id){return document.getElementById(id).value}"
+                + "function o(ok,t){document.getElementById('out').textContent=ok?t:'请输入有效数值'}"
+                + "function calc(){" + js + "return false}</script>");
+    }
+
+    private static String table(JsonObject c) {
+        StringBuilder b = new StringBuilder("<table>");
+        for (String[] f : FIELDS) b.append("<tr><td>").append(f[1]).append("</td><td>").append(esc(s(c, f[0]))).append("</td></tr>");
+        for (String[] row : STATUS) if (row[1].equals(s(c, "ve_status"))) b.append("<tr><td>状态</td><td>").append(row[3]).append("</td></tr>");
+        return b.append("</table>").toString();
+    }
+
+    private static String title(String act) {
+        return act.equals("add") ? "补全车辆" : act.equals("publish") ? "发布车辆" : act.equals("gather") ? "采集车辆" : "修改车辆";
+    }
+
+    private static String hidden(String k, String v) {
+        return "<input type=\"hidden\" name=\"" + k + "\" value=\"" + esc(v) + "\">";
+    }
+
+    private static void html(HttpExchange ex, String title, String body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>" + esc(title) + "</title></head><body><h3>" + esc(title) + "</h3>" + body + "</body></html>";
+        StubServer.sendBytes(ex, 200, page.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String esc(String v) {
+        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     // ---- update check, APK and images ----
@@ -387,6 +525,12 @@ public class ErpApi {
     private static String shopParam(Map<String, String> q) {
         String shop = g(q, "shop_id");
         return shop.equals("null") ? "" : shop;
+    }
+
+    private static List<JsonObject> activePlates(String merchant) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : where("plates", "merchant_code", merchant)) if (s(p, "status").equals("1")) rows.add(p);
+        return rows;
     }
 
     private static JsonObject collection(String uid, String carId) {
@@ -467,6 +611,12 @@ public class ErpApi {
     private static String s(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** The first non-empty of several parameter names. */
+    private static String any(Map<String, String> q, String... keys) {
+        for (String k : keys) if (!g(q, k).isEmpty()) return g(q, k);
+        return "";
     }
 
     private static String g(Map<String, String> q, String k) {
