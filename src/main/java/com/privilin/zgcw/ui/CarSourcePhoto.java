@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.privilin.zgcw.R;
 import com.privilin.zgcw.app.AppApplication;
-import com.privilin.zgcw.base.BaseActivitys;
+import com.privilin.zgcw.base.BaseActivity;
 import com.privilin.zgcw.photoview.HackyViewPager;
 import com.privilin.zgcw.view.Title;
 import com.privilin.zgcw.view.TouchImageView;
@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import java.util.ArrayList;
 
 @SuppressLint("NewApi")
-public class CarSourcePhoto extends BaseActivitys {
+public class CarSourcePhoto extends BaseActivity {
 	private HackyViewPager mViewPager;
 	private Title title;
 	TouchImageView hotoView = null;

@@ -31,9 +31,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.byl.datepicker.wheelview.OnWheelChangedListener;
-import com.byl.datepicker.wheelview.WheelView;
-import com.byl.datepicker.wheelview.adapter.ArrayWheelAdapter;
+import com.privilin.zgcw.view.timePicker.OnWheelChangedListener;
+import com.privilin.zgcw.view.timePicker.WheelView;
+import com.privilin.zgcw.view.timePicker.ArrayWheelAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.privilin.zgcw.R;

@@ -20,11 +20,11 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.byl.datepicker.wheelview.OnWheelChangedListener;
-import com.byl.datepicker.wheelview.OnWheelScrollListener;
-import com.byl.datepicker.wheelview.WheelView;
-import com.byl.datepicker.wheelview.adapter.ArrayWheelAdapter;
-import com.byl.datepicker.wheelview.adapter.NumericWheelAdapter;
+import com.privilin.zgcw.view.timePicker.OnWheelChangedListener;
+import com.privilin.zgcw.view.timePicker.OnWheelScrollListener;
+import com.privilin.zgcw.view.timePicker.WheelView;
+import com.privilin.zgcw.view.timePicker.ArrayWheelAdapter;
+import com.privilin.zgcw.view.timePicker.NumericWheelAdapter;
 import com.privilin.zgcw.CarLvActivity;
 import com.privilin.zgcw.R;
 import com.privilin.zgcw.base.BaseActivity;

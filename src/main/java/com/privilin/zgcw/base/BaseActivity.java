@@ -15,7 +15,7 @@ import com.privilin.zgcw.utils.ViewUtil;
 /**
  * Activity基类 公共类
  */
-public abstract class BaseActivitys extends FragmentActivity implements
+public abstract class BaseActivity extends FragmentActivity implements
 		View.OnClickListener {
 
 	/**
@@ -86,7 +86,7 @@ public abstract class BaseActivitys extends FragmentActivity implements
 				myHanleMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
-				ViewUtil.toast(BaseActivitys.this, R.string.data_parser_error);
+				ViewUtil.toast(BaseActivity.this, R.string.data_parser_error);
 			}
 			super.handleMessage(msg);
 		}

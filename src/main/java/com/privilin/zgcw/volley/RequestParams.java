@@ -1,0 +1,57 @@
+package com.privilin.zgcw.volley;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Form fields and file parts of a POST, sent as multipart/form-data.
+ */
+public class RequestParams {
+
+	private final String boundary = "----" + UUID.randomUUID().toString().replace("-", "");
+	private final Map<String, String> fields = new LinkedHashMap<String, String>();
+	private final Map<String, InputStream> files = new LinkedHashMap<String, InputStream>();
+	private final Map<String, String> fileNames = new LinkedHashMap<String, String>();
+
+	public void put(String key, String value) {
+		fields.put(key, value);
+	}
+
+	public void put(String key, InputStream stream, String fileName) {
+		files.put(key, stream);
+		fileNames.put(key, fileName);
+	}
+
+	public String getContentType() {
+		return "multipart/form-data; boundary=" + boundary;
+	}
+
+	/** The multipart body; reads the file streams to their end. */
+	public byte[] getBody() throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (Map.Entry<String, String> e : fields.entrySet()) {
+			write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey()
+					+ "\"\r\n\r\n" + e.getValue() + "\r\n");
+		}
+		for (Map.Entry<String, InputStream> e : files.entrySet()) {
+			write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey()
+					+ "\"; filename=\"" + fileNames.get(e.getKey())
+					+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n");
+			byte[] buf = new byte[8192];
+			for (int n; (n = e.getValue().read(buf)) != -1; ) {
+				out.write(buf, 0, n);
+			}
+			write(out, "\r\n");
+		}
+		write(out, "--" + boundary + "--\r\n");
+		return out.toByteArray();
+	}
+
+	private static void write(ByteArrayOutputStream out, String s) throws IOException {
+		out.write(s.getBytes("UTF-8"));
+	}
+}

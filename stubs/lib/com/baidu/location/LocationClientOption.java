@@ -1,0 +1,18 @@
+// Stand-in for the Baidu location SDK (not served by Maven Central): the options are accepted and
+// ignored.
+package com.baidu.location;
+
+public class LocationClientOption {
+
+	public void setOpenGps(boolean open) {
+	}
+
+	public void setCoorType(String type) {
+	}
+
+	public void setScanSpan(int millis) {
+	}
+
+	public void setAddrType(String type) {
+	}
+}
