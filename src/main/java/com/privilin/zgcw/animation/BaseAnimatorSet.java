@@ -4,13 +4,11 @@ import android.animation.AnimatorSet;
 import android.view.View;
 
 /**
- * An animation of a view: subclasses put their animators into animatorSet in setAnimation and may
- * change duration (ms).
+ * A dialog animation: subclasses put their animators in animatorSet; duration is in ms.
  */
 public abstract class BaseAnimatorSet {
+    protected long duration = 500;
+    protected AnimatorSet animatorSet = new AnimatorSet();
 
-	protected long duration = 500;
-	protected AnimatorSet animatorSet = new AnimatorSet();
-
-	public abstract void setAnimation(View target);
+    public abstract void setAnimation(View target);
 }
