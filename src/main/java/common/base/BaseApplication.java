@@ -1,12 +1,12 @@
 package common.base;
 
-import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.privilin.zgcw.app.AppApplication;
 import com.privilin.zgcw.R;
 import com.lidroid.xutils.DbUtils;
 import com.mob.MobSDK;
@@ -30,9 +30,10 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 /**
- * Sets up shared libraries once per process before any activity starts.
+ * Sets up shared libraries once per process before any activity starts, after the start-up of
+ * AppApplication (super.onCreate).
  */
-public class BaseApplication extends Application {
+public class BaseApplication extends AppApplication {
     private static Context mContext;
 
     public static String TAG = "MyApplication";
