@@ -1,0 +1,208 @@
+package com.privilin.zgcw.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.privilin.zgcw.R;
+import com.privilin.zgcw.entity.Model;
+import com.privilin.zgcw.entity.UserBean;
+
+import common.utils.JsonUtil;
+import common.utils.SPUtils;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ErpApi;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessagesEmployeesLoanTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        ErpApi.reset();
+    }
+
+    /** Logs in against the stand-in and keeps what LoginActivity keeps. */
+    private static void login(String user, String password) throws Exception {
+        URL url = new URL("http://erp.example/api/api_userlist/login?username=" + user + "&password=" + password);
+        JsonObject result = JsonParser.parseReader(new InputStreamReader(url.openStream(), "UTF-8"))
+                .getAsJsonObject().getAsJsonObject("result");
+        Model.mUserBean = JsonUtil.jsonToBean(result.get("member").toString(), UserBean.class);
+        JsonObject tel = result.getAsJsonObject("trans_loantel");
+        Model.mUserBean.setLoan_tel(tel.get("loan_tel").getAsString());
+        Model.mUserBean.setLoan_pic(tel.get("loan_pic").getAsString());
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.put(app, "userTag", Model.mUserBean.getTag());
+        SPUtils.put(app, "mUserName", user);
+        SPUtils.put(app, "mPassWord", password);
+        SPUtils.put(app, "isLogin", true);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The rows the list shows: a heading's text, or the text of the row's view textId. */
+    private static List<String> rows(RecyclerView list, int textId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.add(((TextView) (row instanceof TextView ? row : row.findViewById(textId))).getText().toString());
+        }
+        return rows;
+    }
+
+    private static void grantCall(Activity activity) {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+    }
+
+    /** Confirms the call dialog showing number and returns the number dialled. */
+    private static String confirmCall(Activity activity, String number) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(number, shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        return call.getData().getSchemeSpecificPart();
+    }
+
+    @Test
+    public void messageListNewestFirstAndOpensMessage() throws Exception {
+        login("dealer01", "abc12345");
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.message_recyclerList);
+        waitFor(() -> rows(list, R.id.item_messageTitle).size() == 2);
+        assertEquals(Arrays.asList("系统升级通知", "车源审核通过"), rows(list, R.id.item_messageTitle));
+
+        list.getChildAt(1).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        MessageDetailsActivity details = Robolectric.buildActivity(MessageDetailsActivity.class, open).setup().get();
+        TextView content = details.findViewById(R.id.item_messageContent);
+        waitFor(() -> content.getText().length() > 0);
+        assertEquals("您的车源 奥迪A4L 已审核通过并上架。", content.getText().toString());
+        assertEquals("2026-10-02 10:00:00", ((TextView) details.findViewById(R.id.item_messageDate)).getText().toString());
+    }
+
+    @Test
+    public void messageListLoadsTheNextPageAtTheEnd() throws Exception {
+        ErpApi.db.addProperty("page_size", 1);
+        login("dealer01", "abc12345");
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.message_recyclerList);
+        waitFor(() -> rows(list, R.id.item_messageTitle).size() == 2);
+        assertEquals(Arrays.asList("系统升级通知", "车源审核通过"), rows(list, R.id.item_messageTitle));
+    }
+
+    @Test
+    public void employeesGroupedByLetterAskForCallPermissionThenDial() throws Exception {
+        login("dealer01", "abc12345");
+        EmployeeActivity activity = Robolectric.buildActivity(EmployeeActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.employee_contact_list);
+        waitFor(() -> rows(list, R.id.contact_name).size() == 6);
+        assertEquals(Arrays.asList("A", "Amy", "L", "李明", "W", "王经理"), rows(list, R.id.contact_name));
+
+        list.getChildAt(3).performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        grantCall(activity);
+        list.getChildAt(3).performClick();
+        assertEquals("13800000002", confirmCall(activity, "13800000002"));
+    }
+
+    @Test
+    public void employeeSearchFindsByNameAndCalls() throws Exception {
+        login("dealer01", "abc12345");
+        EmployeeActivity directory = Robolectric.buildActivity(EmployeeActivity.class).setup().get();
+        directory.findViewById(R.id.searchEmployee).performClick();
+        Intent open = shadowOf(directory).getNextStartedActivity();
+        EmployeeSearchActivity activity = Robolectric.buildActivity(EmployeeSearchActivity.class, open).setup().get();
+        EditText search = activity.findViewById(R.id.search);
+        ListView list = activity.findViewById(R.id.employeeList);
+
+        search.setText("王");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("王经理", ((TextView) row.findViewById(R.id.contact_name)).getText().toString());
+        grantCall(activity);
+        row.findViewById(R.id.contact).performClick();
+        assertEquals("13800000001", confirmCall(activity, "13800000001"));
+
+        search.setText("张");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> "数据为空，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void loanOfferCallsTheLoanNumberOnceAllowed() throws Exception {
+        login("dealer01", "abc12345");
+        JInRongActivity activity = Robolectric.buildActivity(JInRongActivity.class).setup().get();
+        activity.findViewById(R.id.relative_tel).performClick();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.CALL_PHONE, asked[0]);
+
+        grantCall(activity);
+        activity.onRequestPermissionsResult(100, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("010-60000002", confirmCall(activity, "010-60000002"));
+    }
+
+    @Test
+    public void loanCallRefusedWithoutNumberOrPermission() throws Exception {
+        login("dealer01", "abc12345");
+        JInRongActivity activity = Robolectric.buildActivity(JInRongActivity.class).setup().get();
+        activity.findViewById(R.id.relative_tel).performClick();
+        activity.onRequestPermissionsResult(100, new String[]{Manifest.permission.CALL_PHONE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("CALL_PHONE Denied", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        login("dealer02", "abc12345");
+        grantCall(activity);
+        activity.findViewById(R.id.relative_tel).performClick();
+        assertEquals("暂未找到贷款电话，请联系客服", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+}
