@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +94,12 @@ public class MessagesEmployeesLoanTest {
         return rows;
     }
 
+    /** Clicks and lets the looper run, which also re-enables ButterKnife's debounced clicks. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void grantCall(Activity activity) {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
     }
@@ -116,7 +123,7 @@ public class MessagesEmployeesLoanTest {
         waitFor(() -> rows(list, R.id.item_messageTitle).size() == 2);
         assertEquals(Arrays.asList("系统升级通知", "车源审核通过"), rows(list, R.id.item_messageTitle));
 
-        list.getChildAt(1).performClick();
+        click(list.getChildAt(1));
         Intent open = shadowOf(activity).getNextStartedActivity();
         MessageDetailsActivity details = Robolectric.buildActivity(MessageDetailsActivity.class, open).setup().get();
         TextView content = details.findViewById(R.id.item_messageContent);
@@ -129,8 +136,10 @@ public class MessagesEmployeesLoanTest {
     public void messageListLoadsTheNextPageAtTheEnd() throws Exception {
         ErpApi.db.addProperty("page_size", 1);
         login("dealer01", "abc12345");
-        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.message_recyclerList);
+        ActivityController<MessageActivity> screen = Robolectric.buildActivity(MessageActivity.class).create().start().resume();
+        RecyclerView list = screen.get().findViewById(R.id.message_recyclerList);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        screen.visible();
         waitFor(() -> rows(list, R.id.item_messageTitle).size() == 2);
         assertEquals(Arrays.asList("系统升级通知", "车源审核通过"), rows(list, R.id.item_messageTitle));
     }
@@ -143,11 +152,11 @@ public class MessagesEmployeesLoanTest {
         waitFor(() -> rows(list, R.id.contact_name).size() == 6);
         assertEquals(Arrays.asList("A", "Amy", "L", "李明", "W", "王经理"), rows(list, R.id.contact_name));
 
-        list.getChildAt(3).performClick();
+        click(list.getChildAt(3));
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         grantCall(activity);
-        list.getChildAt(3).performClick();
+        click(list.getChildAt(3));
         assertEquals("13800000002", confirmCall(activity, "13800000002"));
     }
 
@@ -155,7 +164,7 @@ public class MessagesEmployeesLoanTest {
     public void employeeSearchFindsByNameAndCalls() throws Exception {
         login("dealer01", "abc12345");
         EmployeeActivity directory = Robolectric.buildActivity(EmployeeActivity.class).setup().get();
-        directory.findViewById(R.id.searchEmployee).performClick();
+        click(directory.findViewById(R.id.searchEmployee));
         Intent open = shadowOf(directory).getNextStartedActivity();
         EmployeeSearchActivity activity = Robolectric.buildActivity(EmployeeSearchActivity.class, open).setup().get();
         EditText search = activity.findViewById(R.id.search);
@@ -167,7 +176,7 @@ public class MessagesEmployeesLoanTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("王经理", ((TextView) row.findViewById(R.id.contact_name)).getText().toString());
         grantCall(activity);
-        row.findViewById(R.id.contact).performClick();
+        click(row.findViewById(R.id.contact));
         assertEquals("13800000001", confirmCall(activity, "13800000001"));
 
         search.setText("张");
@@ -180,7 +189,7 @@ public class MessagesEmployeesLoanTest {
     public void loanOfferCallsTheLoanNumberOnceAllowed() throws Exception {
         login("dealer01", "abc12345");
         JInRongActivity activity = Robolectric.buildActivity(JInRongActivity.class).setup().get();
-        activity.findViewById(R.id.relative_tel).performClick();
+        click(activity.findViewById(R.id.relative_tel));
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.CALL_PHONE, asked[0]);
 
@@ -193,7 +202,7 @@ public class MessagesEmployeesLoanTest {
     public void loanCallRefusedWithoutNumberOrPermission() throws Exception {
         login("dealer01", "abc12345");
         JInRongActivity activity = Robolectric.buildActivity(JInRongActivity.class).setup().get();
-        activity.findViewById(R.id.relative_tel).performClick();
+        click(activity.findViewById(R.id.relative_tel));
         activity.onRequestPermissionsResult(100, new String[]{Manifest.permission.CALL_PHONE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("CALL_PHONE Denied", ShadowToast.getTextOfLatestToast());
@@ -201,7 +210,7 @@ public class MessagesEmployeesLoanTest {
 
         login("dealer02", "abc12345");
         grantCall(activity);
-        activity.findViewById(R.id.relative_tel).performClick();
+        click(activity.findViewById(R.id.relative_tel));
         assertEquals("暂未找到贷款电话，请联系客服", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
