@@ -24,6 +24,7 @@ import com.google.gson.JsonParser;
 import com.privilin.zgcw.R;
 import com.privilin.zgcw.entity.Model;
 import com.privilin.zgcw.entity.UserBean;
+import com.privilin.zgcw.widget.contactview.LetterView;
 
 import common.utils.JsonUtil;
 import common.utils.SPUtils;
@@ -158,6 +159,13 @@ public class MessagesEmployeesLoanTest {
         grantCall(activity);
         click(list.getChildAt(3));
         assertEquals("13800000002", confirmCall(activity, "13800000002"));
+
+        // The index's 'W' scrolls its heading to the top of a list too short to show all rows.
+        ((LetterView) activity.findViewById(R.id.employee_letter_view)).getChildAt(1 + 'W' - 'A').performClick();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 60);
+        assertEquals("W", ((TextView) list.getChildAt(0)).getText().toString());
     }
 
     @Test
