@@ -73,8 +73,7 @@ public class AboutUs extends BaseActivity {
 		version_code = (TextView) findViewById(R.id.version_code);
 		version_code.setText("V" + getAppVersionName(this));
 
-		// The pool is created once per activity, and every tap on check update submits one more
-		// task to it.
+		// No task is submitted to the pool: the version check runs on the main thread.
 		executorService = Executors.newFixedThreadPool(15);
 	}
 
@@ -131,10 +130,10 @@ public class AboutUs extends BaseActivity {
 	}
 	
 	/**
-	 * 开启新线程获取版本号
+	 * 获取版本号（在主线程发出：请求的进度框只能在主线程创建）
 	 */
 	private void satrtCheckVersion() {
-		executorService.submit(new Runnable() {
+		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				getVersion();
