@@ -74,6 +74,11 @@ public class Centre {
         assertTrue("timed out", done.call());
     }
 
+    /** How many rows a list shows now. */
+    public static int count(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
     /** The texts of the rows a list shows now, one string a row. */
     public static String rows(ListView list) {
         StringBuilder b = new StringBuilder();

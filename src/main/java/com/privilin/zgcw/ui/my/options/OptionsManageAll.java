@@ -852,7 +852,7 @@ public class OptionsManageAll extends BaseFragment implements OnListViewListener
         areaPopupWindowView.setBackgroundDrawable(new BitmapDrawable());
         // The popup is anchored to a view inside the contact dialog, so it appears over that
         // dialog. This is why alreadyDialogView is kept in a field.
-        areaPopupWindowView.showAtLocation(alreadyDialogView.findViewById(R.id.dialog_home), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        areaPopupWindowView.showAtLocation((View) alreadyDialogView.findViewById(R.id.dialog_home), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         //设置点击取消
         customView.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override

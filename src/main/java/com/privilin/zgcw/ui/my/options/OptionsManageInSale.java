@@ -1142,7 +1142,7 @@ public class OptionsManageInSale extends BaseFragment implements
 		areaPopupWindowView.setBackgroundDrawable(new BitmapDrawable());
 		// The popup anchors on a view inside the change-contact dialog. It can only be shown after
 		// the yellow button's click handler has inflated alreadyDialogView.
-		areaPopupWindowView.showAtLocation(alreadyDialogView.findViewById(R.id.dialog_home), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		areaPopupWindowView.showAtLocation((View) alreadyDialogView.findViewById(R.id.dialog_home), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 		customView.findViewById(R.id.tv_cancel).setOnClickListener(
 				new View.OnClickListener() {

@@ -1,0 +1,75 @@
+package com.privilin.zgcw.ui.my.message;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.privilin.zgcw.R;
+import com.privilin.zgcw.ui.CarSourceDetailsActivity;
+import com.privilin.zgcw.ui.my.Centre;
+import com.privilin.zgcw.ui.release.StartcarActivity;
+import com.privilin.zgcw.view.PullListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.AppApi;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyMessageTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        AppApi.reset();
+        Centre.login("13800000011");
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens the message at row i of the list and returns its screen once it has loaded. */
+    private static MessageInfo read(int i) throws Exception {
+        final MyMessage screen = Robolectric.buildActivity(MyMessage.class).setup().get();
+        final PullListView list = screen.findViewById(R.id.message_list);
+        Centre.await(() -> Centre.count(list) == 3);
+        list.performItemClick(null, i + 1, 0);
+        Centre.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        final MessageInfo info = Robolectric.buildActivity(MessageInfo.class, next()).setup().get();
+        final TextView text = info.findViewById(R.id.messageinfo_tv);
+        Centre.await(() -> text.getText().length() > 0);
+        return info;
+    }
+
+    @Test
+    public void rejectedCarMessageIsReadAndOpensTheEditor() throws Exception {
+        MessageInfo info = read(1);
+        assertEquals("read", AppApi.data().getAsJsonArray("messages").get(0).getAsJsonObject().get("status").getAsString());
+        assertEquals("驳回原因: 照片不清晰，请重新上传", ((TextView) info.findViewById(R.id.messageinfo_reason_tv)).getText().toString());
+        info.findViewById(R.id.messageinfo_check_btn).performClick();
+        Centre.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent edit = next();
+        assertEquals(StartcarActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(1005, edit.getIntExtra("veId", 0));
+    }
+
+    @Test
+    public void transferMessageOpensTheCarDetails() throws Exception {
+        MessageInfo info = read(0);
+        assertEquals(View.GONE, info.findViewById(R.id.messageinfo_reason_tv).getVisibility());
+        info.findViewById(R.id.messageinfo_check_btn).performClick();
+        Centre.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent details = next();
+        assertEquals(CarSourceDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("1003", details.getStringExtra("veId"));
+    }
+}
