@@ -2,6 +2,7 @@ package com.privilin.zgcw.ui.my.market;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.privilin.zgcw.R;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -21,7 +23,6 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +54,27 @@ public class AuditMarketTest {
         c.pause().resume();
         Centre.await(() -> !Centre.rows(list).contains("新锐车行"));
         assertEquals("通过", AppApi.data().getAsJsonArray("applications").get(0).getAsJsonObject().get("processingMode").getAsString());
+    }
+
+    @Test
+    public void rejectAsksFirstAndKeepsTheStoreOutOfTheMarket() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AuditMarketInfo.class).putExtra("id", 1);
+        final AuditMarketInfo info = Robolectric.buildActivity(AuditMarketInfo.class, open).setup().get();
+        Centre.await(() -> info.findViewById(R.id.audit_ll).isShown());
+        info.findViewById(R.id.unthrough_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(info.isFinishing());
+
+        info.findViewById(R.id.unthrough_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Centre.await(info::isFinishing);
+        assertEquals("驳回", AppApi.data().getAsJsonArray("applications").get(0).getAsJsonObject().get("processingMode").getAsString());
+        assertEquals("", AppApi.data().getAsJsonArray("stores").get(3).getAsJsonObject().get("marketId").getAsString());
+
+        final AuditMarketInfo again = Robolectric.buildActivity(AuditMarketInfo.class, open).setup().get();
+        final TextView phone = again.findViewById(R.id.deal_phone_tv);
+        Centre.await(() -> "13800000001".equals(phone.getText().toString()));
+        assertFalse(again.findViewById(R.id.audit_ll).isShown());
     }
 }

@@ -3,9 +3,12 @@ package com.privilin.zgcw.ui.my.options;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.privilin.zgcw.R;
 import com.privilin.zgcw.ui.my.Centre;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,6 +31,7 @@ import stubserver.AppApi;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +44,15 @@ public class OptionsManageTest {
     public void setUp() throws Exception {
         StubServer.start();
         AppApi.reset();
-        Centre.login("13800000011");
+    }
+
+    /** Stock management of phone's user, opened on the on-sale tab as the personal centre does. */
+    private void open(String phone, int rows) throws Exception {
+        Centre.login(phone);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), OptionsManage.class).putExtra("type", "left");
         c = Robolectric.buildActivity(OptionsManage.class, open).setup();
         list = (PullListView) Centre.page(c.get(), OptionsManageInSale.class).findViewById(R.id.insale_list);
-        Centre.await(() -> Centre.count(list) == 2);
+        Centre.await(() -> Centre.count(list) == rows);
     }
 
     /** Button id of row i as the list shows it now. */
@@ -57,6 +66,7 @@ public class OptionsManageTest {
 
     @Test
     public void unlistedCarLeavesTheOnSaleList() throws Exception {
+        open("13800000011", 2);
         button(1, R.id.options_gray_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Centre.await(() -> "未上架".equals(car(0, "state")));
@@ -70,6 +80,7 @@ public class OptionsManageTest {
 
     @Test
     public void salespersonIsChangedAndTransferIsAskedOnce() throws Exception {
+        open("13800000011", 2);
         button(1, R.id.options_yellow_btn).performClick();
         Dialog change = ShadowDialog.getLatestDialog();
         change.findViewById(R.id.dialog_tv).performClick();
@@ -86,5 +97,32 @@ public class OptionsManageTest {
         // A car in transfer can only be marked sold.
         Centre.await(() -> button(1, R.id.options_red_btn).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, button(1, R.id.options_blue_btn).getVisibility());
+    }
+
+    @Test
+    public void marketManagerPicksOneStore() throws Exception {
+        open("13800000001", 3);
+        TextView title = c.get().findViewById(R.id.tv_title);
+        assertEquals("全部商户", title.getText().toString());
+        title.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(c.get()).getNextStartedActivityForResult();
+        assertEquals(3, pick.requestCode);
+        final SearchShop search = Robolectric.buildActivity(SearchShop.class, pick.intent).setup().get();
+        final PullListView shops = search.findViewById(R.id.shop_list);
+        Centre.await(() -> Centre.count(shops) == 2);
+        EditText key = search.findViewById(R.id.search_enter_et);
+        shadowOf(search).setCurrentFocus(key);
+        key.setText("顺达");
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Centre.await(() -> Centre.count(shops) == 1);
+        shops.performItemClick(null, 1, 0);
+        ShadowActivity s = shadowOf(search);
+        assertEquals(103, s.getResultCode());
+
+        shadowOf(c.get()).receiveResult(pick.intent, s.getResultCode(), s.getResultIntent());
+        assertEquals("顺达汽车", title.getText().toString());
+        c.pause().resume();
+        Centre.await(() -> Centre.count(list) == 1);
+        assertTrue(Centre.rows(list).contains("顺达汽车"));
     }
 }

@@ -49,4 +49,21 @@ public class OrderManageTest {
         Centre.await(() -> shadowOf(state.getDrawable()).getCreatedFromResId() == R.drawable.cancel);
         assertEquals(false, again.findViewById(R.id.audit_ll).isShown());
     }
+
+    @Test
+    public void sellerSeesItsOrderWithoutCancel() throws Exception {
+        Centre.login("13800000011");
+        ActivityController<OrderManage> c = Robolectric.buildActivity(OrderManage.class).setup();
+        c.get().findViewById(R.id.rb_outorder).performClick();
+        final PullListView list = (PullListView) Centre.page(c.get(), OrderManageOutOrder.class).findViewById(R.id.notwith_list);
+        Centre.await(() -> Centre.count(list) == 1);
+
+        list.performItemClick(null, 1, 0);
+        Intent open = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals("outOrder", open.getSerializableExtra("type"));
+        final OrderInfo info = Robolectric.buildActivity(OrderInfo.class, open).setup().get();
+        final ImageView state = info.findViewById(R.id.deal_with_iv);
+        Centre.await(() -> state.getDrawable() != null && shadowOf(state.getDrawable()).getCreatedFromResId() == R.drawable.pending);
+        assertEquals(false, info.findViewById(R.id.cancel_order_btn).isShown());
+    }
 }
