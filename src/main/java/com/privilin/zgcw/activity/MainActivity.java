@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity {
         bottomNavigation.setBehaviorTranslationEnabled(false);
         bottomNavigation.setAccentColor(getResources().getColor(R.color.home_red));
         bottomNavigation.setForceTint(true);
-        bottomNavigation.setForceTitlesDisplay(true);
+        bottomNavigation.setTitleState(AHBottomNavigation.TitleState.ALWAYS_SHOW);
         bottomNavigation.setColored(true);
         bottomNavigation.setCurrentItem(bottomPosition);
         bottomNavigation.setNotificationBackgroundColor(getResources().getColor(R.color.home_red));
