@@ -1,0 +1,58 @@
+package com.privilin.zgcw;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.privilin.zgcw.entity.Model;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import stubserver.ErpApi;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Screens against the server stand-in with its seed data and no saved login. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+
+    @Before
+    public void startServer() throws Exception {
+        StubServer.start();
+        ErpApi.reset();
+        Model.mUserBean = null;
+        // ButterKnife ignores clicks until a runnable it posts turns them on again, and that
+        // runnable is dropped when a test ends right after a click.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** Lets the main looper run, and the server's answers arrive, until cond holds (at most 10 s). */
+    public static void until(Callable<Boolean> cond) throws Exception {
+        for (int i = 0; i < 100 && !cond.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue("timed out", cond.call());
+    }
+
+    /** The activity that activity started last, once it has started one. */
+    public static Intent started(final Activity activity) throws Exception {
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
