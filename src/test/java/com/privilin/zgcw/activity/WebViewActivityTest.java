@@ -23,12 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebViewActivityTest extends ScreenTest {
 
     /** The URL that the screen loads when started with intent. */
-    private static String loaded(Class<? extends Activity> screen, Intent intent) {
+    static String loaded(Class<? extends Activity> screen, Intent intent) {
         Activity web = Robolectric.buildActivity(screen, intent).setup().get();
         return shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
-    private static String page(String url) throws Exception {
+    static String page(String url) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, conn.getResponseCode());
         InputStream in = conn.getInputStream();
