@@ -1,0 +1,37 @@
+package com.privilin.zgcw.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pager of CarManagerFragment's status lists: one page per fragment, titled from titles.
+ */
+public class CarManagerAdapter extends FragmentPagerAdapter {
+
+    private List<Fragment> list;
+    private List<String> titles;
+
+    public CarManagerAdapter(FragmentManager fm, List<Fragment> list, List<String> titles) {
+        super(fm);
+        this.list = list;
+        this.titles = titles;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
+}
