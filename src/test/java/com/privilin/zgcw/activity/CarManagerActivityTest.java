@@ -1,0 +1,31 @@
+package com.privilin.zgcw.activity;
+
+import android.widget.TextView;
+
+import com.privilin.zgcw.R;
+import com.privilin.zgcw.StockSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarManagerActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StockSupport.startServer();
+    }
+
+    @Test
+    public void startedByAndroidItShowsTheCarTotalOfUser31() throws Exception {
+        CarManagerActivity activity = Robolectric.buildActivity(CarManagerActivity.class).setup().get();
+        final TextView all = activity.findViewById(R.id.tv_manager_allnum);
+        // dealer01 (id 31) sees shop 7: six cars
+        StockSupport.waitFor(() -> all.getText().toString().equals("6辆"));
+    }
+}
