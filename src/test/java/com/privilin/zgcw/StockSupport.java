@@ -2,6 +2,9 @@ package com.privilin.zgcw;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.privilin.zgcw.entity.Model;
 import com.privilin.zgcw.entity.UserBean;
@@ -29,6 +32,7 @@ public class StockSupport {
         StubServer.start();
         ErpApi.reset();
         Model.mUserBean = null;
+        Model.isRefresh = false;
     }
 
     /** Logs in at the stand-in and keeps the user the way LoginActivity's callback does. */
@@ -49,6 +53,29 @@ public class StockSupport {
         }
         SPUtils.put(context, "userTag", Model.mUserBean.getTag());
         SPUtils.put(context, "isLogin", true);
+    }
+
+    /** Lays the list out (binding its rows) and returns its row count. */
+    public static int layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list.getAdapter().getItemCount();
+    }
+
+    public static View row(RecyclerView list, int i) {
+        layout(list);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Clicks and lets ButterKnife's debounce re-enable clicks. */
+    public static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */

@@ -1,0 +1,54 @@
+package com.privilin.zgcw.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.privilin.zgcw.R;
+import com.privilin.zgcw.StockSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.privilin.zgcw.StockSupport.text;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarManagerSearchActivityTest {
+
+    private CarManagerSearchActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        StockSupport.startServer();
+        StockSupport.login(RuntimeEnvironment.getApplication(), "dealer01", "abc12345");
+        activity = Robolectric.buildActivity(CarManagerSearchActivity.class).setup().get();
+    }
+
+    private RecyclerView search(String vin) {
+        EditText edit = activity.findViewById(R.id.edt_search);
+        edit.setText(vin);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return activity.findViewById(R.id.recycle_findcar);
+    }
+
+    @Test
+    public void vinFindsItsCar() throws Exception {
+        final RecyclerView list = search("WAUZZZ4H2CN000005");
+        StockSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("归属商铺：城东一号店", text(StockSupport.row(list, 0), R.id.tv_SHname_itemcar_manager));
+        assertEquals("已上架", text(StockSupport.row(list, 0), R.id.tv_status_itemcart_manager));
+    }
+
+    @Test
+    public void vinOfNoOwnCarEmptiesTheListAndSaysSo() throws Exception {
+        final RecyclerView list = search("LSVAA4180H2000003"); // a car of shop 8
+        StockSupport.waitFor(() -> "未找到相关车辆".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}
