@@ -528,7 +528,7 @@ public class RegistActivity extends BaseActivity implements RequestListener,Requ
 		// platform versions.
 		marketPopupWindowView.setBackgroundDrawable(new BitmapDrawable());
 
-		marketPopupWindowView.showAtLocation(findViewById(R.id.activity_regist), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
+		marketPopupWindowView.showAtLocation((View) findViewById(R.id.activity_regist), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
 		customView.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

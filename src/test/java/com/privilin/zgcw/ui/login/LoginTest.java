@@ -1,0 +1,197 @@
+package com.privilin.zgcw.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.privilin.zgcw.R;
+import com.privilin.zgcw.app.AppApplication;
+import com.privilin.zgcw.base.BaseActivity;
+import com.privilin.zgcw.ui.HomeActivity;
+import com.privilin.zgcw.webrequset.DataUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import stubserver.AppApi;
+import stubserver.StubServer;
+
+/** Log in, recover the password by SMS code, read the join guide, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+	public static final String PHONE = "13800000011";
+
+	@Before
+	public void setUp() throws Exception {
+		StubServer.start();
+		AppApi.reset();
+	}
+
+	public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	public static void waitFor(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call()) return;
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	public static JsonObject user(String phone) {
+		for (com.google.gson.JsonElement u : AppApi.data().getAsJsonArray("users"))
+			if (phone.equals(u.getAsJsonObject().get("phoneNum").getAsString())) return u.getAsJsonObject();
+		return null;
+	}
+
+	/** Logs in as LoginActivity is opened after a logout (toLogin), and returns the intent it started. */
+	public static Intent login(String phone, String password) throws Exception {
+		final LoginActivity a = start(LoginActivity.class, new Intent().putExtra("toLogin", true));
+		type(a, R.id.phone_et, phone);
+		type(a, R.id.password_et, password);
+		a.findViewById(R.id.login_btn).performClick();
+		waitFor(() -> a.isFinishing() || toast() != null);
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	@Test
+	public void logsInSavesTokenAndProfileAndOpensHome() throws Exception {
+		Intent home = login(PHONE, "123456");
+		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+		assertEquals(user(PHONE).get("token").getAsString(), AppApplication.getToken());
+		Activity any = Robolectric.buildActivity(Activity.class).get();
+		assertEquals(2, DataUtil.getSP(any, BaseActivity.SP_NAME, "_role", 0));
+		assertEquals(11, DataUtil.getSP(any, BaseActivity.SP_NAME, "_storeId", 0));
+		assertEquals("123456", DataUtil.getSP(any, BaseActivity.SP_NAME, "_user_password", ""));
+	}
+
+	@Test
+	public void loginRules() throws Exception {
+		// 6-12 characters, checked before any request
+		assertNull(login(PHONE, "12345"));
+		assertEquals("密码需为6～12位数字或英文字符，请重新输入！", toast());
+		assertEquals("", AppApplication.getToken());
+		// a wrong password shows the server's message and stays
+		ShadowToast.reset();
+		assertNull(login(PHONE, "654321"));
+		assertEquals("手机号或密码错误", toast());
+		// opened without toLogin (from a screen that needs a login) it goes back to that screen
+		final LoginActivity a = start(LoginActivity.class, new Intent().putExtra("toLogin", false));
+		type(a, R.id.phone_et, PHONE);
+		type(a, R.id.password_et, "123456");
+		a.findViewById(R.id.login_btn).performClick();
+		waitFor(a::isFinishing);
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void recoversThePasswordAndLogsInWithTheNewOne() throws Exception {
+		final LoginTwo two = start(LoginTwo.class, new Intent());
+		type(two, R.id.phoneNum, PHONE);
+		two.findViewById(R.id.get_verif).performClick();
+		waitFor(() -> two.findViewById(R.id.code_hint_tv).getVisibility() == View.VISIBLE);
+		type(two, R.id.verif_code, AppApi.smsCode(PHONE));
+		two.findViewById(R.id.next_step).performClick();
+		waitFor(two::isFinishing);
+		Intent next = shadowOf(two).getNextStartedActivity();
+		assertEquals(LoginThree.class.getName(), next.getComponent().getClassName());
+
+		final LoginThree three = start(LoginThree.class, next);
+		type(three, R.id.login_password, "654321");
+		type(three, R.id.sure_password, "654321");
+		three.findViewById(R.id.next_step).performClick();
+		waitFor(three::isFinishing);
+		assertEquals("654321", user(PHONE).get("passWord").getAsString());
+
+		assertEquals(HomeActivity.class.getName(), login(PHONE, "654321").getComponent().getClassName());
+	}
+
+	@Test
+	public void recoveryRules() throws Exception {
+		// an unregistered phone gets no code
+		final LoginTwo two = start(LoginTwo.class, new Intent());
+		type(two, R.id.phoneNum, "13900000000");
+		two.findViewById(R.id.get_verif).performClick();
+		waitFor(() -> toast() != null);
+		assertEquals("该手机号尚未注册", toast());
+		// a wrong code does not lead on
+		ShadowToast.reset();
+		type(two, R.id.phoneNum, PHONE);
+		two.findViewById(R.id.get_verif).performClick();
+		waitFor(() -> two.findViewById(R.id.code_hint_tv).getVisibility() == View.VISIBLE);
+		type(two, R.id.verif_code, "000000".equals(AppApi.smsCode(PHONE)) ? "111111" : "000000");
+		two.findViewById(R.id.next_step).performClick();
+		waitFor(() -> toast() != null);
+		assertEquals("验证码错误", toast());
+		assertFalse(two.isFinishing());
+		// the two new passwords must match, and nothing is sent otherwise
+		LoginThree three = start(LoginThree.class, new Intent().putExtra("phoneNu", PHONE));
+		type(three, R.id.login_password, "654321");
+		type(three, R.id.sure_password, "654322");
+		three.findViewById(R.id.next_step).performClick();
+		assertEquals("两次输入的密码不一致, 请检查后重新输入", toast());
+		assertEquals("123456", user(PHONE).get("passWord").getAsString());
+	}
+
+	@Test
+	public void showsTheJoinGuide() throws Exception {
+		AddGuide a = start(AddGuide.class, new Intent());
+		String url = shadowOf((WebView) a.findViewById(R.id.webView1)).getLastLoadedUrl();
+		assertEquals("file:///android_asset/add_guide/signupguides.html", url);
+		String page = new String(readAll(a.getAssets().open("add_guide/signupguides.html")), "UTF-8");
+		assertTrue(page.contains("加盟指南"));
+	}
+
+	/** Clicks the view showing text in the window of the latest dialog. */
+	public static void clickText(String text) {
+		assertTrue(text, clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static boolean clickText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
+		return false;
+	}
+
+	public static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		byte[] b = new byte[4096];
+		for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
+		return out.toByteArray();
+	}
+}

@@ -1,0 +1,65 @@
+package com.privilin.zgcw.ui.my.manage;
+
+import static com.privilin.zgcw.ui.login.LoginTest.PHONE;
+import static com.privilin.zgcw.ui.login.LoginTest.login;
+import static com.privilin.zgcw.ui.login.LoginTest.start;
+import static com.privilin.zgcw.ui.login.LoginTest.toast;
+import static com.privilin.zgcw.ui.login.LoginTest.type;
+import static com.privilin.zgcw.ui.login.LoginTest.user;
+import static com.privilin.zgcw.ui.login.LoginTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+
+import com.privilin.zgcw.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.AppApi;
+import stubserver.StubServer;
+
+/** Change the password from the account screen, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangePwdTest {
+
+	@Before
+	public void setUp() throws Exception {
+		StubServer.start();
+		AppApi.reset();
+		login(PHONE, "123456");
+	}
+
+	@Test
+	public void changesThePassword() throws Exception {
+		final ChangePwd a = start(ChangePwd.class, new Intent());
+		type(a, R.id.old_pwd_et, "123456");
+		type(a, R.id.new_pwd_et, "abcdef");
+		type(a, R.id.again_enter_et, "abcdef");
+		a.findViewById(R.id.confirm_change_btn).performClick();
+		waitFor(a::isFinishing);
+		assertEquals("abcdef", user(PHONE).get("passWord").getAsString());
+	}
+
+	@Test
+	public void changePasswordRules() throws Exception {
+		ChangePwd a = start(ChangePwd.class, new Intent());
+		// the old password must be the one of the login
+		type(a, R.id.old_pwd_et, "654321");
+		type(a, R.id.new_pwd_et, "abcdef");
+		type(a, R.id.again_enter_et, "abcdef");
+		a.findViewById(R.id.confirm_change_btn).performClick();
+		assertEquals("旧的登录密码输入有误, 请检查后重新输入", toast());
+		// 6-12 characters
+		type(a, R.id.old_pwd_et, "123456");
+		type(a, R.id.new_pwd_et, "abcde");
+		type(a, R.id.again_enter_et, "abcde");
+		a.findViewById(R.id.confirm_change_btn).performClick();
+		assertEquals("密码格式不正确，请输入6-12位的字符", toast());
+		assertFalse(a.isFinishing());
+		assertEquals("123456", user(PHONE).get("passWord").getAsString());
+	}
+}
