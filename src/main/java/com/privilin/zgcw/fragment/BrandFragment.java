@@ -1,4 +1,4 @@
-package com.privilin.zgcw.Fragment;
+package com.privilin.zgcw.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -19,6 +19,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.privilin.zgcw.R;
 import com.privilin.zgcw.adapter.CommonAdapter;
+import com.privilin.zgcw.base.BaseFragment;
 import com.privilin.zgcw.bean.BrandBean;
 import com.privilin.zgcw.data.Urls;
 import com.privilin.zgcw.pinyin.FancyIndexer;

@@ -21,7 +21,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.privilin.zgcw.Fragment.BrandFragment;
+import com.privilin.zgcw.fragment.BrandFragment;
 import com.privilin.zgcw.R;
 import com.privilin.zgcw.app.AppApplication;
 import com.privilin.zgcw.base.BaseActivity;
