@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
- * 放在列表行里的城市网格：按全部内容测量高度，不自己滚动。
+ * GridView that shows all its rows (it sits inside a list, which does the scrolling).
  */
 public class CityGridView extends GridView {
 

@@ -1,7 +1,7 @@
 package com.privilin.zgcw.city;
 
 import android.content.Context;
-import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -13,11 +13,12 @@ import com.privilin.zgcw.bean.CityBean;
 import java.util.List;
 
 /**
- * 一个省份下的城市格子。
+ * The city names of one province, each in a TextView city_name.
  */
 public class CityTow extends BaseAdapter {
-	private Context context;
-	private List<CityBean> citys;
+
+	private final Context context;
+	private final List<CityBean> citys;
 
 	public CityTow(Context context, List<CityBean> citys) {
 		this.context = context;
@@ -41,9 +42,14 @@ public class CityTow extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = convertView != null ? convertView
-				: LayoutInflater.from(context).inflate(R.layout.city_grid_item, parent, false);
-		((TextView) view.findViewById(R.id.city_name)).setText(citys.get(position).getCityName());
-		return view;
+		TextView tv = (TextView) convertView;
+		if (tv == null) {
+			tv = new TextView(context);
+			tv.setId(R.id.city_name);
+			tv.setGravity(Gravity.CENTER);
+			tv.setPadding(0, 16, 0, 16);
+		}
+		tv.setText(citys.get(position).getCityName());
+		return tv;
 	}
 }

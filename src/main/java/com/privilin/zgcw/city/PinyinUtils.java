@@ -8,21 +8,22 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
- * 汉字转拼音（小写、无声调），用于省份排序。
+ * Chinese text to pinyin.
  */
 public class PinyinUtils {
-	private HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+
+	private final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 
 	public PinyinUtils(Context context) {
 		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 	}
 
-	/** 全拼：每个汉字取第一个读音，其他字符原样保留。 */
-	public String chineseToPinYinF(String chinese) throws BadHanyuPinyinOutputFormatCombination {
+	/** The full pinyin of text in lower case without tones; other characters stay as they are. */
+	public String chineseToPinYinF(String text) throws BadHanyuPinyinOutputFormatCombination {
 		StringBuilder sb = new StringBuilder();
-		for (char c : chinese.toCharArray()) {
-			String[] s = PinyinHelper.toHanyuPinyinStringArray(c, format);
-			sb.append(s != null && s.length > 0 ? s[0] : String.valueOf(c));
+		for (char c : text.toCharArray()) {
+			String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(c, format);
+			sb.append(pinyin != null && pinyin.length > 0 ? pinyin[0] : String.valueOf(c));
 		}
 		return sb.toString();
 	}
