@@ -1,9 +1,13 @@
 package com.privilin.zgcw.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -18,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -86,5 +91,28 @@ public abstract class CarsScreenTest {
             }
         }
         return titles;
+    }
+
+    /** Clicks, once it shows, the button with that text on a dialog. */
+    static void clickDialogButton(final String text) throws Exception {
+        until(() -> button(text) != null);
+        button(text).performClick();
+    }
+
+    private static Button button(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Button b = d.isShowing() ? button(d.getWindow().getDecorView(), text) : null;
+            if (b != null) return b;
+        }
+        return null;
+    }
+
+    private static Button button(View v, String text) {
+        if (v instanceof Button && text.equals(((Button) v).getText().toString())) return (Button) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Button b = button(((ViewGroup) v).getChildAt(i), text);
+            if (b != null) return b;
+        }
+        return null;
     }
 }

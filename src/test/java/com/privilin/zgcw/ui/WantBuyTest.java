@@ -1,0 +1,61 @@
+package com.privilin.zgcw.ui;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.privilin.zgcw.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stubserver.AppApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class WantBuyTest extends CarsScreenTest {
+
+    private WantBuy open() throws Exception {
+        final WantBuy a = Robolectric.buildActivity(WantBuy.class, new Intent().putExtra("veId", "1001")).setup().get();
+        until(() -> ((TextView) a.findViewById(R.id.car_title_tv)).getText().length() > 0);
+        return a;
+    }
+
+    private static JsonObject order(int veId) {
+        for (JsonElement o : AppApi.data().getAsJsonArray("orders")) {
+            if (o.getAsJsonObject().get("veId").getAsInt() == veId) return o.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Job 7: a store reserves another store's car, confirms, and the stand-in keeps the order. */
+    @Test
+    public void reservesAndBuys() throws Exception {
+        login("13800000012");
+        final WantBuy a = open();
+        assertEquals("奥迪A4L 2016款 35 TFSI 自动标准型", ((TextView) a.findViewById(R.id.car_title_tv)).getText().toString());
+        assertEquals("诚信车行", ((TextView) a.findViewById(R.id.seller_name_tv)).getText().toString());
+        assertEquals("顺达汽车", ((TextView) a.findViewById(R.id.buyer_name_tv)).getText().toString());
+        a.findViewById(R.id.confirm_btn).performClick();
+        until(() -> order(1001) != null);
+        assertEquals(12, order(1001).get("buyerStoreId").getAsInt());
+        clickDialogButton("知道了");
+        assertTrue(a.isFinishing());
+        assertEquals(108, shadowOf(a).getResultCode());
+    }
+
+    /** Cancelling asks first and keeps no order. */
+    @Test
+    public void cancelKeepsNoOrder() throws Exception {
+        login("13800000012");
+        WantBuy a = open();
+        a.findViewById(R.id.stop_btn).performClick();
+        clickDialogButton("是");
+        assertTrue(a.isFinishing());
+        assertEquals(108, shadowOf(a).getResultCode());
+        assertEquals(null, order(1001));
+    }
+}
