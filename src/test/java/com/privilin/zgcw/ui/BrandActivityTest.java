@@ -16,7 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BrandActivityTest extends CarsScreenTest {
 
-    private static int row(ListView list, String brand) {
+    static int row(ListView list, String brand) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (brand.equals(((GoodMan) list.getAdapter().getItem(i)).getName())) return i;
         }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.TextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -93,25 +93,26 @@ public abstract class CarsScreenTest {
         return titles;
     }
 
-    /** Clicks, once it shows, the button with that text on a dialog. */
-    static void clickDialogButton(final String text) throws Exception {
-        until(() -> button(text) != null);
-        button(text).performClick();
-    }
-
-    private static Button button(String text) {
+    /** The text (or button) with that text on a dialog that shows, or null. */
+    static TextView onDialog(String text) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            Button b = d.isShowing() ? button(d.getWindow().getDecorView(), text) : null;
-            if (b != null) return b;
+            TextView v = d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+            if (v != null) return v;
         }
         return null;
     }
 
-    private static Button button(View v, String text) {
-        if (v instanceof Button && text.equals(((Button) v).getText().toString())) return (Button) v;
+    /** Clicks, once it shows, the button with that text on a dialog. */
+    static void clickDialogButton(final String text) throws Exception {
+        until(() -> onDialog(text) != null);
+        onDialog(text).performClick();
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            Button b = button(((ViewGroup) v).getChildAt(i), text);
-            if (b != null) return b;
+            TextView t = find(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
         }
         return null;
     }
