@@ -153,7 +153,7 @@ public class WantBuy extends BaseActivity{
 		
 		seller_name_tv.setText(orderInfoBean.getSellerMessage().getCompanyName());
 		seller_people_tv.setText(orderInfoBean.getSellerMessage().getUsername());
-		if(orderInfoBean.getBuyerMessage().getProvince().equals(orderInfoBean.getBuyerMessage().getCity())){
+		if(orderInfoBean.getSellerMessage().getProvince().equals(orderInfoBean.getSellerMessage().getCity())){
 			seller_address_tv.setText(orderInfoBean.getSellerMessage().getCity()+"  "+orderInfoBean.getSellerMessage().getMarketName()+"  "+orderInfoBean.getSellerMessage().getStoreAddress());
 		}else{
 			seller_address_tv.setText(orderInfoBean.getSellerMessage().getProvince()+"  "+orderInfoBean.getSellerMessage().getCity()+"  "+orderInfoBean.getSellerMessage().getMarketName()+"  "+orderInfoBean.getSellerMessage().getStoreAddress());

@@ -58,4 +58,12 @@ public class WantBuyTest extends CarsScreenTest {
         assertEquals(108, shadowOf(a).getResultCode());
         assertEquals(null, order(1001));
     }
+
+    /** The seller's address leaves out the province only when the seller's province is its city. */
+    @Test
+    public void sellerAddressByTheSellersPlace() throws Exception {
+        login("13800000021");
+        WantBuy a = open();
+        assertEquals("安徽  合肥  合肥二手车交易市场  A区12号", ((TextView) a.findViewById(R.id.seller_address_tv)).getText().toString());
+    }
 }
