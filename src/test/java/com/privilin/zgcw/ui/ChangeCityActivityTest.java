@@ -72,6 +72,7 @@ public class ChangeCityActivityTest extends CarsScreenTest {
         assertEquals("合肥", sp("city_gps"));
         info.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        LocationClient.city = null;
     }
 
     /** type 1 (registration): every city, no "全国", kept under _key_city. */
