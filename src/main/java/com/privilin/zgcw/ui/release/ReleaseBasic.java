@@ -462,7 +462,7 @@ public class ReleaseBasic extends BaseFragment implements OnWheelChangedListener
 		// A background drawable is set so that touches outside the popup dismiss it.
 		areaPopupWindowView.setBackgroundDrawable(new BitmapDrawable());
 			
-	 areaPopupWindowView.showAtLocation(getActivity().findViewById(R.id.ln_release_home),
+	 areaPopupWindowView.showAtLocation((View) getActivity().findViewById(R.id.ln_release_home),
 	Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	 //区域中的元素点击事件
 	 customView.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {

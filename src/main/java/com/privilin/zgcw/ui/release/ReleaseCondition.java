@@ -607,7 +607,7 @@ public class ReleaseCondition extends BaseFragment implements
 		areaPopupWindowView.setBackgroundDrawable(new BitmapDrawable());
 		// 控制popwindow的位置
 		areaPopupWindowView.showAtLocation(
-				getActivity().findViewById(R.id.ln_release_home),
+				(View) getActivity().findViewById(R.id.ln_release_home),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 		customView.findViewById(R.id.tv_cancel).setOnClickListener(
@@ -718,7 +718,7 @@ public class ReleaseCondition extends BaseFragment implements
 		datePopupWindowView.setBackgroundDrawable(new BitmapDrawable());
 		// 控制popwindow的位置
 		datePopupWindowView.showAtLocation(
-				getActivity().findViewById(R.id.ln_release_home),
+				(View) getActivity().findViewById(R.id.ln_release_home),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 		customView.findViewById(R.id.tv_cancel).setOnClickListener(
