@@ -14,15 +14,25 @@ public class RequestParams {
 
 	private final String boundary = "----" + UUID.randomUUID().toString().replace("-", "");
 	private final Map<String, String> fields = new LinkedHashMap<String, String>();
-	private final Map<String, InputStream> files = new LinkedHashMap<String, InputStream>();
+	private final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 	private final Map<String, String> fileNames = new LinkedHashMap<String, String>();
 
 	public void put(String key, String value) {
 		fields.put(key, value);
 	}
 
+	/** Reads the stream at once: callers close it as soon as the request is queued. */
 	public void put(String key, InputStream stream, String fileName) {
-		files.put(key, stream);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			byte[] buf = new byte[8192];
+			for (int n; stream != null && (n = stream.read(buf)) != -1; ) {
+				out.write(buf, 0, n);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		files.put(key, out.toByteArray());
 		fileNames.put(key, fileName);
 	}
 
@@ -30,21 +40,18 @@ public class RequestParams {
 		return "multipart/form-data; boundary=" + boundary;
 	}
 
-	/** The multipart body; reads the file streams to their end. */
+	/** The multipart body. */
 	public byte[] getBody() throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		for (Map.Entry<String, String> e : fields.entrySet()) {
 			write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey()
 					+ "\"\r\n\r\n" + e.getValue() + "\r\n");
 		}
-		for (Map.Entry<String, InputStream> e : files.entrySet()) {
+		for (Map.Entry<String, byte[]> e : files.entrySet()) {
 			write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey()
 					+ "\"; filename=\"" + fileNames.get(e.getKey())
 					+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n");
-			byte[] buf = new byte[8192];
-			for (int n; (n = e.getValue().read(buf)) != -1; ) {
-				out.write(buf, 0, n);
-			}
+			out.write(e.getValue());
 			write(out, "\r\n");
 		}
 		write(out, "--" + boundary + "--\r\n");

@@ -1,0 +1,257 @@
+package com.privilin.zgcw.ui.release;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.privilin.zgcw.R;
+import com.privilin.zgcw.app.AppApplication;
+import com.privilin.zgcw.camera2.Camera2BasicFragment;
+import com.privilin.zgcw.data.Urls;
+import com.privilin.zgcw.squarecamera.CustomCamera;
+import com.privilin.zgcw.ui.BrandActivity;
+import com.privilin.zgcw.ui.ChangeCityActivity;
+import com.privilin.zgcw.view.timePicker.WheelView;
+import com.privilin.zgcw.webrequset.DataUtil;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.AppApi;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartcarActivityTest {
+    /** What the camera's sensor delivers (Robolectric's camera hands over no bytes). */
+    private static byte[] JPEG;
+    private static final int[] REQUIRED = {R.id.driving_license_iv, R.id.img_zqfs, R.id.img_zq45ds, R.id.img_zcfs,
+            R.id.img_zhfs, R.id.img_yh45ds, R.id.img_fdjs, R.id.img_zktzzs, R.id.img_hbxs};
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        AppApi.reset();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        JPEG = out.toByteArray();
+    }
+
+    /** Logs in at the stand-in and keeps token and profile as ui/login/LoginActivity does. */
+    private static void login(String phone) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Urls.getUrls("login")).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"phoneNum\":\"" + phone + "\",\"passWord\":\"123456\"}").getBytes("UTF-8"));
+        JSONObject data = new JSONObject(read(c.getInputStream())).getJSONObject("data");
+        Context app = RuntimeEnvironment.getApplication();
+        AppApplication.setToken(data.getString("token"));
+        DataUtil.putSP(app, "hourse_sp", "_role", data.getInt("role"));
+        DataUtil.putSP(app, "hourse_sp", "_photo_id", data.getInt("photoId"));
+        DataUtil.putSP(app, "hourse_sp", "_storeId", data.getInt("storeId"));
+    }
+
+    private static String read(InputStream in) {
+        return new Scanner(in, "ISO-8859-1").useDelimiter("\\A").next();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static StartcarActivity start(Intent intent) throws InterruptedException {
+        StartcarActivity a = Robolectric.buildActivity(StartcarActivity.class, intent).setup().get();
+        await(() -> a.findViewById(R.id.img_hbxs) != null && a.findViewById(R.id.tv_yearlyCheckDueTime) != null);
+        return a;
+    }
+
+    private static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v.performClick();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (clickText(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Clicks a button of the dialog on top once it shows. */
+    private static void clickDialog(String text) throws InterruptedException {
+        boolean[] clicked = {false};
+        await(() -> clicked[0] || (clicked[0] = ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)));
+    }
+
+    private static void wheels(View v, List<WheelView> found) {
+        if (v instanceof WheelView) {
+            found.add((WheelView) v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            wheels(((ViewGroup) v).getChildAt(i), found);
+        }
+    }
+
+    /** Opens the picker of a field, turns its wheels to the items and confirms. */
+    private static void pick(Activity a, int field, int... items) {
+        a.findViewById(field).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        List<WheelView> found = new ArrayList<>();
+        wheels(pop, found);
+        for (int i = 0; i < items.length; i++) {
+            found.get(i).setCurrentItem(items[i]);
+        }
+        pop.findViewById(R.id.tv_sure).performClick();
+    }
+
+    private static void type(Activity a, int field, String text) {
+        ((TextView) a.findViewById(field)).setText(text);
+    }
+
+    private static String text(Activity a, int field) {
+        return ((TextView) a.findViewById(field)).getText().toString();
+    }
+
+    /** The model the brand picker answers with (result 101). */
+    private static void brand(Activity a) {
+        a.findViewById(R.id.rl_brand).performClick();
+        Intent brand = shadowOf(a).getNextStartedActivity();
+        assertEquals(BrandActivity.class.getName(), brand.getComponent().getClassName());
+        assertEquals(1, brand.getIntExtra("type", 0));
+        shadowOf(a).receiveResult(brand, 101, new Intent().putExtra("brandId", "1").putExtra("seriesId", "101")
+                .putExtra("modelId", "10101").putExtra("brandName", "奥迪").putExtra("seriesName", "奥迪A4L")
+                .putExtra("modelName", "2016款").putExtra("buyPrice", "30.5"));
+    }
+
+    /** Takes a photo for a slot on the camera screen that the slot starts; the slot uploads it. */
+    private static Intent photo(StartcarActivity a, int slot) throws Exception {
+        Thread.sleep(800); // ReleasePic drops a click within 800 ms of the one before
+        a.findViewById(slot).performClick();
+        clickDialog("拍照");
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        CustomCamera c = Robolectric.buildActivity(Camera2BasicFragment.class, camera).setup().get();
+        c.findViewById(R.id.camera_shutter).performClick();
+        c.onPictureTaken(JPEG, null);
+        shadowOf(a).receiveResult(camera, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+
+        await(() -> Boolean.TRUE.equals(a.findViewById(slot).getTag()));
+        return camera;
+    }
+
+    private static JsonObject car(String vin) {
+        for (JsonElement c : AppApi.data().getAsJsonArray("cars")) {
+            if (vin.equals(c.getAsJsonObject().get("vinCode").getAsString())) {
+                return c.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String fields(JsonObject car, String names) {
+        StringBuilder s = new StringBuilder();
+        for (String n : names.split(" ")) {
+            s.append(car.get(n).getAsString()).append('|');
+        }
+        return s.toString();
+    }
+
+    @Test
+    public void publishesANewCarWithPhotosAndEditsIt() throws Exception {
+        login("13800000011");
+        StartcarActivity a = start(new Intent());
+        await(() -> a.p1.employeeStrings != null);
+        pick(a, R.id.rl_employeeId, 1);
+        brand(a);
+        type(a, R.id.et_vinCode, "LTEST000000000001");
+        type(a, R.id.et_sellPrice, "20.5");
+        pick(a, R.id.tv_carEmissionsStandard, 1);
+        pick(a, R.id.tv_transmission, 1);
+        pick(a, R.id.tv_carColor, 3);
+        pick(a, R.id.tv_fuel);
+        a.findViewById(R.id.tv_listLicenseCity).performClick();
+        Intent city = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChangeCityActivity.class.getName(), city.getComponent().getClassName());
+        DataUtil.putSP(a, "hourse_sp", "_key_city", "合肥");
+        shadowOf(a).receiveResult(city, Activity.RESULT_OK, new Intent());
+        pick(a, R.id.tv_listLicenseTime);
+        pick(a, R.id.tv_carLevel, 1, 1);
+        pick(a, R.id.tv_useNature, 1);
+        pick(a, R.id.tv_sellNum, 3);
+        pick(a, R.id.tv_maintainType, 1);
+        type(a, R.id.et_carDrivingMiles, "5.6");
+        pick(a, R.id.tv_yearlyCheckDueTime);
+        pick(a, R.id.tv_insuranceDueTime);
+        for (int slot : REQUIRED) {
+            photo(a, slot);
+        }
+        a.findViewById(R.id.orange_btn).performClick();
+        clickDialog("发布");
+        await(a::isFinishing); // listing closes the screen
+        JsonObject car = car("LTEST000000000001");
+        assertEquals("11|501|20.5|10101|g4|zidong|hei|qiyou|合肥|B+|yunying|3|fdnby|5.6|已上架|", fields(car,
+                "storeId employeeId sellPrice modelId carEmissionsStandard transmission carColor fuel listLicenseCity"
+                        + " carLevel useNature sellNum maintainType carDrivingMiles state"));
+        assertEquals(9, car.getAsJsonObject("images").size());
+
+        // edit: opened with the car's id, as the stock lists open it
+        StartcarActivity e = start(new Intent().putExtra("veId", car.get("id").getAsInt()));
+        assertEquals("20.5", text(e, R.id.et_sellPrice));
+        assertEquals("黑色", text(e, R.id.tv_carColor));
+        type(e, R.id.et_sellPrice, "18.8");
+        e.findViewById(R.id.red_btn).performClick();
+        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("18.8|501|g4|zidong|hei|B+|未上架|", fields(car,
+                "sellPrice employeeId carEmissionsStandard transmission carColor carLevel state"));
+        assertEquals(9, car.getAsJsonObject("images").size());
+    }
+
+    @Test
+    public void photoFromTheCameraScreenIsUploadedForItsSlot() throws Exception {
+        login("13800000011");
+        StartcarActivity a = start(new Intent());
+        Intent camera = photo(a, R.id.img_zqfs);
+        assertEquals(Camera2BasicFragment.class.getName(), camera.getComponent().getClassName());
+        assertEquals("zqf|0", camera.getStringExtra("type") + "|" + camera.getStringExtra("screentype"));
+        String url = new JSONObject(AppApplication.zqfs).getString("fileName");
+        assertTrue(Arrays.equals(JPEG, read(new URL(url).openStream()).getBytes("ISO-8859-1")));
+        // the condition report asks for the upright frame
+        assertEquals("1", photo(a, R.id.instructions_iv).getStringExtra("screentype"));
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+    }
+}
