@@ -46,12 +46,12 @@ public class OptionsManageTest {
         AppApi.reset();
     }
 
-    /** Stock management of phone's user, opened on the on-sale tab as the personal centre does. */
-    private void open(String phone, int rows) throws Exception {
+    /** Stock management of phone's user, opened on a tab as the personal centre's counters do. */
+    private void open(String phone, String tab, Class<?> page, int rows) throws Exception {
         Centre.login(phone);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), OptionsManage.class).putExtra("type", "left");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OptionsManage.class).putExtra("type", tab);
         c = Robolectric.buildActivity(OptionsManage.class, open).setup();
-        list = (PullListView) Centre.page(c.get(), OptionsManageInSale.class).findViewById(R.id.insale_list);
+        list = (PullListView) Centre.page(c.get(), page).findViewById(R.id.insale_list);
         Centre.await(() -> Centre.count(list) == rows);
     }
 
@@ -66,7 +66,7 @@ public class OptionsManageTest {
 
     @Test
     public void unlistedCarLeavesTheOnSaleList() throws Exception {
-        open("13800000011", 2);
+        open("13800000011", "left", OptionsManageInSale.class, 2);
         button(1, R.id.options_gray_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Centre.await(() -> "未上架".equals(car(0, "state")));
@@ -79,8 +79,17 @@ public class OptionsManageTest {
     }
 
     @Test
+    public void listedCarLeavesTheOffSaleList() throws Exception {
+        open("13800000011", "middle", OptionsManageTheSale.class, 2);
+        button(1, R.id.options_green_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Centre.await(() -> Centre.count(list) == 1);
+        assertEquals("已上架", car(4, "state"));
+    }
+
+    @Test
     public void salespersonIsChangedAndTransferIsAskedOnce() throws Exception {
-        open("13800000011", 2);
+        open("13800000011", "left", OptionsManageInSale.class, 2);
         button(1, R.id.options_yellow_btn).performClick();
         Dialog change = ShadowDialog.getLatestDialog();
         change.findViewById(R.id.dialog_tv).performClick();
@@ -101,7 +110,7 @@ public class OptionsManageTest {
 
     @Test
     public void marketManagerPicksOneStore() throws Exception {
-        open("13800000001", 3);
+        open("13800000001", "left", OptionsManageInSale.class, 3);
         TextView title = c.get().findViewById(R.id.tv_title);
         assertEquals("全部商户", title.getText().toString());
         title.performClick();
