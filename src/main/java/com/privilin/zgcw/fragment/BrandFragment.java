@@ -1,4 +1,4 @@
-package com.privilin.zgcw.Fragment;
+package com.privilin.zgcw.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
