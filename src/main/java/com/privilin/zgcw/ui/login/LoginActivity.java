@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity implements RequestJsonListener {
 			startActivity(intent);
 
 		} else if (v == regist) {
-			Intent intent = new Intent(this, AddGuide.class);
+			Intent intent = new Intent(this, RegistActivity.class);
 			startActivity(intent);
 
 		} else if (v == service_phone) {
