@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -91,10 +92,10 @@ public class LoginTest {
 		Intent home = login(PHONE, "123456");
 		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals(user(PHONE).get("token").getAsString(), AppApplication.getToken());
-		Activity any = Robolectric.buildActivity(Activity.class).get();
-		assertEquals(2, DataUtil.getSP(any, BaseActivity.SP_NAME, "_role", 0));
-		assertEquals(11, DataUtil.getSP(any, BaseActivity.SP_NAME, "_storeId", 0));
-		assertEquals("123456", DataUtil.getSP(any, BaseActivity.SP_NAME, "_user_password", ""));
+		Context app = RuntimeEnvironment.getApplication();
+		assertEquals(2, DataUtil.getSP(app, BaseActivity.SP_NAME, "_role", 0));
+		assertEquals(11, DataUtil.getSP(app, BaseActivity.SP_NAME, "_storeId", 0));
+		assertEquals("123456", DataUtil.getSP(app, BaseActivity.SP_NAME, "_user_password", ""));
 	}
 
 	@Test
