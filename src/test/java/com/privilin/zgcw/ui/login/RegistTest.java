@@ -53,7 +53,7 @@ public class RegistTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-	/** Opened from the login's register button, the form filled in up to the SMS code: city 合肥, its market, both ID photos. */
+	/** Opened from the login's register button, the form filled in up to the SMS code: city 合肥, its market, the licence and ID photos. */
 	static RegistActivity fill() throws Exception {
 		LoginActivity login = start(LoginActivity.class, new Intent());
 		login.findViewById(R.id.regist_btn).performClick();
@@ -85,7 +85,7 @@ public class RegistTest {
 		FileOutputStream out = new FileOutputStream(jpg);
 		Bitmap.createBitmap(460, 272, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
-		for (int slot : new int[] {R.id.is_idcard_iv, R.id.the_idcard_iv}) {
+		for (int slot : new int[] {R.id.business_license_iv, R.id.is_idcard_iv, R.id.the_idcard_iv}) {
 			Thread.sleep(900); // the screen ignores a second tap within 800 ms
 			ShadowToast.reset();
 			a.findViewById(slot).performClick();
@@ -124,6 +124,7 @@ public class RegistTest {
 		assertEquals("合肥", store.get("city").getAsString());
 		assertEquals("A区12号", store.get("marketHouseNum").getAsString());
 		assertTrue(store.get("frontCardImageUrl").getAsString().startsWith("http://api.example/uploads/"));
+		assertTrue(store.get("businessLicenseImageUrl").getAsString().startsWith("http://api.example/uploads/"));
 		assertNotEquals(store.get("frontCardImageUrl"), store.get("backCardImageUrl"));
 	}
 
