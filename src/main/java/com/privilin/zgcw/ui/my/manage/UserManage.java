@@ -133,7 +133,11 @@ public class UserManage extends BaseActivity implements RequestListener,
 	}
 
 	private void clearSP(){
-		
+		// 清除登录时保存的用户资料
+		android.content.SharedPreferences.Editor editor = getSharedPreferences(SP_NAME, MODE_PRIVATE).edit();
+		for (String key : new String[] { "_user_name", "_mobile", "_user_head", "_user_head_name", "_role", "_photo_id", "_user_password", "_storeId" })
+			editor.remove(key);
+		editor.apply();
 	}
 
 	@Override

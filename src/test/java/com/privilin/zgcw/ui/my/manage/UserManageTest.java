@@ -80,6 +80,7 @@ public class UserManageTest {
 		waitFor(a::isFinishing);
 		assertEquals("", AppApplication.getToken());
 		assertEquals("", user(PHONE).get("token").getAsString());
+		assertEquals("", DataUtil.getSP(a, BaseActivity.SP_NAME, "_user_head", ""));
 		assertTrue(home.isFinishing());
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
