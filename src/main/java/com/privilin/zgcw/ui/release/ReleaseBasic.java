@@ -308,7 +308,7 @@ public class ReleaseBasic extends BaseFragment implements OnWheelChangedListener
 		 carEmissionsStandardsStrings = new String[]{"国5","国4","国3","国2"};
 		 transmissionsStrings = new String[]{"手动","自动"};
 		 externalCarTypesStrings = new String[]{"微型","小型","紧凑型","中型","中大型","豪华型","跑车","SUV","MPV"};
-		 carColorssStrings = new String[]{"白色","银灰色","深灰色","黑色","咖啡色","香槟色","红色","橙色","黄色","绿色","青色","蓝色","紫色","其他"};
+		 carColorssStrings = new String[]{"白色","银灰色","深灰色","黑色","咖啡色","香槟色","红色","橙色","黄色","绿色","青色","蓝色","紫色","其它"};
 		 fuelsStrings = new String[]{"汽油","柴油","电力","油电混合"};
 		
 		 // Prefill happens only when a bean was set before initData runs. An empty employee id is

@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.privilin.zgcw.CarLvActivity;
 import com.privilin.zgcw.R;
 import com.privilin.zgcw.app.AppApplication;
 import com.privilin.zgcw.camera2.Camera2BasicFragment;
@@ -22,11 +26,14 @@ import com.privilin.zgcw.data.Urls;
 import com.privilin.zgcw.squarecamera.CustomCamera;
 import com.privilin.zgcw.ui.BrandActivity;
 import com.privilin.zgcw.ui.ChangeCityActivity;
+import com.privilin.zgcw.ui.my.options.SearchShop;
 import com.privilin.zgcw.view.timePicker.WheelView;
 import com.privilin.zgcw.webrequset.DataUtil;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -46,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AppApi;
@@ -253,5 +261,89 @@ public class StartcarActivityTest {
         // the condition report asks for the upright frame
         assertEquals("1", photo(a, R.id.instructions_iv).getStringExtra("screentype"));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+
+        // from the gallery: the picked picture comes back to the slot the same way
+        File picked = new File(a.getCacheDir(), "picked.jpg");
+        new FileOutputStream(picked).write(JPEG);
+        Thread.sleep(800);
+        a.findViewById(R.id.img_zcfs).performClick();
+        clickDialog("从相册选择");
+        Intent gallery = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK + "|image/*", gallery.getAction() + "|" + gallery.getType());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        await(() -> Boolean.TRUE.equals(a.findViewById(R.id.img_zcfs).getTag()));
+        assertTrue(AppApplication.zcfs.contains("fileName_102_71"));
+    }
+
+    @Test
+    public void checksBeforeSendingAndSavesOneCarWhenSavedTwice() throws Exception {
+        login("13800000011");
+        StartcarActivity a = start(new Intent());
+        int cars = AppApi.data().getAsJsonArray("cars").size();
+        a.findViewById(R.id.red_btn).performClick();
+        assertEquals("请输入Vin码", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.et_vinCode, "LFV2A28K5G3000001"); // car 1001's
+        a.findViewById(R.id.red_btn).performClick();
+        await(() -> "vin码已存在".equals(ShadowToast.getTextOfLatestToast()));
+        type(a, R.id.et_vinCode, "LTEST000000000002");
+        a.findViewById(R.id.red_btn).performClick();
+        await(() -> "请选择品牌车系".equals(ShadowToast.getTextOfLatestToast()));
+        brand(a);
+        type(a, R.id.et_sellPrice, "9.9");
+        a.findViewById(R.id.orange_btn).performClick(); // listing wants every field and photo
+        await(() -> "请输入排放标准".equals(ShadowToast.getTextOfLatestToast()));
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            a.findViewById(R.id.red_btn).performClick(); // saving wants a model only
+            await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals(cars + 1, AppApi.data().getAsJsonArray("cars").size());
+        assertEquals("11|9.9|未上架|", fields(car("LTEST000000000002"), "storeId sellPrice state"));
+    }
+
+    @Test
+    public void marketManagerSavesIntoTheShopHePicks() throws Exception {
+        login("13800000001");
+        StartcarActivity a = start(new Intent());
+        assertEquals(View.GONE, a.findViewById(R.id.rl_employeeId).getVisibility());
+        brand(a);
+        type(a, R.id.et_vinCode, "LTEST000000000003");
+        pick(a, R.id.tv_carColor, 13); // the last colour, sent by its code
+        a.findViewById(R.id.red_btn).performClick();
+        assertEquals("请选择商铺", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.btnRight).performClick();
+        Intent shop = shadowOf(a).getNextStartedActivity();
+        assertEquals(SearchShop.class.getName() + "|yincang", shop.getComponent().getClassName() + "|" + shop.getStringExtra("type"));
+        shadowOf(a).receiveResult(shop, 103, new Intent().putExtra("storeId", 12).putExtra("title", "顺达汽车"));
+        assertEquals("顺达汽车", text(a, R.id.tv_title));
+        a.findViewById(R.id.red_btn).performClick();
+        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("12|qita|", fields(car("LTEST000000000003"), "storeId carColor"));
+    }
+
+    @Test
+    public void priceAndMileageKeepTheirFormat() throws Exception {
+        login("13800000011");
+        StartcarActivity a = start(new Intent());
+        String[][] cases = {{"12.345", "12.34"}, {"05", "0"}, {".5", "."}, {"10000", "1000"}};
+        for (String[] c : cases) {
+            type(a, R.id.et_sellPrice, c[0]);
+            assertEquals(c[1], text(a, R.id.et_sellPrice));
+        }
+        type(a, R.id.et_carDrivingMiles, "100");
+        assertEquals("10", text(a, R.id.et_carDrivingMiles));
+    }
+
+    @Test
+    public void ratingRulesShowTheBundledPage() throws Exception {
+        login("13800000011");
+        StartcarActivity a = start(new Intent());
+        a.findViewById(R.id.car_lv_tv).performClick();
+        Intent rules = shadowOf(a).getNextStartedActivity();
+        CarLvActivity lv = Robolectric.buildActivity(CarLvActivity.class, rules).setup().get();
+        String url = shadowOf((WebView) lv.findViewById(R.id.webView1)).getLastLoadedUrl();
+        assertEquals("file:///android_asset/car_lv_export/carrankrules.html", url);
+        assertTrue(read(lv.getAssets().open("car_lv_export/carrankrules.html")).contains("A++"));
     }
 }
