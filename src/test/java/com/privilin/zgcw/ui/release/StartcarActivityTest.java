@@ -1,7 +1,6 @@
 package com.privilin.zgcw.ui.release;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +60,7 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartcarActivityTest {
-    /** What the camera's sensor delivers (Robolectric's camera hands over no bytes). */
+    /** A photo's bytes. */
     private static byte[] JPEG;
     private static final int[] REQUIRED = {R.id.driving_license_iv, R.id.img_zqfs, R.id.img_zq45ds, R.id.img_zcfs,
             R.id.img_zhfs, R.id.img_yh45ds, R.id.img_fdjs, R.id.img_zktzzs, R.id.img_hbxs};
@@ -175,8 +174,11 @@ public class StartcarActivityTest {
         Intent camera = shadowOf(a).getNextStartedActivity();
         CustomCamera c = Robolectric.buildActivity(Camera2BasicFragment.class, camera).setup().get();
         c.findViewById(R.id.camera_shutter).performClick();
-        c.onPictureTaken(JPEG, null);
-        shadowOf(a).receiveResult(camera, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+        assertTrue(c.isFinishing());
+        Intent taken = shadowOf(c).getResultIntent();
+        Uri file = taken.getBundleExtra("bundle").getParcelable("uri");
+        new FileOutputStream(file.getPath()).write(JPEG); // Robolectric's camera takes empty pictures
+        shadowOf(a).receiveResult(camera, shadowOf(c).getResultCode(), taken);
 
         await(() -> Boolean.TRUE.equals(a.findViewById(slot).getTag()));
         return camera;
