@@ -10,7 +10,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 /**
- * Bottom sheet offering "take a photo" (0) and "pick from the album" (1), and cancel.
+ * Bottom sheet offering "take a photo" (0), "pick from the album" (1), cancel (2) and "view the
+ * large image" (3).
  */
 public class ActionSheet {
 
@@ -20,11 +21,15 @@ public class ActionSheet {
 
 	public static Dialog showsheet(Context context, final OnActionSheetSelected actionSheetSelected,
 			DialogInterface.OnCancelListener cancelListener) {
+		return showsheet(context, actionSheetSelected, cancelListener, "拍照", "从相册选择", "取消", "查看大图");
+	}
+
+	static Dialog showsheet(Context context, final OnActionSheetSelected actionSheetSelected,
+			DialogInterface.OnCancelListener cancelListener, String... items) {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
-		String[] items = {"拍照", "从相册选择", "取消"};
 		for (int i = 0; i < items.length; i++) {
 			final int which = i;
 			Button b = new Button(context);
@@ -32,7 +37,7 @@ public class ActionSheet {
 			b.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (which < 2) {
+					if (which != 2) {
 						actionSheetSelected.onClik(which);
 						dialog.dismiss();
 					} else {

@@ -14,6 +14,6 @@ public class ActionSheetTwo {
 
 	public static Dialog showsheet(Context context, OnActionSheetSelected actionSheetSelected,
 			DialogInterface.OnCancelListener cancelListener) {
-		return ActionSheet.showsheet(context, actionSheetSelected, cancelListener);
+		return ActionSheet.showsheet(context, actionSheetSelected, cancelListener, "拍照", "从相册选择", "取消");
 	}
 }

@@ -80,6 +80,7 @@ public class LoginTest {
 	/** Logs in as LoginActivity is opened after a logout (toLogin), and returns the intent it started. */
 	public static Intent login(String phone, String password) throws Exception {
 		final LoginActivity a = start(LoginActivity.class, new Intent().putExtra("toLogin", true));
+		ShadowToast.reset();
 		type(a, R.id.phone_et, phone);
 		type(a, R.id.password_et, password);
 		a.findViewById(R.id.login_btn).performClick();
