@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ErpApi;
 
@@ -63,6 +64,15 @@ public class CarManagerNewActivityTest {
 
         RecyclerView down = open(1021, 2);
         assertEquals("已下架", text(StockSupport.row(down, 0), R.id.tv_status_itemcart_manager));
+    }
+
+    @Test
+    public void refusedDropShowsTheServersReasonAndKeepsTheList() throws Exception {
+        RecyclerView onSale = open(1018, 5);
+        ErpApi.db.getAsJsonArray("cars").get(3).getAsJsonObject().addProperty("ve_status", "xiajia"); // 162804, meanwhile
+        confirm(onSale, 0, R.id.tv4_status_itemcar_manager);
+        StockSupport.waitFor(() -> "只有在售车辆可以下架".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, onSale.getAdapter().getItemCount());
     }
 
     @Test

@@ -43,6 +43,16 @@ public class CarManagerFragmentTest {
     }
 
     @Test
+    public void dealerWithoutShopsPlatesOrGatheringSeesNoneOfThem() throws Exception {
+        StockSupport.login(RuntimeEnvironment.getApplication(), "dealer02", "abc12345");
+        final View v = open();
+        StockSupport.waitFor(() -> text(v, R.id.tv_manager_allnum).equals("0辆"));
+        assertEquals(View.GONE, v.findViewById(R.id.car_chepai).getVisibility());
+        assertEquals(View.INVISIBLE, v.findViewById(R.id.tv_manager_add).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.changeShop).getVisibility());
+    }
+
+    @Test
     public void gatherAndAddPlateOpenTheirScreens() throws Exception {
         final View v = open();
         StockSupport.waitFor(() -> text(v, R.id.tv_manager_carallnum).equals("3个"));
