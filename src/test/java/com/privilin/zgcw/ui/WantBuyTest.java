@@ -18,8 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WantBuyTest extends CarsScreenTest {
 
-    private WantBuy open() throws Exception {
-        final WantBuy a = Robolectric.buildActivity(WantBuy.class, new Intent().putExtra("veId", "1001")).setup().get();
+    private WantBuy open(Intent intent) throws Exception {
+        final WantBuy a = Robolectric.buildActivity(WantBuy.class, intent).setup().get();
         until(() -> ((TextView) a.findViewById(R.id.car_title_tv)).getText().length() > 0);
         return a;
     }
@@ -31,11 +31,19 @@ public class WantBuyTest extends CarsScreenTest {
         return null;
     }
 
-    /** Job 7: a store reserves another store's car, confirms, and the stand-in keeps the order. */
+    private WantBuy open() throws Exception {
+        return open(new Intent().putExtra("veId", "1001"));
+    }
+
+    /** Job 7: a store reserves another store's car from its details, confirms, and the stand-in keeps the order. */
     @Test
     public void reservesAndBuys() throws Exception {
         login("13800000012");
-        final WantBuy a = open();
+        final CarSourceDetailsActivity details = CarSourceDetailsActivityTest.open("1001");
+        details.findViewById(R.id.ln_wantbuy).performClick();
+        Intent buy = started(details);
+        assertEquals("1001", buy.getStringExtra("veId"));
+        final WantBuy a = open(buy);
         assertEquals("奥迪A4L 2016款 35 TFSI 自动标准型", ((TextView) a.findViewById(R.id.car_title_tv)).getText().toString());
         assertEquals("诚信车行", ((TextView) a.findViewById(R.id.seller_name_tv)).getText().toString());
         assertEquals("顺达汽车", ((TextView) a.findViewById(R.id.buyer_name_tv)).getText().toString());
@@ -45,6 +53,9 @@ public class WantBuyTest extends CarsScreenTest {
         clickDialogButton("知道了");
         assertTrue(a.isFinishing());
         assertEquals(108, shadowOf(a).getResultCode());
+        assertEquals("已预约", AppApi.data().getAsJsonArray("cars").get(0).getAsJsonObject().get("state").getAsString());
+        shadowOf(details).receiveResult(buy, 108, shadowOf(a).getResultIntent());
+        until(() -> "已被预订".equals(CarSourceDetailsActivityTest.text(details, R.id.tv_wantbuy)));
     }
 
     /** Cancelling asks first and keeps no order. */
