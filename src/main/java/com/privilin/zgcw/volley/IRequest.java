@@ -3,6 +3,7 @@ package com.privilin.zgcw.volley;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Looper;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -101,7 +102,8 @@ public class IRequest {
 	}
 
 	private static ProgressDialog show(Context context, String progress) {
-		if (!(context instanceof Activity) || progress == null) {
+		// a request sent from a worker thread (CarsourceActivity's refresh) shows no dialog
+		if (!(context instanceof Activity) || progress == null || Looper.myLooper() != Looper.getMainLooper()) {
 			return null;
 		}
 		return ProgressDialog.show(context, null, progress);

@@ -1,5 +1,6 @@
 package com.privilin.zgcw.volley;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.android.volley.VolleyError;
@@ -10,6 +11,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -90,6 +92,17 @@ public class IRequestTest {
         IRequest.postJosnBody(RuntimeEnvironment.getApplication(), Urls.getUrls("noSuchMethod"), null, null, a);
         assertNull(a.await().json);
         assertEquals(404, a.error.networkResponse.statusCode);
+    }
+
+    @Test
+    public void aRequestFromAWorkerThreadOfAScreenShowsNoDialogAndIsAnswered() throws Exception {
+        final Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        final Answer a = new Answer();
+        Thread worker = new Thread(() -> IRequest.postJosnBody(screen, Urls.getUrls("getCarBrand"), null, "加载中...", a));
+        worker.start();
+        worker.join();
+        assertNull(a.await().error);
+        assertEquals(1, a.json.get("code"));
     }
 
     @Test

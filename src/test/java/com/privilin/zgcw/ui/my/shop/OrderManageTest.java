@@ -46,7 +46,7 @@ public class OrderManageTest {
 
         final OrderInfo again = Robolectric.buildActivity(OrderInfo.class, open).setup().get();
         final ImageView state = again.findViewById(R.id.deal_with_iv);
-        Centre.await(() -> shadowOf(state.getDrawable()).getCreatedFromResId() == R.drawable.cancel);
+        Centre.await(() -> state.getDrawable() != null && shadowOf(state.getDrawable()).getCreatedFromResId() == R.drawable.cancel);
         assertEquals(false, again.findViewById(R.id.audit_ll).isShown());
     }
 }
