@@ -73,7 +73,8 @@ public class AboutUs extends BaseActivity {
 		version_code = (TextView) findViewById(R.id.version_code);
 		version_code.setText("V" + getAppVersionName(this));
 
-		// No task is submitted to the pool: the version check runs on the main thread.
+		// The pool is created once per activity, and every tap on check update submits one more
+		// task to it.
 		executorService = Executors.newFixedThreadPool(15);
 	}
 
@@ -130,10 +131,10 @@ public class AboutUs extends BaseActivity {
 	}
 	
 	/**
-	 * 获取版本号（在主线程发出：请求的进度框只能在主线程创建）
+	 * 开启新线程获取版本号
 	 */
 	private void satrtCheckVersion() {
-		runOnUiThread(new Runnable() {
+		executorService.submit(new Runnable() {
 			@Override
 			public void run() {
 				getVersion();
