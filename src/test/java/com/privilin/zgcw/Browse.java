@@ -39,9 +39,10 @@ public class Browse {
         fail("timed out");
     }
 
-    /** Text of a view in the shown row at position, or null while that row is not laid out. */
+    /** Text of a view in the shown row at position, or null while that row is not laid out (or is the empty view). */
     public static String row(RecyclerView list, int position, int id) {
         RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
-        return h == null ? null : ((TextView) h.itemView.findViewById(id)).getText().toString();
+        TextView v = h == null ? null : (TextView) h.itemView.findViewById(id);
+        return v == null ? null : v.getText().toString();
     }
 }
