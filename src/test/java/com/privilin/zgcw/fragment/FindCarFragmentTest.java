@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -43,7 +44,8 @@ public class FindCarFragmentTest {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FindCarFragment f = FindCarFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        waitFor(() -> ("在售车源：" + cars + "辆").equals(f.tvZsFind.getText().toString()) && row(f.recycleFindcar, 0, R.id.tv_like_item_find) != null);
+        waitFor(() -> ("在售车源：" + cars + "辆").equals(f.tvZsFind.getText().toString()) && row(f.recycleFindcar, 0, R.id.tv_like_item_find) != null
+                && f.linearCommendFindcar.getVisibility() == View.VISIBLE);
         return f;
     }
 
@@ -60,6 +62,8 @@ public class FindCarFragmentTest {
         assertEquals("国4", f.findCarOrderFive.getText().toString());
         waitFor(() -> "帕萨特 2017款 330TSI 豪华版".equals(row(f.recycleFindcar, 0, R.id.tv_Model_itemcar_find)));
         assertEquals(1, rows(f.recycleFindcar));
+        // the recommended row (is_recommended cars) keeps to the city alone
+        assertEquals(2, rows(f.recommendRecycleView));
     }
 
     @Test
@@ -85,6 +89,16 @@ public class FindCarFragmentTest {
         shadowOf(host).receiveResult(pick, 2, shadowOf(city).getResultIntent());
         waitFor(() -> "在售车源：2辆".equals(f.tvZsFind.getText().toString()));
         assertEquals("天津市", f.tvTitleLocation.getText().toString());
+    }
+
+    @Test
+    public void cityFromTheHomeTabFiltersTheListAndAllChinaClearsIt() throws Exception {
+        FindCarFragment f = start(false, 5);
+        host.sendBroadcast(new Intent("location").putExtra("location", "天津市"));
+        waitFor(() -> "在售车源：2辆".equals(f.tvZsFind.getText().toString()));
+        host.sendBroadcast(new Intent("location").putExtra("location", "全国"));
+        waitFor(() -> "在售车源：5辆".equals(f.tvZsFind.getText().toString()));
+        assertEquals("全国", f.tvTitleLocation.getText().toString());
     }
 
     @Test
