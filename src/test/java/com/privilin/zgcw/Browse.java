@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.privilin.zgcw.entity.Model;
 import com.privilin.zgcw.entity.UserBean;
+import com.privilin.zgcw.fragment.LoginHomeFragment;
+import com.privilin.zgcw.fragment.VisitorHomeFragment;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +27,8 @@ public class Browse {
     public static void setUp(boolean loggedIn) throws Exception {
         StubServer.start();
         ErpApi.reset();
+        // the city the FindCar tab starts from; other tests may have left one
+        LoginHomeFragment.locationCity = VisitorHomeFragment.locationCity = null;
         SPUtils.put(RuntimeEnvironment.getApplication(), "isLogin", loggedIn);
         // as LoginActivity keeps the ERP login's member of dealer01
         Model.mUserBean = loggedIn ? JsonUtil.jsonToBean("{\"id\":\"31\",\"username\":\"dealer01\",\"tag\":\"2\"}", UserBean.class) : null;

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ErpApi;
 
@@ -64,6 +65,10 @@ public class FindCarFragmentTest {
         assertEquals(1, rows(f.recycleFindcar));
         // the recommended row (is_recommended cars) keeps to the city alone
         assertEquals(2, rows(f.recommendRecycleView));
+        f.linearPaifangFind.performClick();
+        f.mySelectPopView.getLvPopFind().performItemClick(null, 1, 1); // 国2: no car
+        waitFor(() -> "在售车源：0辆".equals(f.tvZsFind.getText().toString()));
+        assertEquals(0, rows(f.recycleFindcar));
     }
 
     @Test
@@ -112,6 +117,18 @@ public class FindCarFragmentTest {
         mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_like_itemcar_find).performClick();
         waitFor(() -> rows(mine) == 2);
         assertEquals("帕萨特 2017款 330TSI 豪华版", row(mine, 0, R.id.tv_Model_itemcar_find));
+    }
+
+    @Test
+    public void refusedCollectShowsTheServersMessage() throws Exception {
+        FindCarFragment f = start(true, 5);
+        JsonObject c = new JsonObject();
+        c.addProperty("user_id", "31");
+        c.addProperty("car_id", "162805");
+        ErpApi.db.getAsJsonArray("collections").add(c); // collected elsewhere since the list loaded
+        f.recycleFindcar.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linear_like_itemcar_find).performClick();
+        waitFor(() -> "已收藏该车辆".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("收藏", row(f.recycleFindcar, 0, R.id.tv_like_item_find));
     }
 
     @Test
