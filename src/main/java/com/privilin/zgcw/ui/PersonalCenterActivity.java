@@ -342,8 +342,8 @@ public class PersonalCenterActivity extends BaseActivity implements
 				|| userBean.getData().getRole() == 1) {// 如果是市场登录
 			login_type_btn.setText("市场管理者");
 			login_type_btn.setBackgroundResource(R.drawable.market_bg);
-			make_user_rl.setVisibility(View.VISIBLE);
-			market_add_rl.setVisibility(View.VISIBLE);
+			make_user_rl.setVisibility(View.GONE);
+			market_add_rl.setVisibility(View.GONE);
 			my_order_rl.setVisibility(View.GONE);
 			my_collect_rl.setVisibility(View.GONE);
 			shop_manage_rl.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class PersonalCenterActivity extends BaseActivity implements
 			login_type_btn.setBackgroundResource(R.drawable.shop_bg);
 			make_user_rl.setVisibility(View.GONE);
 			market_add_rl.setVisibility(View.GONE);
-			my_order_rl.setVisibility(View.VISIBLE);
+			my_order_rl.setVisibility(View.GONE);
 			my_collect_rl.setVisibility(View.VISIBLE);
 			shop_manage_rl.setVisibility(View.VISIBLE);
 		}

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.privilin.zgcw.R;
 import com.privilin.zgcw.ui.my.Centre;
-import com.privilin.zgcw.ui.my.market.AuditMarket;
 import com.privilin.zgcw.ui.my.message.MyMessage;
 
 import org.junit.Before;
@@ -57,20 +56,18 @@ public class PersonalCenterTest {
         assertEquals("2", text(me, R.id.middle_tv));
         assertEquals("4", text(me, R.id.right_tv));
         assertEquals("1", text(me, R.id.message_count_tv));
-        assertTrue(me.findViewById(R.id.my_order_rl).isShown());
+        assertTrue(me.findViewById(R.id.shop_manage_rl).isShown());
 
         me.findViewById(R.id.message_rl).performClick();
         assertEquals(MyMessage.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void marketManagerGetsTheAuditEntries() throws Exception {
+    public void marketManagerGetsNoStoreEntries() throws Exception {
         Centre.login("13800000001");
         final PersonalCenterActivity me = open();
         Centre.await(() -> "市场管理者".equals(text(me, R.id.login_type_btn)));
-        assertTrue(me.findViewById(R.id.make_user_rl).isShown());
         assertTrue(!me.findViewById(R.id.my_collect_rl).isShown());
-        me.findViewById(R.id.market_add_rl).performClick();
-        assertEquals(AuditMarket.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!me.findViewById(R.id.shop_manage_rl).isShown());
     }
 }
