@@ -17,6 +17,7 @@ import com.privilin.zgcw.Browse;
 import com.privilin.zgcw.R;
 import com.privilin.zgcw.activity.CarDetailsActivity;
 import com.privilin.zgcw.activity.CollectionActivity;
+import com.privilin.zgcw.activity.GetCarBrandActivity;
 import com.privilin.zgcw.activity.GetCityActivity;
 import com.privilin.zgcw.activity.LoginActivity;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ErpApi;
@@ -94,6 +96,25 @@ public class FindCarFragmentTest {
         shadowOf(host).receiveResult(pick, 2, shadowOf(city).getResultIntent());
         waitFor(() -> "在售车源：2辆".equals(f.tvZsFind.getText().toString()));
         assertEquals("天津市", f.tvTitleLocation.getText().toString());
+    }
+
+    @Test
+    public void pickedBrandAndSeriesFilterTheList() throws Exception {
+        FindCarFragment f = start(false, 5);
+        f.tvBrand.performClick();
+        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+        GetCarBrandActivity brand = Robolectric.buildActivity(GetCarBrandActivity.class, pick).setup().get();
+        ListView brands = brand.findViewById(R.id.list);
+        waitFor(() -> brands.getAdapter() != null);
+        brands.performItemClick(null, 1, 1); // 奥迪, first by initial after the 不限品牌 header
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ListView series = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_pop_find);
+        series.performItemClick(null, 1, 1); // 奥迪A4L
+        assertEquals(1, shadowOf(brand).getResultCode());
+        shadowOf(host).receiveResult(pick, 1, shadowOf(brand).getResultIntent());
+        waitFor(() -> "在售车源：1辆".equals(f.tvZsFind.getText().toString()));
+        assertEquals("奥迪", f.tvBrand.getText().toString());
+        waitFor(() -> "奥迪A4L 2020款 40 TFSI 时尚型".equals(row(f.recycleFindcar, 0, R.id.tv_Model_itemcar_find)));
     }
 
     @Test
