@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.privilin.zgcw.entity.Model;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,15 @@ public abstract class ScreenTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+    }
+
+    /** Lets answers still on their way arrive in this test rather than in the next one. */
+    @After
+    public void drain() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
     }
 
     /** Lets the main looper run, and the server's answers arrive, until cond holds (at most 10 s). */

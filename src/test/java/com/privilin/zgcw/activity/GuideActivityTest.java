@@ -81,6 +81,7 @@ public class GuideActivityTest extends ScreenTest {
         assertEquals("大连", SPUtils.get(app, "userLocation", ""));
         assertEquals(MainActivity.class.getName(), started(guide).getComponent().getClassName());
         assertEquals(false, SPUtils.get(app, "isLogin", false));
+        started(guide); // the splash's own timer opens it again a second later
     }
 
     @Test

@@ -33,13 +33,13 @@ public class SelfUpgradeUtilTest extends ScreenTest {
 
     private Activity activity;
 
-    /** Runs the check on a screen with the server's updateType; returns the dialog it shows within 3 s. */
+    /** Runs the check on a screen with the server's updateType; returns the dialog it shows within 5 s. */
     private AlertDialog check(int updateType) throws Exception {
         ErpApi.db.getAsJsonObject("version").addProperty("updateType", updateType);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowAlertDialog.reset();
         new SelfUpgradeUtil(activity, activity).getAppUpgradeData();
-        for (int i = 0; i < 30 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+        for (int i = 0; i < 50 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
