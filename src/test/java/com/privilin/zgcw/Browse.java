@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.privilin.zgcw.entity.Model;
 import com.privilin.zgcw.entity.UserBean;
+import com.privilin.zgcw.fragment.LoginHomeFragment;
+import com.privilin.zgcw.fragment.VisitorHomeFragment;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +27,8 @@ public class Browse {
     public static void setUp(boolean loggedIn) throws Exception {
         StubServer.start();
         ErpApi.reset();
+        // the city the FindCar tab starts from; other tests may have left one
+        LoginHomeFragment.locationCity = VisitorHomeFragment.locationCity = null;
         SPUtils.put(RuntimeEnvironment.getApplication(), "isLogin", loggedIn);
         // as LoginActivity keeps the ERP login's member of dealer01
         Model.mUserBean = loggedIn ? JsonUtil.jsonToBean("{\"id\":\"31\",\"username\":\"dealer01\",\"tag\":\"2\"}", UserBean.class) : null;
@@ -39,9 +43,10 @@ public class Browse {
         fail("timed out");
     }
 
-    /** Text of a view in the shown row at position, or null while that row is not laid out. */
+    /** Text of a view in the shown row at position, or null while that row is not laid out (or is the empty view). */
     public static String row(RecyclerView list, int position, int id) {
         RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
-        return h == null ? null : ((TextView) h.itemView.findViewById(id)).getText().toString();
+        TextView v = h == null ? null : (TextView) h.itemView.findViewById(id);
+        return v == null ? null : v.getText().toString();
     }
 }

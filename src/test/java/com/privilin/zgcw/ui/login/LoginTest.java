@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -79,6 +80,7 @@ public class LoginTest {
 	/** Logs in as LoginActivity is opened after a logout (toLogin), and returns the intent it started. */
 	public static Intent login(String phone, String password) throws Exception {
 		final LoginActivity a = start(LoginActivity.class, new Intent().putExtra("toLogin", true));
+		ShadowToast.reset();
 		type(a, R.id.phone_et, phone);
 		type(a, R.id.password_et, password);
 		a.findViewById(R.id.login_btn).performClick();
@@ -91,10 +93,10 @@ public class LoginTest {
 		Intent home = login(PHONE, "123456");
 		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals(user(PHONE).get("token").getAsString(), AppApplication.getToken());
-		Activity any = Robolectric.buildActivity(Activity.class).get();
-		assertEquals(2, DataUtil.getSP(any, BaseActivity.SP_NAME, "_role", 0));
-		assertEquals(11, DataUtil.getSP(any, BaseActivity.SP_NAME, "_storeId", 0));
-		assertEquals("123456", DataUtil.getSP(any, BaseActivity.SP_NAME, "_user_password", ""));
+		Context app = RuntimeEnvironment.getApplication();
+		assertEquals(2, DataUtil.getSP(app, BaseActivity.SP_NAME, "_role", 0));
+		assertEquals(11, DataUtil.getSP(app, BaseActivity.SP_NAME, "_storeId", 0));
+		assertEquals("123456", DataUtil.getSP(app, BaseActivity.SP_NAME, "_user_password", ""));
 	}
 
 	@Test

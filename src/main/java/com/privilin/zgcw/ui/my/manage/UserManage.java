@@ -133,7 +133,11 @@ public class UserManage extends BaseActivity implements RequestListener,
 	}
 
 	private void clearSP(){
-		
+		// 清除登录时保存的用户资料
+		android.content.SharedPreferences.Editor editor = getSharedPreferences(SP_NAME, MODE_PRIVATE).edit();
+		for (String key : new String[] { "_user_name", "_mobile", "_user_head", "_user_head_name", "_role", "_photo_id", "_user_password", "_storeId" })
+			editor.remove(key);
+		editor.apply();
 	}
 
 	@Override
@@ -162,7 +166,7 @@ public class UserManage extends BaseActivity implements RequestListener,
 	protected void initData() {
 		// maxMemory() is in bytes and sizeOf() also counts bytes, so the cache holds one sixteenth
 		// of the heap limit; for example, a 64 MB limit gives a 4 MB cache.
-		final int memClass = (int) Runtime.getRuntime().maxMemory();
+		final int memClass = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
 		final int cacheSize = memClass  / 16;
 		mMemoryCache = new LruCache<String, BitmapDrawable>(cacheSize) {
 			@Override
