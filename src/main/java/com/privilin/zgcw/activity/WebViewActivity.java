@@ -60,9 +60,9 @@ public class WebViewActivity extends AppCompatActivity {
         String flag = String.valueOf(getIntent().getStringExtra("flag"));
         switch (flag) {
             case "tv_che300"://服务协议
-                return Model.DOMAIN + "wap/agreement.html?";
+                return "file:///android_asset/agreement.html?";
             case "tv_yinsi"://隐私协议
-                return Model.DOMAIN + "wap/privacy.html?";
+                return "file:///android_asset/privacy.html?";
             case "gujia"://车辆估价
                 return Model.URL_H5_CAR_GUJIA;
             default://tianjin、dalian：还款计算

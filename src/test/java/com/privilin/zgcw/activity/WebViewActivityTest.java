@@ -49,8 +49,8 @@ public class WebViewActivityTest extends ScreenTest {
 
     @Test
     public void eachFlagLoadsItsPage() {
-        String[][] cases = {{"tv_che300", "http://erp.example/wap/agreement.html?flag=tv_che300"},
-                {"tv_yinsi", "http://erp.example/wap/privacy.html?flag=tv_yinsi"},
+        String[][] cases = {{"tv_che300", "file:///android_asset/agreement.html?flag=tv_che300"},
+                {"tv_yinsi", "file:///android_asset/privacy.html?flag=tv_yinsi"},
                 {"gujia", "http://erp.example/wap/Guprice/priceadd.html?flag=gujia"},
                 {"dalian", "http://erp.example/wap/Repayment/hklist.html?flag=dalian"}};
         for (String[] c : cases) {
