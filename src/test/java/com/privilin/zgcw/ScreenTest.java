@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.privilin.zgcw.activity.MainActivity;
 import com.privilin.zgcw.entity.Model;
+import com.privilin.zgcw.entity.UserBean;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -57,6 +60,14 @@ public abstract class ScreenTest {
             Thread.sleep(100);
         }
         assertTrue("timed out", cond.call());
+    }
+
+    /** The main screen that a login started, once its own new login of that user has answered (a late one would replace the next user). */
+    public static MainActivity mainScreen(Intent loggedIn) throws Exception {
+        final UserBean user = Model.mUserBean;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, loggedIn).setup().get();
+        until(() -> Model.mUserBean != user);
+        return main;
     }
 
     /** The activity that activity started last, once it has started one. */

@@ -66,11 +66,11 @@ public class MainActivityTest extends ScreenTest {
 
     @Test
     public void userGetsUserTabsThreeWithoutCarPower() throws Exception {
-        MainActivity main = open(login("dealer01", "abc12345"));
+        MainActivity main = mainScreen(login("dealer01", "abc12345"));
         assertEquals(4, tabs(main));
         assertTrue(shown(main) instanceof LoginHomeFragment);
 
-        MainActivity noCars = open(login("dealer02", "abc12345"));
+        MainActivity noCars = mainScreen(login("dealer02", "abc12345"));
         assertEquals(3, tabs(noCars));
         tap(noCars, 2);
         assertTrue(shown(noCars) instanceof MineFragment);
@@ -79,7 +79,7 @@ public class MainActivityTest extends ScreenTest {
     @Test
     public void bottomPositionExtraOpensThatTab() throws Exception {
         login("dealer01", "abc12345");
-        assertTrue(shown(open(main().putExtra("bottomPosition", 3))) instanceof MineFragment);
+        assertTrue(shown(mainScreen(main().putExtra("bottomPosition", 3))) instanceof MineFragment);
     }
 
     @Test
@@ -98,7 +98,7 @@ public class MainActivityTest extends ScreenTest {
 
     @Test
     public void defaultPasswordIsAskedToBeChanged() throws Exception {
-        MainActivity main = open(login("staff01", "staff01123456"));
+        MainActivity main = mainScreen(login("staff01", "staff01123456"));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您的密码不安全，是否修改密码", org.robolectric.Shadows.shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

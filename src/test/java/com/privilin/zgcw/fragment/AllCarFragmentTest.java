@@ -41,25 +41,28 @@ public class AllCarFragmentTest {
     @Test
     public void inspectionIsRequestedThenCancelled() throws Exception {
         StockSupport.row(list, 0).findViewById(R.id.tv3_status_itemcar_manager).performClick();
-        StockSupport.waitFor(() -> ErpApi.db.getAsJsonArray("checkouts").size() == 2
-                && "取消检测".equals(text(StockSupport.row(list, 0), R.id.tv3_status_itemcar_manager)));
+        StockSupport.waitFor(() -> "取消检测".equals(text(StockSupport.row(list, 0), R.id.tv3_status_itemcar_manager)));
         assertEquals("委托检测成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ErpApi.db.getAsJsonArray("checkouts").size());
         JsonObject r = request(1);
         assertEquals("162806", r.get("car_id").getAsString());
         assertEquals("1", r.get("tag_state").getAsString());
 
         StockSupport.row(list, 0).findViewById(R.id.tv3_status_itemcar_manager).performClick();
-        StockSupport.waitFor(() -> request(1).get("state").getAsString().equals("0"));
-        assertEquals("委托检测", text(StockSupport.row(list, 0), R.id.tv3_status_itemcar_manager));
+        StockSupport.waitFor(() -> "委托检测".equals(text(StockSupport.row(list, 0), R.id.tv3_status_itemcar_manager)));
+        assertEquals("0", request(1).get("state").getAsString());
     }
 
     @Test
     public void transferIsRequestedThenCancelled() throws Exception {
+        // the row's button turns once the app has the answer (and the request's id for the cancel)
         StockSupport.row(list, 0).findViewById(R.id.tv2_status_itemcar_manager).performClick();
-        StockSupport.waitFor(() -> ErpApi.db.getAsJsonArray("checkouts").size() == 2);
+        StockSupport.waitFor(() -> "取消过户".equals(text(StockSupport.row(list, 0), R.id.tv2_status_itemcar_manager)));
+        assertEquals(2, ErpApi.db.getAsJsonArray("checkouts").size());
         assertEquals("2", request(1).get("tag_state").getAsString());
 
         StockSupport.row(list, 0).findViewById(R.id.tv2_status_itemcar_manager).performClick();
-        StockSupport.waitFor(() -> request(1).get("state").getAsString().equals("0"));
+        StockSupport.waitFor(() -> "通知过户".equals(text(StockSupport.row(list, 0), R.id.tv2_status_itemcar_manager)));
+        assertEquals("0", request(1).get("state").getAsString());
     }
 }

@@ -69,8 +69,8 @@ public class CarManagerFragmentTest {
     @Test
     public void countsMatchTheStandInAndAnotherShopReloadsThem() throws Exception {
         final View v = open();
-        // market01 sees shops 7, 8 and 9: eleven cars
-        StockSupport.waitFor(() -> text(v, R.id.tv_manager_allnum).equals("11辆"));
+        // market01 sees shops 7, 8 and 9: eleven cars (counts and plates come in two answers)
+        StockSupport.waitFor(() -> text(v, R.id.tv_manager_allnum).equals("11辆") && text(v, R.id.tv_manager_carallnum).equals("3个"));
         assertEquals("1辆", text(v, R.id.tv_manager_buquannum));
         assertEquals("1辆", text(v, R.id.tv_manager_weishangjianum));
         assertEquals("1辆", text(v, R.id.tv_manager_daishenhenum));

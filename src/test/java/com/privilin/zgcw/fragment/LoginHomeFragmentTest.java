@@ -11,7 +11,6 @@ import com.privilin.zgcw.ScreenTest;
 import com.privilin.zgcw.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -22,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginHomeFragmentTest extends ScreenTest {
 
     private static MainActivity home(String user, String password) throws Exception {
-        return Robolectric.buildActivity(MainActivity.class, login(user, password)).setup().get();
+        return mainScreen(login(user, password));
     }
 
     private static int shown(MainActivity main, int id) {

@@ -37,8 +37,7 @@ public class MineFragmentTest extends ScreenTest {
 
     @Test
     public void showsLoggedInUserAndOpensEachEntry() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                login("dealer01", "abc12345").putExtra("bottomPosition", 3)).setup().get();
+        MainActivity main = mainScreen(login("dealer01", "abc12345").putExtra("bottomPosition", 3));
         assertEquals("用户名： dealer01", text(main, R.id.tv_UserName));
         assertEquals("商铺名称：城东车市管理处", text(main, R.id.tv_UserPermission));
         assertEquals("联系人：王经理", text(main, R.id.tv_name));

@@ -33,12 +33,13 @@ public class SelfUpgradeUtilTest extends ScreenTest {
 
     private Activity activity;
 
-    /** Runs the check on a screen with the server's updateType; returns the dialog it shows within 5 s. */
+    /** Runs the check on a screen with the server's updateType; returns the dialog it shows (none in 5 s for 0). */
     private AlertDialog check(int updateType) throws Exception {
         ErpApi.db.getAsJsonObject("version").addProperty("updateType", updateType);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowAlertDialog.reset();
         new SelfUpgradeUtil(activity, activity).getAppUpgradeData();
+        if (updateType != 0) until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         for (int i = 0; i < 50 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);

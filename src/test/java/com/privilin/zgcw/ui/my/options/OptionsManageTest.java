@@ -69,10 +69,12 @@ public class OptionsManageTest {
         open("13800000011", "left", OptionsManageInSale.class, 2);
         button(1, R.id.options_gray_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Centre.await(() -> "未上架".equals(car(0, "state")));
+        // the editor opens once the app has the answer
+        Centre.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(StartcarActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(1001, edit.getIntExtra("veId", 0));
+        assertEquals("未上架", car(0, "state"));
 
         c.pause().resume();
         Centre.await(() -> Centre.count(list) == 1);
@@ -98,14 +100,16 @@ public class OptionsManageTest {
         ((WheelView) pop.getContentView().findViewById(R.id.id_type)).setCurrentItem(2);
         pop.getContentView().findViewById(R.id.tv_sure).performClick();
         change.findViewById(R.id.dialog_rightbutton).performClick();
-        Centre.await(() -> "502".equals(car(0, "employeeId")));
+        // the answer closes the request's progress dialog
+        Centre.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("502", car(0, "employeeId"));
 
         button(1, R.id.options_red_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Centre.await(() -> "1".equals(car(0, "isTransferLock")));
         // A car in transfer can only be marked sold.
         Centre.await(() -> button(1, R.id.options_red_btn).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, button(1, R.id.options_blue_btn).getVisibility());
+        assertEquals("1", car(0, "isTransferLock"));
     }
 
     @Test
