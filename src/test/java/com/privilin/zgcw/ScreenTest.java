@@ -1,6 +1,5 @@
 package com.privilin.zgcw;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -15,14 +14,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.ErpApi;
 import stubserver.StubServer;
 
-import static org.junit.Assert.assertTrue;
+import static com.privilin.zgcw.Support.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Screens against the server stand-in with its seed data and no saved login. */
@@ -53,30 +51,11 @@ public abstract class ScreenTest {
         }
     }
 
-    /** Lets the main looper run, and the server's answers arrive, until cond holds (at most 10 s). */
-    public static void until(Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 100 && !cond.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        assertTrue("timed out", cond.call());
-    }
-
     /** The main screen that a login started, once its own new login of that user has answered (a late one would replace the next user). */
     public static MainActivity mainScreen(Intent loggedIn) throws Exception {
         final UserBean user = Model.mUserBean;
         MainActivity main = Robolectric.buildActivity(MainActivity.class, loggedIn).setup().get();
-        until(() -> Model.mUserBean != user);
+        waitFor(() -> Model.mUserBean != user);
         return main;
-    }
-
-    /** The activity that activity started last, once it has started one. */
-    public static Intent started(final Activity activity) throws Exception {
-        until(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(activity).peekNextStartedActivity() != null;
-            }
-        });
-        return shadowOf(activity).getNextStartedActivity();
     }
 }

@@ -1,7 +1,7 @@
 package com.privilin.zgcw.activity;
 
 import static com.privilin.zgcw.Browse.row;
-import static com.privilin.zgcw.Browse.waitFor;
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

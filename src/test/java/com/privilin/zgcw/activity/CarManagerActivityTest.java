@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
+import static com.privilin.zgcw.Support.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarManagerActivityTest {
@@ -26,6 +26,6 @@ public class CarManagerActivityTest {
         CarManagerActivity activity = Robolectric.buildActivity(CarManagerActivity.class).setup().get();
         final TextView all = activity.findViewById(R.id.tv_manager_allnum);
         // dealer01 (id 31) sees shop 7: six cars
-        StockSupport.waitFor(() -> all.getText().toString().equals("6辆"));
+        waitFor(() -> all.getText().toString().equals("6辆"));
     }
 }

@@ -19,7 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ErpApi;
 
-import static com.privilin.zgcw.StockSupport.text;
+import static com.privilin.zgcw.Support.erpLogin;
+import static com.privilin.zgcw.Support.text;
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +31,7 @@ public class CarManagerNewActivityTest {
     @Before
     public void setUp() throws Exception {
         StockSupport.startServer();
-        StockSupport.login(RuntimeEnvironment.getApplication(), "market01", "abc12345");
+        erpLogin("market01", "abc12345");
     }
 
     private CarManagerNewActivity activity;
@@ -39,7 +41,7 @@ public class CarManagerNewActivityTest {
                 .putExtra("status", status).putExtra("shopId", "");
         activity = Robolectric.buildActivity(CarManagerNewActivity.class, intent).setup().get();
         final RecyclerView list = activity.findViewById(R.id.carManager_recyclerList);
-        StockSupport.waitFor(() -> StockSupport.layout(list) == rows);
+        waitFor(() -> StockSupport.layout(list) == rows);
         return list;
     }
 
@@ -59,7 +61,7 @@ public class CarManagerNewActivityTest {
         final RecyclerView onSale = open(1018, 5);
         // newest first: 162804
         confirm(onSale, 0, R.id.tv4_status_itemcar_manager);
-        StockSupport.waitFor(() -> onSale.getAdapter().getItemCount() == 4);
+        waitFor(() -> onSale.getAdapter().getItemCount() == 4);
         assertEquals("xiajia", status("162804"));
 
         RecyclerView down = open(1021, 2);
@@ -71,7 +73,7 @@ public class CarManagerNewActivityTest {
         RecyclerView onSale = open(1018, 5);
         ErpApi.db.getAsJsonArray("cars").get(3).getAsJsonObject().addProperty("ve_status", "xiajia"); // 162804, meanwhile
         confirm(onSale, 0, R.id.tv4_status_itemcar_manager);
-        StockSupport.waitFor(() -> "只有在售车辆可以下架".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "只有在售车辆可以下架".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, onSale.getAdapter().getItemCount());
     }
 
@@ -79,7 +81,7 @@ public class CarManagerNewActivityTest {
     public void takenDownCarMarkedSoldMovesToTheSoldList() throws Exception {
         final RecyclerView down = open(1021, 1);
         confirm(down, 0, R.id.tv2_status_itemcar_manager);
-        StockSupport.waitFor(() -> down.getAdapter().getItemCount() == 0);
+        waitFor(() -> down.getAdapter().getItemCount() == 0);
         assertEquals("shouchu", status("162811"));
         open(1019, 2);
     }
@@ -107,7 +109,7 @@ public class CarManagerNewActivityTest {
 
     @Test
     public void staffRowsHaveNoTransferOrInspectionButtons() throws Exception {
-        StockSupport.login(RuntimeEnvironment.getApplication(), "staff01", "staff01123456");
+        erpLogin("staff01", "staff01123456");
         View row = StockSupport.row(open(1018, 2), 0);
         assertEquals(View.GONE, row.findViewById(R.id.tv1_status_itemcar_manager).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.tv2_status_itemcar_manager).getVisibility());

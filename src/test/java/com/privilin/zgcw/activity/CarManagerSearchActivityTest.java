@@ -12,10 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.privilin.zgcw.StockSupport.text;
+import static com.privilin.zgcw.Support.erpLogin;
+import static com.privilin.zgcw.Support.text;
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +27,7 @@ public class CarManagerSearchActivityTest {
     @Before
     public void setUp() throws Exception {
         StockSupport.startServer();
-        StockSupport.login(RuntimeEnvironment.getApplication(), "dealer01", "abc12345");
+        erpLogin("dealer01", "abc12345");
         activity = Robolectric.buildActivity(CarManagerSearchActivity.class).setup().get();
     }
 
@@ -40,7 +41,7 @@ public class CarManagerSearchActivityTest {
     @Test
     public void vinFindsItsCar() throws Exception {
         final RecyclerView list = search("WAUZZZ4H2CN000005");
-        StockSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("归属商铺：城东一号店", text(StockSupport.row(list, 0), R.id.tv_SHname_itemcar_manager));
         assertEquals("已上架", text(StockSupport.row(list, 0), R.id.tv_status_itemcart_manager));
     }
@@ -48,7 +49,7 @@ public class CarManagerSearchActivityTest {
     @Test
     public void vinOfNoOwnCarEmptiesTheListAndSaysSo() throws Exception {
         final RecyclerView list = search("LSVAA4180H2000003"); // a car of shop 8
-        StockSupport.waitFor(() -> "未找到相关车辆".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "未找到相关车辆".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list.getAdapter().getItemCount());
     }
 }

@@ -14,12 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.ErpApi;
 
-import static com.privilin.zgcw.StockSupport.text;
+import static com.privilin.zgcw.Support.erpLogin;
+import static com.privilin.zgcw.Support.text;
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,10 +33,10 @@ public class CarPaiListActivityTest {
     @Before
     public void setUp() throws Exception {
         StockSupport.startServer();
-        StockSupport.login(RuntimeEnvironment.getApplication(), "dealer01", "abc12345");
+        erpLogin("dealer01", "abc12345");
         activity = Robolectric.buildActivity(CarPaiListActivity.class).setup().get();
         list = activity.findViewById(R.id.message_recyclerList);
-        StockSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test
@@ -48,7 +49,7 @@ public class CarPaiListActivityTest {
 
         StockSupport.row(list, 1).findViewById(R.id.btn_item_cardelete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StockSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
         for (JsonElement p : ErpApi.db.getAsJsonArray("plates"))
             if (p.getAsJsonObject().get("id").getAsString().equals("71"))
                 assertEquals("0", p.getAsJsonObject().get("status").getAsString());

@@ -12,8 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import static com.privilin.zgcw.Support.erpLogin;
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,14 +25,14 @@ public class CarShopChangeActivityTest {
     @Before
     public void setUp() throws Exception {
         StockSupport.startServer();
-        StockSupport.login(RuntimeEnvironment.getApplication(), "market01", "abc12345");
+        erpLogin("market01", "abc12345");
     }
 
     @Test
     public void pickingAShopReturnsItsNameAndId() throws Exception {
         CarShopChangeActivity activity = Robolectric.buildActivity(CarShopChangeActivity.class).setup().get();
         final ListView list = activity.findViewById(R.id.listshops);
-        StockSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
         assertEquals("全部商户", ((SelectBean) list.getAdapter().getItem(0)).getName());
 
         list.performItemClick(null, 2, 2);

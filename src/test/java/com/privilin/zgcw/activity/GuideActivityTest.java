@@ -26,6 +26,7 @@ import java.util.Locale;
 
 import common.utils.SPUtils;
 
+import static com.privilin.zgcw.Support.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -18,6 +18,8 @@ import java.util.concurrent.Callable;
 
 import common.utils.SPUtils;
 
+import static com.privilin.zgcw.Support.started;
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,7 +64,7 @@ public class LoginActivityTest extends ScreenTest {
     @Test
     public void wrongPasswordShowsServerMessage() throws Exception {
         LoginActivity login = submit("dealer01", "wrong");
-        until(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast());
             }

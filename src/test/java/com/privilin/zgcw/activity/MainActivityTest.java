@@ -23,6 +23,8 @@ import java.util.concurrent.Callable;
 
 import stubserver.ErpApi;
 
+import static com.privilin.zgcw.Support.started;
+import static com.privilin.zgcw.Support.waitFor;
 import static com.privilin.zgcw.activity.LoginActivityTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -88,7 +90,7 @@ public class MainActivityTest extends ScreenTest {
         Model.mUserBean.setName("old");
         ErpApi.db.getAsJsonObject("version").addProperty("updateType", 2);
         open(main());
-        until(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "城东车市管理处".equals(Model.mUserBean.getName()) && ShadowAlertDialog.getLatestAlertDialog() != null;
             }

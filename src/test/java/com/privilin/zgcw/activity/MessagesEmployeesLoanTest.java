@@ -1,14 +1,15 @@
 package com.privilin.zgcw.activity;
 
+import static com.privilin.zgcw.Support.click;
+import static com.privilin.zgcw.Support.erpLogin;
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -19,29 +20,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.privilin.zgcw.R;
-import com.privilin.zgcw.entity.Model;
-import com.privilin.zgcw.entity.UserBean;
 import com.privilin.zgcw.widget.contactview.LetterView;
 
-import common.utils.JsonUtil;
-import common.utils.SPUtils;
-
-import java.io.InputStreamReader;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,30 +48,6 @@ public class MessagesEmployeesLoanTest {
         ErpApi.reset();
     }
 
-    /** Logs in against the stand-in and keeps what LoginActivity keeps. */
-    private static void login(String user, String password) throws Exception {
-        URL url = new URL("http://erp.example/api/api_userlist/login?username=" + user + "&password=" + password);
-        JsonObject result = JsonParser.parseReader(new InputStreamReader(url.openStream(), "UTF-8"))
-                .getAsJsonObject().getAsJsonObject("result");
-        Model.mUserBean = JsonUtil.jsonToBean(result.get("member").toString(), UserBean.class);
-        JsonObject tel = result.getAsJsonObject("trans_loantel");
-        Model.mUserBean.setLoan_tel(tel.get("loan_tel").getAsString());
-        Model.mUserBean.setLoan_pic(tel.get("loan_pic").getAsString());
-        Application app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "userTag", Model.mUserBean.getTag());
-        SPUtils.put(app, "mUserName", user);
-        SPUtils.put(app, "mPassWord", password);
-        SPUtils.put(app, "isLogin", true);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** The rows the list shows: a heading's text, or the text of the row's view textId. */
     private static List<String> rows(RecyclerView list, int textId) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -93,12 +59,6 @@ public class MessagesEmployeesLoanTest {
             rows.add(((TextView) (row instanceof TextView ? row : row.findViewById(textId))).getText().toString());
         }
         return rows;
-    }
-
-    /** Clicks and lets the looper run, which also re-enables ButterKnife's debounced clicks. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void grantCall(Activity activity) {
@@ -118,7 +78,7 @@ public class MessagesEmployeesLoanTest {
 
     @Test
     public void messageListNewestFirstAndOpensMessage() throws Exception {
-        login("dealer01", "abc12345");
+        erpLogin("dealer01", "abc12345");
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.message_recyclerList);
         waitFor(() -> rows(list, R.id.item_messageTitle).size() == 2);
@@ -136,7 +96,7 @@ public class MessagesEmployeesLoanTest {
     @Test
     public void messageListLoadsTheNextPageAtTheEnd() throws Exception {
         ErpApi.db.addProperty("page_size", 1);
-        login("dealer01", "abc12345");
+        erpLogin("dealer01", "abc12345");
         ActivityController<MessageActivity> screen = Robolectric.buildActivity(MessageActivity.class).create().start().resume();
         RecyclerView list = screen.get().findViewById(R.id.message_recyclerList);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -147,7 +107,7 @@ public class MessagesEmployeesLoanTest {
 
     @Test
     public void employeesGroupedByLetterAskForCallPermissionThenDial() throws Exception {
-        login("dealer01", "abc12345");
+        erpLogin("dealer01", "abc12345");
         EmployeeActivity activity = Robolectric.buildActivity(EmployeeActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.employee_contact_list);
         waitFor(() -> rows(list, R.id.contact_name).size() == 6);
@@ -170,7 +130,7 @@ public class MessagesEmployeesLoanTest {
 
     @Test
     public void employeeSearchFindsByNameAndCalls() throws Exception {
-        login("dealer01", "abc12345");
+        erpLogin("dealer01", "abc12345");
         EmployeeActivity directory = Robolectric.buildActivity(EmployeeActivity.class).setup().get();
         click(directory.findViewById(R.id.searchEmployee));
         Intent open = shadowOf(directory).getNextStartedActivity();
@@ -195,7 +155,7 @@ public class MessagesEmployeesLoanTest {
 
     @Test
     public void loanOfferCallsTheLoanNumberOnceAllowed() throws Exception {
-        login("dealer01", "abc12345");
+        erpLogin("dealer01", "abc12345");
         JInRongActivity activity = Robolectric.buildActivity(JInRongActivity.class).setup().get();
         click(activity.findViewById(R.id.relative_tel));
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
@@ -208,7 +168,7 @@ public class MessagesEmployeesLoanTest {
 
     @Test
     public void loanCallRefusedWithoutNumberOrPermission() throws Exception {
-        login("dealer01", "abc12345");
+        erpLogin("dealer01", "abc12345");
         JInRongActivity activity = Robolectric.buildActivity(JInRongActivity.class).setup().get();
         click(activity.findViewById(R.id.relative_tel));
         activity.onRequestPermissionsResult(100, new String[]{Manifest.permission.CALL_PHONE},
@@ -216,7 +176,7 @@ public class MessagesEmployeesLoanTest {
         assertEquals("CALL_PHONE Denied", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        login("dealer02", "abc12345");
+        erpLogin("dealer02", "abc12345");
         grantCall(activity);
         click(activity.findViewById(R.id.relative_tel));
         assertEquals("暂未找到贷款电话，请联系客服", ShadowToast.getTextOfLatestToast());

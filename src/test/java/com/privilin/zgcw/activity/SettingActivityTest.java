@@ -25,6 +25,8 @@ import java.util.concurrent.Callable;
 import common.utils.SPUtils;
 import stubserver.ErpApi;
 
+import static com.privilin.zgcw.Support.started;
+import static com.privilin.zgcw.Support.waitFor;
 import static com.privilin.zgcw.activity.LoginActivityTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,7 +79,7 @@ public class SettingActivityTest extends ScreenTest {
     @Test
     public void upToDateVersionIsToldSo() throws Exception {
         open().findViewById(R.id.setting_checkForUpdates).performClick();
-        until(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "当前已是最新版本，无需更新...".equals(ShadowToast.getTextOfLatestToast());
             }
@@ -90,13 +92,13 @@ public class SettingActivityTest extends ScreenTest {
         ErpApi.db.getAsJsonObject("version").addProperty("updateType", 2);
         SettingActivity setting = open();
         setting.findViewById(R.id.setting_checkForUpdates).performClick();
-        until(dialogShown());
+        waitFor(dialogShown());
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("下次再说", offer.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        until(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "下载更新失败..".equals(ShadowToast.getTextOfLatestToast());
             }

@@ -17,7 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ErpApi;
 
-import static com.privilin.zgcw.StockSupport.text;
+import static com.privilin.zgcw.Support.text;
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,7 @@ public class AllCarFragmentTest {
     @Test
     public void inspectionIsRequestedThenCancelled() throws Exception {
         StockSupport.row(list, 0).findViewById(R.id.tv3_status_itemcar_manager).performClick();
-        StockSupport.waitFor(() -> "取消检测".equals(text(StockSupport.row(list, 0), R.id.tv3_status_itemcar_manager)));
+        waitFor(() -> "取消检测".equals(text(StockSupport.row(list, 0), R.id.tv3_status_itemcar_manager)));
         assertEquals("委托检测成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, ErpApi.db.getAsJsonArray("checkouts").size());
         JsonObject r = request(1);
@@ -49,7 +50,7 @@ public class AllCarFragmentTest {
         assertEquals("1", r.get("tag_state").getAsString());
 
         StockSupport.row(list, 0).findViewById(R.id.tv3_status_itemcar_manager).performClick();
-        StockSupport.waitFor(() -> "委托检测".equals(text(StockSupport.row(list, 0), R.id.tv3_status_itemcar_manager)));
+        waitFor(() -> "委托检测".equals(text(StockSupport.row(list, 0), R.id.tv3_status_itemcar_manager)));
         assertEquals("0", request(1).get("state").getAsString());
     }
 
@@ -57,12 +58,12 @@ public class AllCarFragmentTest {
     public void transferIsRequestedThenCancelled() throws Exception {
         // the row's button turns once the app has the answer (and the request's id for the cancel)
         StockSupport.row(list, 0).findViewById(R.id.tv2_status_itemcar_manager).performClick();
-        StockSupport.waitFor(() -> "取消过户".equals(text(StockSupport.row(list, 0), R.id.tv2_status_itemcar_manager)));
+        waitFor(() -> "取消过户".equals(text(StockSupport.row(list, 0), R.id.tv2_status_itemcar_manager)));
         assertEquals(2, ErpApi.db.getAsJsonArray("checkouts").size());
         assertEquals("2", request(1).get("tag_state").getAsString());
 
         StockSupport.row(list, 0).findViewById(R.id.tv2_status_itemcar_manager).performClick();
-        StockSupport.waitFor(() -> "通知过户".equals(text(StockSupport.row(list, 0), R.id.tv2_status_itemcar_manager)));
+        waitFor(() -> "通知过户".equals(text(StockSupport.row(list, 0), R.id.tv2_status_itemcar_manager)));
         assertEquals("0", request(1).get("state").getAsString());
     }
 }

@@ -17,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import static com.privilin.zgcw.StockSupport.text;
+import static com.privilin.zgcw.Support.click;
+import static com.privilin.zgcw.Support.erpLogin;
+import static com.privilin.zgcw.Support.text;
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +32,7 @@ public class CarManagerFragmentTest {
     @Before
     public void setUp() throws Exception {
         StockSupport.startServer();
-        StockSupport.login(RuntimeEnvironment.getApplication(), "market01", "abc12345");
+        erpLogin("market01", "abc12345");
     }
 
     private AppCompatActivity activity;
@@ -44,9 +46,9 @@ public class CarManagerFragmentTest {
 
     @Test
     public void dealerWithoutShopsPlatesOrGatheringSeesNoneOfThem() throws Exception {
-        StockSupport.login(RuntimeEnvironment.getApplication(), "dealer02", "abc12345");
+        erpLogin("dealer02", "abc12345");
         final View v = open();
-        StockSupport.waitFor(() -> text(v, R.id.tv_manager_allnum).equals("0辆"));
+        waitFor(() -> text(v, R.id.tv_manager_allnum).equals("0辆"));
         assertEquals(View.GONE, v.findViewById(R.id.car_chepai).getVisibility());
         assertEquals(View.INVISIBLE, v.findViewById(R.id.tv_manager_add).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.changeShop).getVisibility());
@@ -55,10 +57,10 @@ public class CarManagerFragmentTest {
     @Test
     public void gatherAndAddPlateOpenTheirScreens() throws Exception {
         final View v = open();
-        StockSupport.waitFor(() -> text(v, R.id.tv_manager_carallnum).equals("3个"));
-        StockSupport.click(v, R.id.tv_manager_add);
+        waitFor(() -> text(v, R.id.tv_manager_carallnum).equals("3个"));
+        click(v.findViewById(R.id.tv_manager_add));
         assertEquals(CaiJiWebActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        StockSupport.click(v, R.id.relative_manager_addCar);
+        click(v.findViewById(R.id.relative_manager_addCar));
         Intent add = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddCarPaiActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(1031, add.getIntExtra("code", 0));
@@ -70,7 +72,7 @@ public class CarManagerFragmentTest {
     public void countsMatchTheStandInAndAnotherShopReloadsThem() throws Exception {
         final View v = open();
         // market01 sees shops 7, 8 and 9: eleven cars (counts and plates come in two answers)
-        StockSupport.waitFor(() -> text(v, R.id.tv_manager_allnum).equals("11辆") && text(v, R.id.tv_manager_carallnum).equals("3个"));
+        waitFor(() -> text(v, R.id.tv_manager_allnum).equals("11辆") && text(v, R.id.tv_manager_carallnum).equals("3个"));
         assertEquals("1辆", text(v, R.id.tv_manager_buquannum));
         assertEquals("1辆", text(v, R.id.tv_manager_weishangjianum));
         assertEquals("1辆", text(v, R.id.tv_manager_daishenhenum));
@@ -82,16 +84,16 @@ public class CarManagerFragmentTest {
         assertEquals(6, ((TabLayout) v.findViewById(R.id.tab)).getTabCount());
         assertEquals(View.VISIBLE, v.findViewById(R.id.changeShop).getVisibility());
 
-        StockSupport.click(v, R.id.changeShop);
+        click(v.findViewById(R.id.changeShop));
         ShadowActivity shadow = shadowOf(activity);
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(CarShopChangeActivity.class.getName(), pick.getComponent().getClassName());
         shadow.receiveResult(pick, 1, new Intent().putExtra("shopname", "城东二号店").putExtra("shopId", "8"));
-        StockSupport.waitFor(() -> text(v, R.id.tv_manager_allnum).equals("5辆"));
+        waitFor(() -> text(v, R.id.tv_manager_allnum).equals("5辆"));
         assertEquals("2辆", text(v, R.id.tv_manager_shangjianum));
         assertEquals("城东二号店", text(v, R.id.changeShop));
 
-        StockSupport.click(v, R.id.relative_manager_shangjia);
+        click(v.findViewById(R.id.relative_manager_shangjia));
         Intent list = shadow.getNextStartedActivity();
         assertEquals(CarManagerNewActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(1018, list.getIntExtra("status", 0));

@@ -2,7 +2,6 @@ package com.privilin.zgcw.fragment;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.privilin.zgcw.R;
 import com.privilin.zgcw.ScreenTest;
@@ -19,15 +18,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.privilin.zgcw.Support.text;
 import static com.privilin.zgcw.activity.LoginActivityTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MineFragmentTest extends ScreenTest {
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
 
     private static Intent click(MainActivity main, int id) {
         main.findViewById(id).performClick();

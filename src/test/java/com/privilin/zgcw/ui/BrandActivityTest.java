@@ -3,13 +3,13 @@ package com.privilin.zgcw.ui;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.privilin.zgcw.R;
 import com.privilin.zgcw.app.AppApplication;
 import com.privilin.zgcw.pinyin.GoodMan;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +25,7 @@ public class BrandActivityTest extends CarsScreenTest {
 
     private BrandActivity open(Intent intent) throws Exception {
         final BrandActivity a = Robolectric.buildActivity(BrandActivity.class, intent).setup().get();
-        until(() -> a.lv_brand.getAdapter() != null);
+        waitFor(() -> a.lv_brand.getAdapter() != null);
         return a;
     }
 
@@ -35,9 +35,9 @@ public class BrandActivityTest extends CarsScreenTest {
         final BrandActivity a = open(new Intent());
         assertEquals("#", ((GoodMan) a.lv_brand.getAdapter().getItem(0)).getName());
         a.lv_brand.performItemClick(null, row(a.lv_brand, "宝马"), 0);
-        until(() -> a.lv_carseries.getAdapter() != null && a.lv_carseries.getAdapter().getCount() == 2);
+        waitFor(() -> a.lv_carseries.getAdapter() != null && a.lv_carseries.getAdapter().getCount() == 2);
         a.lv_carseries.performItemClick(null, 1, 0);
-        until(() -> a.lv_carmodel.getAdapter() != null && a.lv_carmodel.getAdapter().getCount() == 2);
+        waitFor(() -> a.lv_carmodel.getAdapter() != null && a.lv_carmodel.getAdapter().getCount() == 2);
         a.lv_carmodel.performItemClick(null, 1, 0);
 
         assertTrue(a.isFinishing());
@@ -60,7 +60,7 @@ public class BrandActivityTest extends CarsScreenTest {
 
         final BrandActivity b = open(new Intent());
         b.lv_brand.performItemClick(null, row(b.lv_brand, "本田"), 0);
-        until(() -> b.lv_carseries.getAdapter() != null && b.lv_carseries.getAdapter().getCount() == 3);
+        waitFor(() -> b.lv_carseries.getAdapter() != null && b.lv_carseries.getAdapter().getCount() == 3);
         b.lv_carseries.performItemClick(null, 0, 0);
         Intent r = shadowOf(b).getResultIntent();
         assertEquals("3", r.getStringExtra("brandId"));
@@ -73,9 +73,9 @@ public class BrandActivityTest extends CarsScreenTest {
         final BrandActivity a = open(new Intent().putExtra("type", 1));
         assertEquals(4, a.lv_brand.getAdapter().getCount());
         a.lv_brand.performItemClick(null, row(a.lv_brand, "奥迪"), 0);
-        until(() -> a.lv_carseries.getAdapter() != null && a.lv_carseries.getAdapter().getCount() == 2);
+        waitFor(() -> a.lv_carseries.getAdapter() != null && a.lv_carseries.getAdapter().getCount() == 2);
         a.lv_carseries.performItemClick(null, 0, 0);
-        until(() -> a.lv_carmodel.getAdapter() != null && a.lv_carmodel.getAdapter().getCount() == 2);
+        waitFor(() -> a.lv_carmodel.getAdapter() != null && a.lv_carmodel.getAdapter().getCount() == 2);
         assertEquals(0, shadowOf(a).getResultCode());
     }
 }

@@ -1,11 +1,9 @@
 package com.privilin.zgcw.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -19,6 +17,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AppApi;
 
+import static com.privilin.zgcw.Support.appLogin;
+import static com.privilin.zgcw.Support.clickDialog;
+import static com.privilin.zgcw.Support.onDialog;
+import static com.privilin.zgcw.Support.started;
+import static com.privilin.zgcw.Support.text;
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,12 +34,8 @@ public class CarSourceDetailsActivityTest extends CarsScreenTest {
     static CarSourceDetailsActivity open(String veId) throws Exception {
         Intent intent = new Intent().putExtra("veId", veId).putExtra("type", 1);
         final CarSourceDetailsActivity a = Robolectric.buildActivity(CarSourceDetailsActivity.class, intent).setup().get();
-        until(() -> text(a, R.id.tv_cartitle).length() > 0);
+        waitFor(() -> text(a, R.id.tv_cartitle).length() > 0);
         return a;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Whether the stand-in holds a collection of the logged-in user 3 (13800000012). */
@@ -50,17 +50,17 @@ public class CarSourceDetailsActivityTest extends CarsScreenTest {
     /** Job 5: the car and its shop from the stand-in; collect and uncollect change the stand-in. */
     @Test
     public void showsTheCarAndCollectsIt() throws Exception {
-        login("13800000012");
+        appLogin("13800000012");
         CarSourceDetailsActivity a = open("1001");
         assertEquals("奥迪A4L 2016款 35 TFSI 自动标准型", text(a, R.id.tv_cartitle));
         assertEquals("¥ 22.8万", text(a, R.id.tv_buyprice));
         assertEquals("诚信车行", text(a, R.id.tv_storenmae));
         View collect = a.findViewById(R.id.btnRight);
         collect.performClick();
-        until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(collected("carSource", 1001));
         collect.performClick();
-        until(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(collected("carSource", 1001));
     }
 
@@ -90,7 +90,7 @@ public class CarSourceDetailsActivityTest extends CarsScreenTest {
         assertTrue(rules.getAssets().open("carrankrules/carrankrules.html").available() > 0);
 
         a.findViewById(R.id.ln_phone).performClick();
-        clickDialogButton("呼叫");
+        clickDialog("呼叫");
         Intent call = started(a);
         assertEquals("tel:0551-65000011", call.getDataString());
     }
@@ -109,23 +109,23 @@ public class CarSourceDetailsActivityTest extends CarsScreenTest {
     /** Who may buy: not a market manager, not one's own car, not a reserved car. */
     @Test
     public void buyRules() throws Exception {
-        login("13800000001");
+        appLogin("13800000001");
         CarSourceDetailsActivity a = open("1001");
         assertEquals(View.GONE, a.findViewById(R.id.btnRight).getVisibility());
         a.findViewById(R.id.ln_wantbuy).performClick();
-        until(() -> onDialog("市场管理者不能购买车源") != null);
+        waitFor(() -> onDialog("市场管理者不能购买车源") != null);
 
-        login("13800000011");
+        appLogin("13800000011");
         a = open("1001");
         assertEquals(View.GONE, a.findViewById(R.id.btnRight).getVisibility());
         a.findViewById(R.id.ln_wantbuy).performClick();
-        until(() -> onDialog("商铺不能购买自己商铺的车源") != null);
+        waitFor(() -> onDialog("商铺不能购买自己商铺的车源") != null);
 
-        login("13800000012");
+        appLogin("13800000012");
         a = open("1003");
         assertEquals("已被预订", text(a, R.id.tv_wantbuy));
         a.findViewById(R.id.ln_wantbuy).performClick();
-        until(() -> onDialog("此车源已被预订\n再看看其他车辆吧") != null);
+        waitFor(() -> onDialog("此车源已被预订\n再看看其他车辆吧") != null);
         assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 }

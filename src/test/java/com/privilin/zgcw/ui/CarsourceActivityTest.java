@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -19,6 +18,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AppApi;
 
+import static com.privilin.zgcw.Support.started;
+import static com.privilin.zgcw.Support.text;
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,16 +33,12 @@ public class CarsourceActivityTest extends CarsScreenTest {
         ActivityController<CarsourceActivity> c = Robolectric.buildActivity(CarsourceActivity.class, tab);
         shadowOf(c.get()).setParent(home);
         final CarsourceActivity a = c.setup().get();
-        until(() -> !titles(list(a)).isEmpty());
+        waitFor(() -> !titles(list(a)).isEmpty());
         return a;
     }
 
     static ListView list(Activity a) {
         return (ListView) a.findViewById(R.id.lv_preferentialcoupon);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Job 1: paging appends the next 10 rows until a page is empty; a filter narrows the list. */
@@ -57,16 +55,16 @@ public class CarsourceActivityTest extends CarsScreenTest {
         assertEquals(10, titles(list).size());
         View more = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         more.performClick();
-        until(() -> titles(list).size() == 12);
+        waitFor(() -> titles(list).size() == 12);
         more.performClick();
-        until(() -> "已经是最后一页了".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "已经是最后一页了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, titles(list).size());
 
         a.findViewById(R.id.lv_isplacement).performClick();
         ListView pop = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.lv_pop_track);
         pop.performItemClick(null, 4, 4);
-        until(() -> titles(list).size() == 1);
+        waitFor(() -> titles(list).size() == 1);
         assertEquals("奥迪A4L 2016款 35 TFSI 自动标准型", titles(list).get(0));
         assertEquals("国5", text(a, R.id.tv_isplacement));
     }
@@ -81,23 +79,23 @@ public class CarsourceActivityTest extends CarsScreenTest {
         a.findViewById(R.id.tv_brand).performClick();
         Intent pick = started(a);
         final BrandActivity b = Robolectric.buildActivity(BrandActivity.class, pick).setup().get();
-        until(() -> b.lv_brand.getAdapter() != null);
+        waitFor(() -> b.lv_brand.getAdapter() != null);
         b.lv_brand.performItemClick(null, BrandActivityTest.row(b.lv_brand, "宝马"), 0);
-        until(() -> b.lv_carseries.getAdapter() != null && b.lv_carseries.getAdapter().getCount() == 2);
+        waitFor(() -> b.lv_carseries.getAdapter() != null && b.lv_carseries.getAdapter().getCount() == 2);
         b.lv_carseries.performItemClick(null, 0, 0);
         shadowOf(a).receiveResult(pick, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
-        until(() -> titles(list).size() == 2);
+        waitFor(() -> titles(list).size() == 2);
         assertEquals("宝马", text(a, R.id.tv_brand));
 
         a.findViewById(R.id.tv_city).performClick();
         pick = started(a);
         final ChangeCityActivity c = Robolectric.buildActivity(ChangeCityActivity.class, pick).setup().get();
-        until(() -> ((ListView) c.findViewById(R.id.city_list)).getAdapter() != null);
+        waitFor(() -> ((ListView) c.findViewById(R.id.city_list)).getAdapter() != null);
         ListView cities = (ListView) c.findViewById(R.id.city_list);
         CityGridView common = (CityGridView) cities.getAdapter().getView(0, null, cities).findViewById(R.id.city_item_grid);
         common.performItemClick(common.getAdapter().getView(1, null, common), 1, 1);
         shadowOf(a).receiveResult(pick, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
-        until(() -> titles(list).size() == 1);
+        waitFor(() -> titles(list).size() == 1);
         assertEquals("北京", text(a, R.id.tv_city));
     }
 }

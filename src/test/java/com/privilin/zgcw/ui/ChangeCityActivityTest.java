@@ -16,6 +16,7 @@ import com.privilin.zgcw.webrequset.DataUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,7 @@ public class ChangeCityActivityTest extends CarsScreenTest {
 
     private ChangeCityActivity open(Intent intent) throws Exception {
         final ChangeCityActivity a = Robolectric.buildActivity(ChangeCityActivity.class, intent).setup().get();
-        until(() -> ((ListView) a.findViewById(R.id.city_list)).getAdapter() != null);
+        waitFor(() -> ((ListView) a.findViewById(R.id.city_list)).getAdapter() != null);
         return a;
     }
 
@@ -68,7 +69,7 @@ public class ChangeCityActivityTest extends CarsScreenTest {
         final ChangeCityActivity a = open(new Intent());
         a.findViewById(R.id.location).performClick();
         final TextView info = (TextView) a.findViewById(R.id.location_info);
-        until(() -> "合肥(GPS定位)".equals(info.getText().toString()));
+        waitFor(() -> "合肥(GPS定位)".equals(info.getText().toString()));
         assertEquals("合肥", sp("city_gps"));
         info.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());

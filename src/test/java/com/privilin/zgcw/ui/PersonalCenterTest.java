@@ -2,10 +2,8 @@ package com.privilin.zgcw.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.privilin.zgcw.R;
-import com.privilin.zgcw.ui.my.Centre;
 import com.privilin.zgcw.ui.my.message.MyMessage;
 
 import org.junit.Before;
@@ -19,6 +17,9 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.AppApi;
 import stubserver.StubServer;
 
+import static com.privilin.zgcw.Support.appLogin;
+import static com.privilin.zgcw.Support.text;
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,15 +42,11 @@ public class PersonalCenterTest {
         return c.setup().get();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheStoreUserCountersAndUnreadBadge() throws Exception {
-        Centre.login("13800000011");
+        appLogin("13800000011");
         final PersonalCenterActivity me = open();
-        Centre.await(() -> "王强".equals(text(me, R.id.user_name_tv)));
+        waitFor(() -> "王强".equals(text(me, R.id.user_name_tv)));
         assertEquals("店铺管理者", text(me, R.id.login_type_btn));
         assertEquals("诚信车行", text(me, R.id.my_company_tv));
         assertEquals("2", text(me, R.id.left_tv));
@@ -64,9 +61,9 @@ public class PersonalCenterTest {
 
     @Test
     public void marketManagerGetsNoStoreEntries() throws Exception {
-        Centre.login("13800000001");
+        appLogin("13800000001");
         final PersonalCenterActivity me = open();
-        Centre.await(() -> "市场管理者".equals(text(me, R.id.login_type_btn)));
+        waitFor(() -> "市场管理者".equals(text(me, R.id.login_type_btn)));
         assertTrue(!me.findViewById(R.id.my_collect_rl).isShown());
         assertTrue(!me.findViewById(R.id.shop_manage_rl).isShown());
     }

@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.privilin.zgcw.Support.started;
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 
 public class SearchTest extends CarsScreenTest {
@@ -28,7 +30,7 @@ public class SearchTest extends CarsScreenTest {
         Search a = Robolectric.buildActivity(Search.class).setup().get();
         final ListView list = (ListView) a.findViewById(R.id.lv_preferentialcoupon);
         search(a, "雅阁");
-        until(() -> titles(list).size() == 1);
+        waitFor(() -> titles(list).size() == 1);
         assertEquals("雅阁 2014款 2.0L LX 舒适版", titles(list).get(0));
         list.performItemClick(null, 1, 0);
         Intent details = started(a);
@@ -42,9 +44,9 @@ public class SearchTest extends CarsScreenTest {
         Search a = Robolectric.buildActivity(Search.class).setup().get();
         final ListView list = (ListView) a.findViewById(R.id.lv_preferentialcoupon);
         search(a, "宝马");
-        until(() -> titles(list).size() == 2);
+        waitFor(() -> titles(list).size() == 2);
         search(a, "法拉利");
-        until(() -> titles(list).isEmpty());
+        waitFor(() -> titles(list).isEmpty());
         assertEquals("无数据", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, a.findViewById(R.id.lv_navigation).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.tv_brand).getVisibility());

@@ -12,6 +12,11 @@ import org.robolectric.Robolectric;
 
 import stubserver.AppApi;
 
+import static com.privilin.zgcw.Support.appLogin;
+import static com.privilin.zgcw.Support.clickDialog;
+import static com.privilin.zgcw.Support.started;
+import static com.privilin.zgcw.Support.text;
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +25,7 @@ public class WantBuyTest extends CarsScreenTest {
 
     private WantBuy open(Intent intent) throws Exception {
         final WantBuy a = Robolectric.buildActivity(WantBuy.class, intent).setup().get();
-        until(() -> ((TextView) a.findViewById(R.id.car_title_tv)).getText().length() > 0);
+        waitFor(() -> ((TextView) a.findViewById(R.id.car_title_tv)).getText().length() > 0);
         return a;
     }
 
@@ -38,7 +43,7 @@ public class WantBuyTest extends CarsScreenTest {
     /** Job 7: a store reserves another store's car from its details, confirms, and the stand-in keeps the order. */
     @Test
     public void reservesAndBuys() throws Exception {
-        login("13800000012");
+        appLogin("13800000012");
         final CarSourceDetailsActivity details = CarSourceDetailsActivityTest.open("1001");
         details.findViewById(R.id.ln_wantbuy).performClick();
         Intent buy = started(details);
@@ -48,23 +53,23 @@ public class WantBuyTest extends CarsScreenTest {
         assertEquals("诚信车行", ((TextView) a.findViewById(R.id.seller_name_tv)).getText().toString());
         assertEquals("顺达汽车", ((TextView) a.findViewById(R.id.buyer_name_tv)).getText().toString());
         a.findViewById(R.id.confirm_btn).performClick();
-        until(() -> order(1001) != null);
+        waitFor(() -> order(1001) != null);
         assertEquals(12, order(1001).get("buyerStoreId").getAsInt());
-        clickDialogButton("知道了");
+        clickDialog("知道了");
         assertTrue(a.isFinishing());
         assertEquals(108, shadowOf(a).getResultCode());
         assertEquals("已预约", AppApi.data().getAsJsonArray("cars").get(0).getAsJsonObject().get("state").getAsString());
         shadowOf(details).receiveResult(buy, 108, shadowOf(a).getResultIntent());
-        until(() -> "已被预订".equals(CarSourceDetailsActivityTest.text(details, R.id.tv_wantbuy)));
+        waitFor(() -> "已被预订".equals(text(details, R.id.tv_wantbuy)));
     }
 
     /** Cancelling asks first and keeps no order. */
     @Test
     public void cancelKeepsNoOrder() throws Exception {
-        login("13800000012");
+        appLogin("13800000012");
         WantBuy a = open();
         a.findViewById(R.id.stop_btn).performClick();
-        clickDialogButton("是");
+        clickDialog("是");
         assertTrue(a.isFinishing());
         assertEquals(108, shadowOf(a).getResultCode());
         assertEquals(null, order(1001));
@@ -73,7 +78,7 @@ public class WantBuyTest extends CarsScreenTest {
     /** The seller's address leaves out the province only when the seller's province is its city. */
     @Test
     public void sellerAddressByTheSellersPlace() throws Exception {
-        login("13800000021");
+        appLogin("13800000021");
         WantBuy a = open();
         assertEquals("安徽  合肥  合肥二手车交易市场  A区12号", ((TextView) a.findViewById(R.id.seller_address_tv)).getText().toString());
     }

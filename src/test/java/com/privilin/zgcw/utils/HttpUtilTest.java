@@ -1,7 +1,5 @@
 package com.privilin.zgcw.utils;
 
-import android.os.Looper;
-
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -18,10 +16,10 @@ import java.security.MessageDigest;
 import stubserver.ErpApi;
 import stubserver.StubServer;
 
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilTest {
@@ -55,16 +53,12 @@ public class HttpUtilTest {
         ErpApi.reset();
     }
 
-    private static Recorder request(String url) throws InterruptedException {
+    private static Recorder request(String url) throws Exception {
         Recorder r = new Recorder();
         RequestParams params = new RequestParams("utf-8");
         params.addHeader("Content-Type", "application/json");
         new HttpUtil().doRequest(HttpRequest.HttpMethod.GET, url, params, 1001, r);
-        for (int i = 0; i < 100 && !r.done; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        assertTrue("no callback", r.done);
+        waitFor(() -> r.done);
         return r;
     }
 

@@ -22,10 +22,10 @@ import java.util.concurrent.Callable;
 
 import stubserver.ErpApi;
 
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SelfUpgradeUtilTest extends ScreenTest {
@@ -39,7 +39,7 @@ public class SelfUpgradeUtilTest extends ScreenTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowAlertDialog.reset();
         new SelfUpgradeUtil(activity, activity).getAppUpgradeData();
-        if (updateType != 0) until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        if (updateType != 0) waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         for (int i = 0; i < 50 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
@@ -71,7 +71,7 @@ public class SelfUpgradeUtilTest extends ScreenTest {
         }
         ShadowToast.reset();
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowToast.getTextOfLatestToast() != null || shadowOf(activity).peekNextStartedActivity() != null;
             }

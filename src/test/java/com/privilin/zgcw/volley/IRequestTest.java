@@ -1,7 +1,6 @@
 package com.privilin.zgcw.volley;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.android.volley.VolleyError;
 import com.privilin.zgcw.app.AppApplication;
@@ -23,11 +22,10 @@ import java.net.URL;
 import stubserver.AppApi;
 import stubserver.StubServer;
 
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class IRequestTest {
@@ -50,11 +48,8 @@ public class IRequestTest {
             error = e;
         }
 
-        Answer await() throws InterruptedException {
-            for (int i = 0; i < 200 && json == null && text == null && error == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+        Answer await() throws Exception {
+            waitFor(() -> json != null || text != null || error != null);
             return this;
         }
     }

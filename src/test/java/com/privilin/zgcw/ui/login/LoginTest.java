@@ -1,5 +1,7 @@
 package com.privilin.zgcw.ui.login;
 
+import static com.privilin.zgcw.Support.type;
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,12 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.privilin.zgcw.R;
@@ -29,10 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import stubserver.AppApi;
 import stubserver.StubServer;
@@ -51,20 +46,6 @@ public class LoginTest {
 
 	public static <T extends Activity> T start(Class<T> cls, Intent intent) {
 		return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
-	}
-
-	public static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	public static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call()) return;
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-		}
 	}
 
 	public static String toast() {
@@ -174,20 +155,6 @@ public class LoginTest {
 		assertEquals("file:///android_asset/add_guide/signupguides.html", url);
 		String page = new String(readAll(a.getAssets().open("add_guide/signupguides.html")), "UTF-8");
 		assertTrue(page.contains("加盟指南"));
-	}
-
-	/** Clicks the view showing text in the window of the latest dialog. */
-	public static void clickText(String text) {
-		assertTrue(text, clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static boolean clickText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
-		return false;
 	}
 
 	public static byte[] readAll(java.io.InputStream in) throws java.io.IOException {

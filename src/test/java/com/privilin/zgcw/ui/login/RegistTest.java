@@ -1,10 +1,10 @@
 package com.privilin.zgcw.ui.login;
 
-import static com.privilin.zgcw.ui.login.LoginTest.clickText;
+import static com.privilin.zgcw.Support.clickDialog;
+import static com.privilin.zgcw.Support.type;
+import static com.privilin.zgcw.Support.waitFor;
 import static com.privilin.zgcw.ui.login.LoginTest.start;
 import static com.privilin.zgcw.ui.login.LoginTest.toast;
-import static com.privilin.zgcw.ui.login.LoginTest.type;
-import static com.privilin.zgcw.ui.login.LoginTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -89,7 +89,7 @@ public class RegistTest {
 			Thread.sleep(900); // the screen ignores a second tap within 800 ms
 			ShadowToast.reset();
 			a.findViewById(slot).performClick();
-			clickText("从相册选择");
+			clickDialog("从相册选择");
 			Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
 			shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpg)));
 			waitFor(() -> "上传成功".equals(toast()));

@@ -1,19 +1,21 @@
 package com.privilin.zgcw.ui.release;
 
+import static com.privilin.zgcw.Support.appLogin;
+import static com.privilin.zgcw.Support.clickDialog;
+import static com.privilin.zgcw.Support.text;
+import static com.privilin.zgcw.Support.type;
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,7 +23,6 @@ import com.privilin.zgcw.CarLvActivity;
 import com.privilin.zgcw.R;
 import com.privilin.zgcw.app.AppApplication;
 import com.privilin.zgcw.camera2.Camera2BasicFragment;
-import com.privilin.zgcw.data.Urls;
 import com.privilin.zgcw.squarecamera.CustomCamera;
 import com.privilin.zgcw.ui.BrandActivity;
 import com.privilin.zgcw.ui.ChangeCityActivity;
@@ -34,13 +35,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -51,7 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,56 +72,14 @@ public class StartcarActivityTest {
         JPEG = out.toByteArray();
     }
 
-    /** Logs in at the stand-in and keeps token and profile as ui/login/LoginActivity does. */
-    private static void login(String phone) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Urls.getUrls("login")).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(("{\"phoneNum\":\"" + phone + "\",\"passWord\":\"123456\"}").getBytes("UTF-8"));
-        JSONObject data = new JSONObject(read(c.getInputStream())).getJSONObject("data");
-        Context app = RuntimeEnvironment.getApplication();
-        AppApplication.setToken(data.getString("token"));
-        DataUtil.putSP(app, "hourse_sp", "_role", data.getInt("role"));
-        DataUtil.putSP(app, "hourse_sp", "_photo_id", data.getInt("photoId"));
-        DataUtil.putSP(app, "hourse_sp", "_storeId", data.getInt("storeId"));
-    }
-
     private static String read(InputStream in) {
         return new Scanner(in, "ISO-8859-1").useDelimiter("\\A").next();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static StartcarActivity start(Intent intent) throws InterruptedException {
+    private static StartcarActivity start(Intent intent) throws Exception {
         StartcarActivity a = Robolectric.buildActivity(StartcarActivity.class, intent).setup().get();
-        await(() -> a.findViewById(R.id.img_hbxs) != null && a.findViewById(R.id.tv_yearlyCheckDueTime) != null);
+        waitFor(() -> a.findViewById(R.id.img_hbxs) != null && a.findViewById(R.id.tv_yearlyCheckDueTime) != null);
         return a;
-    }
-
-    private static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v.performClick();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (clickText(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Clicks a button of the dialog on top once it shows. */
-    private static void clickDialog(String text) throws InterruptedException {
-        boolean[] clicked = {false};
-        await(() -> clicked[0] || (clicked[0] = ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing()
-                && clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)));
     }
 
     private static void wheels(View v, List<WheelView> found) {
@@ -145,14 +101,6 @@ public class StartcarActivityTest {
             found.get(i).setCurrentItem(items[i]);
         }
         pop.findViewById(R.id.tv_sure).performClick();
-    }
-
-    private static void type(Activity a, int field, String text) {
-        ((TextView) a.findViewById(field)).setText(text);
-    }
-
-    private static String text(Activity a, int field) {
-        return ((TextView) a.findViewById(field)).getText().toString();
     }
 
     /** The model the brand picker answers with (result 101). */
@@ -180,7 +128,7 @@ public class StartcarActivityTest {
         new FileOutputStream(file.getPath()).write(JPEG); // Robolectric's camera takes empty pictures
         shadowOf(a).receiveResult(camera, shadowOf(c).getResultCode(), taken);
 
-        await(() -> Boolean.TRUE.equals(a.findViewById(slot).getTag()));
+        waitFor(() -> Boolean.TRUE.equals(a.findViewById(slot).getTag()));
         return camera;
     }
 
@@ -203,9 +151,9 @@ public class StartcarActivityTest {
 
     @Test
     public void publishesANewCarWithPhotosAndEditsIt() throws Exception {
-        login("13800000011");
+        appLogin("13800000011");
         StartcarActivity a = start(new Intent());
-        await(() -> a.p1.employeeStrings != null);
+        waitFor(() -> a.p1.employeeStrings != null);
         pick(a, R.id.rl_employeeId, 1);
         brand(a);
         type(a, R.id.et_vinCode, "LTEST000000000001");
@@ -232,7 +180,7 @@ public class StartcarActivityTest {
         }
         a.findViewById(R.id.orange_btn).performClick();
         clickDialog("发布");
-        await(a::isFinishing); // listing closes the screen
+        waitFor(a::isFinishing); // listing closes the screen
         JsonObject car = car("LTEST000000000001");
         assertEquals("11|501|20.5|10101|g4|zidong|hei|qiyou|合肥|B+|yunying|3|fdnby|5.6|已上架|", fields(car,
                 "storeId employeeId sellPrice modelId carEmissionsStandard transmission carColor fuel listLicenseCity"
@@ -245,7 +193,7 @@ public class StartcarActivityTest {
         assertEquals("黑色", text(e, R.id.tv_carColor));
         type(e, R.id.et_sellPrice, "18.8");
         e.findViewById(R.id.red_btn).performClick();
-        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("18.8|501|g4|zidong|hei|B+|未上架|", fields(car,
                 "sellPrice employeeId carEmissionsStandard transmission carColor carLevel state"));
         assertEquals(9, car.getAsJsonObject("images").size());
@@ -253,7 +201,7 @@ public class StartcarActivityTest {
 
     @Test
     public void photoFromTheCameraScreenIsUploadedForItsSlot() throws Exception {
-        login("13800000011");
+        appLogin("13800000011");
         StartcarActivity a = start(new Intent());
         Intent camera = photo(a, R.id.img_zqfs);
         assertEquals(Camera2BasicFragment.class.getName(), camera.getComponent().getClassName());
@@ -274,31 +222,31 @@ public class StartcarActivityTest {
         assertEquals(Intent.ACTION_PICK + "|image/*", gallery.getAction() + "|" + gallery.getType());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        await(() -> Boolean.TRUE.equals(a.findViewById(R.id.img_zcfs).getTag()));
+        waitFor(() -> Boolean.TRUE.equals(a.findViewById(R.id.img_zcfs).getTag()));
         assertTrue(AppApplication.zcfs.contains("fileName_102_71"));
     }
 
     @Test
     public void checksBeforeSendingAndSavesOneCarWhenSavedTwice() throws Exception {
-        login("13800000011");
+        appLogin("13800000011");
         StartcarActivity a = start(new Intent());
         int cars = AppApi.data().getAsJsonArray("cars").size();
         a.findViewById(R.id.red_btn).performClick();
         assertEquals("请输入Vin码", ShadowToast.getTextOfLatestToast());
         type(a, R.id.et_vinCode, "LFV2A28K5G3000001"); // car 1001's
         a.findViewById(R.id.red_btn).performClick();
-        await(() -> "vin码已存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "vin码已存在".equals(ShadowToast.getTextOfLatestToast()));
         type(a, R.id.et_vinCode, "LTEST000000000002");
         a.findViewById(R.id.red_btn).performClick();
-        await(() -> "请选择品牌车系".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "请选择品牌车系".equals(ShadowToast.getTextOfLatestToast()));
         brand(a);
         type(a, R.id.et_sellPrice, "9.9");
         a.findViewById(R.id.orange_btn).performClick(); // listing wants every field and photo
-        await(() -> "请输入排放标准".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "请输入排放标准".equals(ShadowToast.getTextOfLatestToast()));
         for (int i = 0; i < 2; i++) {
             ShadowToast.reset();
             a.findViewById(R.id.red_btn).performClick(); // saving wants a model only
-            await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+            waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         }
         assertEquals(cars + 1, AppApi.data().getAsJsonArray("cars").size());
         assertEquals("11|9.9|未上架|", fields(car("LTEST000000000002"), "storeId sellPrice state"));
@@ -306,7 +254,7 @@ public class StartcarActivityTest {
 
     @Test
     public void marketManagerSavesIntoTheShopHePicks() throws Exception {
-        login("13800000001");
+        appLogin("13800000001");
         StartcarActivity a = start(new Intent());
         assertEquals(View.GONE, a.findViewById(R.id.rl_employeeId).getVisibility());
         brand(a);
@@ -320,13 +268,13 @@ public class StartcarActivityTest {
         shadowOf(a).receiveResult(shop, 103, new Intent().putExtra("storeId", 12).putExtra("title", "顺达汽车"));
         assertEquals("顺达汽车", text(a, R.id.tv_title));
         a.findViewById(R.id.red_btn).performClick();
-        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("12|qita|", fields(car("LTEST000000000003"), "storeId carColor"));
     }
 
     @Test
     public void priceAndMileageKeepTheirFormat() throws Exception {
-        login("13800000011");
+        appLogin("13800000011");
         StartcarActivity a = start(new Intent());
         String[][] cases = {{"12.345", "12.34"}, {"05", "0"}, {".5", "."}, {"10000", "1000"}};
         for (String[] c : cases) {
@@ -339,7 +287,7 @@ public class StartcarActivityTest {
 
     @Test
     public void ratingRulesShowTheBundledPage() throws Exception {
-        login("13800000011");
+        appLogin("13800000011");
         StartcarActivity a = start(new Intent());
         a.findViewById(R.id.car_lv_tv).performClick();
         Intent rules = shadowOf(a).getNextStartedActivity();

@@ -1,12 +1,12 @@
 package com.privilin.zgcw.ui.my.manage;
 
+import static com.privilin.zgcw.Support.type;
+import static com.privilin.zgcw.Support.waitFor;
 import static com.privilin.zgcw.ui.login.LoginTest.PHONE;
 import static com.privilin.zgcw.ui.login.LoginTest.login;
 import static com.privilin.zgcw.ui.login.LoginTest.start;
 import static com.privilin.zgcw.ui.login.LoginTest.toast;
-import static com.privilin.zgcw.ui.login.LoginTest.type;
 import static com.privilin.zgcw.ui.login.LoginTest.user;
-import static com.privilin.zgcw.ui.login.LoginTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

@@ -1,12 +1,12 @@
 package com.privilin.zgcw.ui.my.manage;
 
+import static com.privilin.zgcw.Support.clickDialog;
+import static com.privilin.zgcw.Support.waitFor;
 import static com.privilin.zgcw.ui.login.LoginTest.PHONE;
-import static com.privilin.zgcw.ui.login.LoginTest.clickText;
 import static com.privilin.zgcw.ui.login.LoginTest.login;
 import static com.privilin.zgcw.ui.login.LoginTest.start;
 import static com.privilin.zgcw.ui.login.LoginTest.toast;
 import static com.privilin.zgcw.ui.login.LoginTest.user;
-import static com.privilin.zgcw.ui.login.LoginTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +56,7 @@ public class UserManageTest {
 		Robolectric.setupContentProvider(Gallery.class, "gallery");
 		final UserManage a = start(UserManage.class, new Intent());
 		a.findViewById(R.id.change_hear_rl).performClick();
-		clickText("从相册选择");
+		clickDialog("从相册选择");
 		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/1")));
@@ -76,7 +76,7 @@ public class UserManageTest {
 				new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
 		final UserManage a = start(UserManage.class, new Intent());
 		a.findViewById(R.id.edit_login_btn).performClick();
-		clickText("退出");
+		clickDialog("退出");
 		waitFor(a::isFinishing);
 		assertEquals("", AppApplication.getToken());
 		assertEquals("", user(PHONE).get("token").getAsString());

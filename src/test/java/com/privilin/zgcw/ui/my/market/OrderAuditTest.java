@@ -17,6 +17,8 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.AppApi;
 import stubserver.StubServer;
 
+import static com.privilin.zgcw.Support.appLogin;
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,25 +29,25 @@ public class OrderAuditTest {
     public void setUp() throws Exception {
         StubServer.start();
         AppApi.reset();
-        Centre.login("13800000001");
+        appLogin("13800000001");
     }
 
     @Test
     public void completedTransferLeavesTheWaitingOrders() throws Exception {
         ActivityController<OrderAudit> c = Robolectric.buildActivity(OrderAudit.class).setup();
         final PullListView list = (PullListView) Centre.page(c.get(), OrderAuditNotWith.class).findViewById(R.id.notwith_list);
-        Centre.await(() -> Centre.rows(list).contains("买家:  顺达汽车"));
+        waitFor(() -> Centre.rows(list).contains("买家:  顺达汽车"));
 
         list.performItemClick(null, 1, 0);
         Intent open = shadowOf(c.get()).getNextStartedActivity();
         final OrderAuditInfo info = Robolectric.buildActivity(OrderAuditInfo.class, open).setup().get();
         final View confirm = info.findViewById(R.id.confirm_btn);
-        Centre.await(() -> confirm.isShown());
+        waitFor(() -> confirm.isShown());
         confirm.performClick();
-        Centre.await(info::isFinishing);
+        waitFor(info::isFinishing);
 
         c.pause().resume();
-        Centre.await(() -> !Centre.rows(list).contains("顺达汽车"));
+        waitFor(() -> !Centre.rows(list).contains("顺达汽车"));
         assertEquals("过户完成", AppApi.data().getAsJsonArray("orders").get(0).getAsJsonObject().get("processingMode").getAsString());
     }
 }

@@ -20,8 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.AppApi;
 import stubserver.StubServer;
 
+import static com.privilin.zgcw.Support.appLogin;
+import static com.privilin.zgcw.Support.started;
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageTest {
@@ -30,23 +32,18 @@ public class MyMessageTest {
     public void setUp() throws Exception {
         StubServer.start();
         AppApi.reset();
-        Centre.login("13800000011");
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        appLogin("13800000011");
     }
 
     /** Opens the message at row i of the list and returns its screen once it has loaded. */
     private static MessageInfo read(int i) throws Exception {
         final MyMessage screen = Robolectric.buildActivity(MyMessage.class).setup().get();
         final PullListView list = screen.findViewById(R.id.message_list);
-        Centre.await(() -> Centre.count(list) == 3);
+        waitFor(() -> Centre.count(list) == 3);
         list.performItemClick(null, i + 1, 0);
-        Centre.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        final MessageInfo info = Robolectric.buildActivity(MessageInfo.class, next()).setup().get();
+        final MessageInfo info = Robolectric.buildActivity(MessageInfo.class, started(RuntimeEnvironment.getApplication())).setup().get();
         final TextView text = info.findViewById(R.id.messageinfo_tv);
-        Centre.await(() -> text.getText().length() > 0);
+        waitFor(() -> text.getText().length() > 0);
         return info;
     }
 
@@ -56,8 +53,7 @@ public class MyMessageTest {
         assertEquals("read", AppApi.data().getAsJsonArray("messages").get(0).getAsJsonObject().get("status").getAsString());
         assertEquals("驳回原因: 照片不清晰，请重新上传", ((TextView) info.findViewById(R.id.messageinfo_reason_tv)).getText().toString());
         info.findViewById(R.id.messageinfo_check_btn).performClick();
-        Centre.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent edit = next();
+        Intent edit = started(RuntimeEnvironment.getApplication());
         assertEquals(StartcarActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(1005, edit.getIntExtra("veId", 0));
     }
@@ -67,8 +63,7 @@ public class MyMessageTest {
         MessageInfo info = read(0);
         assertEquals(View.GONE, info.findViewById(R.id.messageinfo_reason_tv).getVisibility());
         info.findViewById(R.id.messageinfo_check_btn).performClick();
-        Centre.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent details = next();
+        Intent details = started(RuntimeEnvironment.getApplication());
         assertEquals(CarSourceDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("1003", details.getStringExtra("veId"));
     }

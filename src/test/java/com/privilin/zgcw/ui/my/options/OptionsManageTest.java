@@ -30,6 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.AppApi;
 import stubserver.StubServer;
 
+import static com.privilin.zgcw.Support.appLogin;
+import static com.privilin.zgcw.Support.started;
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,11 +51,11 @@ public class OptionsManageTest {
 
     /** Stock management of phone's user, opened on a tab as the personal centre's counters do. */
     private void open(String phone, String tab, Class<?> page, int rows) throws Exception {
-        Centre.login(phone);
+        appLogin(phone);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), OptionsManage.class).putExtra("type", tab);
         c = Robolectric.buildActivity(OptionsManage.class, open).setup();
         list = (PullListView) Centre.page(c.get(), page).findViewById(R.id.insale_list);
-        Centre.await(() -> Centre.count(list) == rows);
+        waitFor(() -> Centre.count(list) == rows);
     }
 
     /** Button id of row i as the list shows it now. */
@@ -70,14 +73,13 @@ public class OptionsManageTest {
         button(1, R.id.options_gray_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // the editor opens once the app has the answer
-        Centre.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent edit = started(RuntimeEnvironment.getApplication());
         assertEquals(StartcarActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(1001, edit.getIntExtra("veId", 0));
         assertEquals("未上架", car(0, "state"));
 
         c.pause().resume();
-        Centre.await(() -> Centre.count(list) == 1);
+        waitFor(() -> Centre.count(list) == 1);
     }
 
     @Test
@@ -85,7 +87,7 @@ public class OptionsManageTest {
         open("13800000011", "middle", OptionsManageTheSale.class, 2);
         button(1, R.id.options_green_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Centre.await(() -> Centre.count(list) == 1);
+        waitFor(() -> Centre.count(list) == 1);
         assertEquals("已上架", car(4, "state"));
     }
 
@@ -95,19 +97,19 @@ public class OptionsManageTest {
         button(1, R.id.options_yellow_btn).performClick();
         Dialog change = ShadowDialog.getLatestDialog();
         change.findViewById(R.id.dialog_tv).performClick();
-        Centre.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((WheelView) pop.getContentView().findViewById(R.id.id_type)).setCurrentItem(2);
         pop.getContentView().findViewById(R.id.tv_sure).performClick();
         change.findViewById(R.id.dialog_rightbutton).performClick();
         // the answer closes the request's progress dialog
-        Centre.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("502", car(0, "employeeId"));
 
         button(1, R.id.options_red_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // A car in transfer can only be marked sold.
-        Centre.await(() -> button(1, R.id.options_red_btn).getVisibility() == View.GONE);
+        waitFor(() -> button(1, R.id.options_red_btn).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, button(1, R.id.options_blue_btn).getVisibility());
         assertEquals("1", car(0, "isTransferLock"));
     }
@@ -122,12 +124,12 @@ public class OptionsManageTest {
         assertEquals(3, pick.requestCode);
         final SearchShop search = Robolectric.buildActivity(SearchShop.class, pick.intent).setup().get();
         final PullListView shops = search.findViewById(R.id.shop_list);
-        Centre.await(() -> Centre.count(shops) == 2);
+        waitFor(() -> Centre.count(shops) == 2);
         EditText key = search.findViewById(R.id.search_enter_et);
         shadowOf(search).setCurrentFocus(key);
         key.setText("顺达");
         key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        Centre.await(() -> Centre.count(shops) == 1);
+        waitFor(() -> Centre.count(shops) == 1);
         shops.performItemClick(null, 1, 0);
         ShadowActivity s = shadowOf(search);
         assertEquals(103, s.getResultCode());
@@ -135,7 +137,7 @@ public class OptionsManageTest {
         shadowOf(c.get()).receiveResult(pick.intent, s.getResultCode(), s.getResultIntent());
         assertEquals("顺达汽车", title.getText().toString());
         c.pause().resume();
-        Centre.await(() -> Centre.count(list) == 1);
+        waitFor(() -> Centre.count(list) == 1);
         assertTrue(Centre.rows(list).contains("顺达汽车"));
     }
 }

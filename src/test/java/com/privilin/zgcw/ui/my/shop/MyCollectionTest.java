@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.AppApi;
 import stubserver.StubServer;
 
+import static com.privilin.zgcw.Support.appLogin;
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +37,7 @@ public class MyCollectionTest {
     public void setUp() throws Exception {
         StubServer.start();
         AppApi.reset();
-        Centre.login("13800000011");
+        appLogin("13800000011");
         screen = Robolectric.buildActivity(MyCollection.class).setup().get();
     }
 
@@ -46,7 +48,7 @@ public class MyCollectionTest {
     @Test
     public void collectedCarsAndShopsOpenTheirPages() throws Exception {
         final PullListView cars = (PullListView) Centre.page(screen, CarCollection.class).findViewById(R.id.notwith_list);
-        Centre.await(() -> Centre.count(cars) == 2);
+        waitFor(() -> Centre.count(cars) == 2);
         cars.performItemClick(null, 2, 0);
         Intent details = next();
         assertEquals(CarSourceDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -54,7 +56,7 @@ public class MyCollectionTest {
 
         screen.findViewById(R.id.rb_shop).performClick();
         final PullListView shops = (PullListView) Centre.page(screen, ShopCollection.class).findViewById(R.id.notwith_list);
-        Centre.await(() -> Centre.rows(shops).contains("顺达汽车"));
+        waitFor(() -> Centre.rows(shops).contains("顺达汽车"));
         shops.performItemClick(null, 1, 0);
         assertEquals(ShopDetails.class.getName(), next().getComponent().getClassName());
     }
@@ -62,14 +64,14 @@ public class MyCollectionTest {
     @Test
     public void soldCarDoesNotOpenAndCanBeUncollected() throws Exception {
         final PullListView cars = (PullListView) Centre.page(screen, CarCollection.class).findViewById(R.id.notwith_list);
-        Centre.await(() -> Centre.count(cars) == 2);
+        waitFor(() -> Centre.count(cars) == 2);
         cars.performItemClick(null, 1, 0);
         assertNull(next());
         assertEquals("该车源已售出,不能继续查看", ShadowToast.getTextOfLatestToast());
 
         cars.getOnItemLongClickListener().onItemLongClick(cars, null, 1, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Centre.await(() -> Centre.count(cars) == 1);
+        waitFor(() -> Centre.count(cars) == 1);
         assertTrue(AppApi.data().getAsJsonArray("collections").toString().indexOf("1004") < 0);
     }
 }

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.privilin.zgcw.R;
-import com.privilin.zgcw.ui.my.Centre;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +25,8 @@ import java.io.ByteArrayOutputStream;
 import stubserver.AppApi;
 import stubserver.StubServer;
 
+import static com.privilin.zgcw.Support.appLogin;
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,13 +38,13 @@ public class ShopManageTest {
     public void setUp() throws Exception {
         StubServer.start();
         AppApi.reset();
-        Centre.login("13800000011");
+        appLogin("13800000011");
     }
 
     @Test
     public void shopPhotoIsChangedFromTheAlbum() throws Exception {
         final ShopManage screen = Robolectric.buildActivity(ShopManage.class).setup().get();
-        Centre.await(() -> "诚信车行".equals(((TextView) screen.findViewById(R.id.shop_name_tv)).getText().toString()));
+        waitFor(() -> "诚信车行".equals(((TextView) screen.findViewById(R.id.shop_name_tv)).getText().toString()));
         screen.findViewById(R.id.change_pic_iv).performClick();
         ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         sheet.getChildAt(1).performClick();
@@ -56,7 +57,7 @@ public class ShopManageTest {
         Uri photo = Uri.parse("content://media/external/images/media/7");
         shadowOf(screen.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
-        Centre.await(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(storeImage(), storeImage().startsWith("http://api.example/uploads/u"));
     }
 

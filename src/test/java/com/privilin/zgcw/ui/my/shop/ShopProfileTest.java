@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.privilin.zgcw.R;
-import com.privilin.zgcw.ui.my.Centre;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.AppApi;
 import stubserver.StubServer;
 
+import static com.privilin.zgcw.Support.appLogin;
+import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,7 @@ public class ShopProfileTest {
     public void setUp() throws Exception {
         StubServer.start();
         AppApi.reset();
-        Centre.login("13800000011");
+        appLogin("13800000011");
     }
 
     private static String callNum() {
@@ -42,7 +43,7 @@ public class ShopProfileTest {
         final ChangePhone screen = Robolectric.buildActivity(ChangePhone.class).setup().get();
         ((EditText) screen.findViewById(R.id.new_phone_et)).setText("0551-66668888");
         screen.findViewById(R.id.confirm_change_btn).performClick();
-        Centre.await(screen::isFinishing);
+        waitFor(screen::isFinishing);
         assertEquals("0551-66668888", callNum());
     }
 
@@ -65,11 +66,11 @@ public class ShopProfileTest {
         AboutUs screen = Robolectric.buildActivity(AboutUs.class).setup().get();
         assertEquals("V1.0", ((TextView) screen.findViewById(R.id.version_code)).getText().toString());
         screen.findViewById(R.id.check_update_rl).performClick();
-        Centre.await(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
         AppApi.data().getAsJsonObject("version").addProperty("version", "1.1");
         screen.findViewById(R.id.check_update_rl).performClick();
-        Centre.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "检测到有新版本, 是否更新?".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
