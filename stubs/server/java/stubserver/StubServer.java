@@ -31,7 +31,7 @@ public class StubServer {
     public static final Gson GSON = new Gson();
     private static HttpServer server;
 
-    /** Starts the server once on a free port and points the JVM's HTTP proxy at it. */
+    /** Starts the server once on a free port and points the JVM's HTTP(S) proxy at it. */
     public static synchronized int start() throws IOException {
         return start(0);
     }
@@ -46,6 +46,9 @@ public class StubServer {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(bound));
         System.setProperty("http.nonProxyHosts", "");
+        // https addresses (the visitor banner's image) reach it too, and fail there
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(bound));
         return bound;
     }
 

@@ -29,10 +29,7 @@ public abstract class ScreenTest {
 
     @Before
     public void startServer() throws Exception {
-        int port = StubServer.start();
-        // Pages and images named with https (the visitor banner's) reach the stand-in too, and fail there.
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(port));
+        StubServer.start();
         ErpApi.reset();
         Model.mUserBean = null;
         // ButterKnife ignores clicks until a runnable it posts turns them on again, and that
