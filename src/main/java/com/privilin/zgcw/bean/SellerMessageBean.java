@@ -1,46 +1,9 @@
 package com.privilin.zgcw.bean;
 
-import java.io.Serializable;
-
 /**
- * The seller's store of an order (orderDetail).
+ * The seller's store of an order (orderDetail): the same fields as the buyer's.
  */
-public class SellerMessageBean implements Serializable {
+public class SellerMessageBean extends BuyerMessageBean {
 
 	private static final long serialVersionUID = 1L;
-	private String companyName;
-	private String username;
-	private String province;
-	private String city;
-	private String marketName;
-	private String storeAddress;
-	private String callNum;
-
-	public String getCompanyName() {
-		return companyName;
-	}
-
-	public String getUsername() {
-		return username;
-	}
-
-	public String getProvince() {
-		return province;
-	}
-
-	public String getCity() {
-		return city;
-	}
-
-	public String getMarketName() {
-		return marketName;
-	}
-
-	public String getStoreAddress() {
-		return storeAddress;
-	}
-
-	public String getCallNum() {
-		return callNum;
-	}
 }
