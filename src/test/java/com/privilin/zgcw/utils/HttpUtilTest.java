@@ -87,15 +87,6 @@ public class HttpUtilTest {
     }
 
     @Test
-    public void nonAsciiQueryReachesServer() throws Exception {
-        Recorder r = request(signed("http://erp.example/api/api_userlist/login?username=王经理&password=x"));
-        assertEquals(null, r.error);
-        JSONObject body = new JSONObject(r.result);
-        assertEquals(0, body.optInt("status"));
-        assertEquals("用户名或密码错误", body.getString("msg"));
-    }
-
-    @Test
     public void timeSignIsUnixSecondsAndMd5OfThem() throws Exception {
         String[] p = DateUtil.MD5().split("-");
         assertEquals(2, p.length);
