@@ -75,13 +75,6 @@ public class IRequestTest {
     }
 
     @Test
-    public void postJosnBodySendsTheBodyAndHandsOverTheAnswer() throws Exception {
-        JSONObject answer = post("login", "{\"phoneNum\":\"13800000011\",\"passWord\":\"123456\"}");
-        assertEquals(1, answer.get("code"));
-        assertEquals("王强", answer.getJSONObject("data").getString("userName"));
-    }
-
-    @Test
     public void anHttpErrorReachesRequestError() throws Exception {
         Answer a = new Answer();
         IRequest.postJosnBody(RuntimeEnvironment.getApplication(), Urls.getUrls("noSuchMethod"), null, null, a);
@@ -101,8 +94,11 @@ public class IRequestTest {
     }
 
     @Test
-    public void everyRequestCarriesTheSavedTokenInTheTokenHeader() throws Exception {
-        AppApplication.setToken(login("13800000011"));
+    public void postJosnBodyHandsOverTheAnswerAndEveryRequestCarriesTheSavedToken() throws Exception {
+        JSONObject answer = post("login", "{\"phoneNum\":\"13800000011\",\"passWord\":\"123456\"}");
+        assertEquals(1, answer.get("code"));
+        assertEquals("王强", answer.getJSONObject("data").getString("userName"));
+        AppApplication.setToken(answer.getJSONObject("data").getString("token"));
         login("13800000012"); // the latest login, whose token is not saved
         Answer a = new Answer();
         IRequest.post(RuntimeEnvironment.getApplication(), Urls.getUrls("userMessage"), null, null, a);
