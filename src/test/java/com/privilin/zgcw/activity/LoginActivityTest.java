@@ -57,11 +57,6 @@ public class LoginActivityTest extends ScreenTest {
     }
 
     @Test
-    public void defaultPasswordAsksMainScreenToChangeIt() throws Exception {
-        assertEquals("first", login("staff01", "staff01123456").getStringExtra("first"));
-    }
-
-    @Test
     public void wrongPasswordShowsServerMessage() throws Exception {
         LoginActivity login = submit("dealer01", "wrong");
         waitFor(new Callable<Boolean>() {

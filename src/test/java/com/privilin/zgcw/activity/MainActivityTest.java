@@ -79,12 +79,6 @@ public class MainActivityTest extends ScreenTest {
     }
 
     @Test
-    public void bottomPositionExtraOpensThatTab() throws Exception {
-        login("dealer01", "abc12345");
-        assertTrue(shown(mainScreen(main().putExtra("bottomPosition", 3))) instanceof MineFragment);
-    }
-
-    @Test
     public void startRefreshesLoginAndOffersUpdate() throws Exception {
         login("market01", "abc12345");
         Model.mUserBean.setName("old");
@@ -100,7 +94,9 @@ public class MainActivityTest extends ScreenTest {
 
     @Test
     public void defaultPasswordIsAskedToBeChanged() throws Exception {
-        MainActivity main = mainScreen(login("staff01", "staff01123456"));
+        Intent first = login("staff01", "staff01123456");
+        assertEquals("first", first.getStringExtra("first"));
+        MainActivity main = mainScreen(first);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您的密码不安全，是否修改密码", org.robolectric.Shadows.shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -2,6 +2,7 @@ package com.privilin.zgcw.fragment;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.privilin.zgcw.R;
 import com.privilin.zgcw.ScreenTest;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.privilin.zgcw.Support.text;
 import static com.privilin.zgcw.activity.LoginActivityTest.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MineFragmentTest extends ScreenTest {
@@ -34,6 +36,8 @@ public class MineFragmentTest extends ScreenTest {
     @Test
     public void showsLoggedInUserAndOpensEachEntry() throws Exception {
         MainActivity main = mainScreen(login("dealer01", "abc12345").putExtra("bottomPosition", 3));
+        Fragment mine = main.getSupportFragmentManager().findFragmentByTag("3");
+        assertTrue(mine instanceof MineFragment && mine.isVisible());
         assertEquals("用户名： dealer01", text(main, R.id.tv_UserName));
         assertEquals("商铺名称：城东车市管理处", text(main, R.id.tv_UserPermission));
         assertEquals("联系人：王经理", text(main, R.id.tv_name));
