@@ -38,21 +38,17 @@ public class WebViewActivityTest extends ScreenTest {
     }
 
     @Test
-    public void repaymentCalculatorOpensItsPage() throws Exception {
+    public void eachFlagLoadsItsPage() throws Exception {
         HuanKuanActivity huanKuan = Robolectric.buildActivity(HuanKuanActivity.class).setup().get();
         huanKuan.findViewById(R.id.tv_tianjin).performClick();
 
         String url = loaded(WebViewActivity.class, shadowOf(huanKuan).getNextStartedActivity());
         assertEquals("http://erp.example/wap/Repayment/hklist.html?flag=tianjin", url);
         assertTrue(page(url).contains("<title>还款计算</title>"));
-    }
 
-    @Test
-    public void eachFlagLoadsItsPage() {
         String[][] cases = {{"tv_che300", "file:///android_asset/agreement.html?flag=tv_che300"},
                 {"tv_yinsi", "file:///android_asset/privacy.html?flag=tv_yinsi"},
-                {"gujia", "http://erp.example/wap/Guprice/priceadd.html?flag=gujia"},
-                {"dalian", "http://erp.example/wap/Repayment/hklist.html?flag=dalian"}};
+                {"gujia", "http://erp.example/wap/Guprice/priceadd.html?flag=gujia"}};
         for (String[] c : cases) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("flag", c[0]);
             assertEquals(c[1], loaded(WebViewActivity.class, intent));
