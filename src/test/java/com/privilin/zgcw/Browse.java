@@ -31,4 +31,8 @@ public class Browse {
         TextView v = h == null ? null : (TextView) h.itemView.findViewById(id);
         return v == null ? null : v.getText().toString();
     }
+
+    public static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
 }

@@ -111,7 +111,7 @@ public class Support {
         DataUtil.putSP(RuntimeEnvironment.getApplication(), BaseActivity.SP_NAME, key, value);
     }
 
-    private static String read(InputStream in) {
+    public static String read(InputStream in) {
         return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
     }
 

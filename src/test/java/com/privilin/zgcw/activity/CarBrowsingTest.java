@@ -1,12 +1,12 @@
 package com.privilin.zgcw.activity;
 
 import static com.privilin.zgcw.Browse.row;
+import static com.privilin.zgcw.Browse.rows;
 import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 
 import com.privilin.zgcw.Browse;
@@ -24,10 +24,6 @@ public class CarBrowsingTest {
     @Before
     public void setUp() throws Exception {
         Browse.setUp(true);
-    }
-
-    private static int rows(RecyclerView list) {
-        return list.getAdapter().getItemCount();
     }
 
     @Test

@@ -6,13 +6,12 @@ import android.webkit.WebView;
 
 import com.privilin.zgcw.R;
 import com.privilin.zgcw.ScreenTest;
+import com.privilin.zgcw.Support;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -31,10 +30,7 @@ public class WebViewActivityTest extends ScreenTest {
     static String page(String url) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, conn.getResponseCode());
-        InputStream in = conn.getInputStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (int b; (b = in.read()) != -1; ) out.write(b);
-        return out.toString("UTF-8");
+        return Support.read(conn.getInputStream());
     }
 
     @Test

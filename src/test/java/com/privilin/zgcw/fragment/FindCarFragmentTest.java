@@ -1,6 +1,7 @@
 package com.privilin.zgcw.fragment;
 
 import static com.privilin.zgcw.Browse.row;
+import static com.privilin.zgcw.Browse.rows;
 import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,10 +51,6 @@ public class FindCarFragmentTest {
         waitFor(() -> ("在售车源：" + cars + "辆").equals(f.tvZsFind.getText().toString()) && row(f.recycleFindcar, 0, R.id.tv_like_item_find) != null
                 && f.linearCommendFindcar.getVisibility() == View.VISIBLE);
         return f;
-    }
-
-    private static int rows(RecyclerView list) {
-        return list.getAdapter().getItemCount();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.privilin.zgcw.ui.login;
 
+import static com.privilin.zgcw.Support.read;
 import static com.privilin.zgcw.Support.type;
 import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -153,14 +154,6 @@ public class LoginTest {
 		AddGuide a = start(AddGuide.class, new Intent());
 		String url = shadowOf((WebView) a.findViewById(R.id.webView1)).getLastLoadedUrl();
 		assertEquals("file:///android_asset/add_guide/signupguides.html", url);
-		String page = new String(readAll(a.getAssets().open("add_guide/signupguides.html")), "UTF-8");
-		assertTrue(page.contains("加盟指南"));
-	}
-
-	public static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		byte[] b = new byte[4096];
-		for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
-		return out.toByteArray();
+		assertTrue(read(a.getAssets().open("add_guide/signupguides.html")).contains("加盟指南"));
 	}
 }
