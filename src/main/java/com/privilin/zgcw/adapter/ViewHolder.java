@@ -63,13 +63,11 @@ public class ViewHolder {
 	}
 
 	public ViewHolder setButtonVisible(int viewId, int visibility) {
-		getView(viewId).setVisibility(visibility);
-		return this;
+		return setTextViewVisible(viewId, visibility);
 	}
 
 	public ViewHolder setImageIsVisible(int viewId, int visibility) {
-		getView(viewId).setVisibility(visibility);
-		return this;
+		return setTextViewVisible(viewId, visibility);
 	}
 
 	public ViewHolder setBtnOnClickListener(int viewId, View.OnClickListener listener) {
