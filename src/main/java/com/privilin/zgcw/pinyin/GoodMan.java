@@ -1,11 +1,8 @@
 package com.privilin.zgcw.pinyin;
 
 import com.privilin.zgcw.bean.BrandBean;
+import com.privilin.zgcw.city.PinyinUtils;
 
-import net.sourceforge.pinyin4j.PinyinHelper;
-import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
-import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
-import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
@@ -23,20 +20,13 @@ public class GoodMan implements Comparable<GoodMan> {
 	}
 
 	private static String toPinyin(String name) {
-		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
-		format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
-		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-		StringBuilder sb = new StringBuilder();
-		for (char c : name.toCharArray()) {
-			String[] s = null;
-			try {
-				s = PinyinHelper.toHanyuPinyinStringArray(c, format);
-			} catch (BadHanyuPinyinOutputFormatCombination e) {
-				e.printStackTrace();
-			}
-			sb.append(s != null && s.length > 0 ? s[0] : String.valueOf(Character.toUpperCase(c)));
+		String pinyin = "";
+		try {
+			pinyin = new PinyinUtils(null).chineseToPinYinF(name).toUpperCase();
+		} catch (BadHanyuPinyinOutputFormatCombination e) {
+			e.printStackTrace();
 		}
-		return sb.length() > 0 ? sb.toString() : "#";
+		return pinyin.length() > 0 ? pinyin : "#";
 	}
 
 	public String getName() {
