@@ -12,13 +12,12 @@ import java.util.List;
 
 /**
  * Vertical wheel showing the visible items of its adapter around the current one (drawn in the
- * middle, between two lines). Dragging turns it item by item; a cyclic wheel wraps around.
+ * middle, between two lines). Dragging turns it item by item.
  */
 public class WheelView extends View {
 
 	private WheelAdapter adapter;
 	private int current, visibleItems = 5;
-	private boolean cyclic;
 	private float lastY, moved;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
@@ -41,22 +40,21 @@ public class WheelView extends View {
 		requestLayout();
 	}
 
+	/** Callers only ever turn wrapping off, and this wheel does not wrap. */
 	public void setCyclic(boolean cyclic) {
-		this.cyclic = cyclic;
-		invalidate();
 	}
 
 	public int getCurrentItem() {
 		return current;
 	}
 
-	/** Moves to index (wrapped on a cyclic wheel, else kept in range) and tells the listeners. */
+	/** Moves to index (kept in range) and tells the listeners. */
 	public void setCurrentItem(int index) {
 		int count = adapter == null ? 0 : adapter.getItemsCount();
 		if (count == 0) {
 			return;
 		}
-		index = cyclic ? (index % count + count) % count : Math.max(0, Math.min(count - 1, index));
+		index = Math.max(0, Math.min(count - 1, index));
 		if (index != current) {
 			int old = current;
 			current = index;
@@ -91,8 +89,8 @@ public class WheelView extends View {
 		float row = rowHeight(), mid = getHeight() / 2f;
 		canvas.drawLine(0, mid - row / 2, getWidth(), mid - row / 2, paint);
 		canvas.drawLine(0, mid + row / 2, getWidth(), mid + row / 2, paint);
-		for (int i = -visibleItems / 2; i <= visibleItems / 2 && count > 0; i++) {
-			int index = cyclic ? ((current + i) % count + count) % count : current + i;
+		for (int i = -visibleItems / 2; i <= visibleItems / 2; i++) {
+			int index = current + i;
 			if (index >= 0 && index < count) {
 				paint.setAlpha(i == 0 ? 255 : 120);
 				canvas.drawText(adapter.getItem(index), getWidth() / 2f, mid + i * row + paint.getTextSize() / 3, paint);
