@@ -28,9 +28,9 @@ public class HomeActivity extends TabActivity {
 		super.onCreate(savedInstanceState);
 		TabHost tabHost = getTabHost();
 		tabHost.addTab(tabHost.newTabSpec("car").setIndicator(getString(R.string.home_tab_car))
-				.setContent(new Intent().setClassName(this, "com.privilin.zgcw.ui.CarsourceActivity")));
+				.setContent(new Intent(this, CarsourceActivity.class)));
 		tabHost.addTab(tabHost.newTabSpec("user").setIndicator(getString(R.string.home_tab_user))
-				.setContent(new Intent().setClassName(this, "com.privilin.zgcw.ui.PersonalCenterActivity")));
+				.setContent(new Intent(this, PersonalCenterActivity.class)));
 		tabHost.setCurrentTabByTag(getIntent().getStringExtra("type"));
 		registerReceiver(closeReceiver, new IntentFilter("org.zgcw.CloseReceiver"));
 	}
