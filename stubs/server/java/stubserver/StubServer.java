@@ -20,7 +20,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -117,14 +116,6 @@ public class StubServer {
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         return out.toByteArray();
-    }
-
-    /** The host the app meant, from the absolute request URI or the Host header. */
-    public static String host(HttpExchange ex) {
-        URI uri = ex.getRequestURI();
-        if (uri.getHost() != null) return uri.getHost();
-        String h = ex.getRequestHeaders().getFirst("Host");
-        return h == null ? "localhost" : h.replaceAll(":.*", "");
     }
 
     public static void sendJson(HttpExchange ex, Object json) throws IOException {
