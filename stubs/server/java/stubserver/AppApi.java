@@ -17,13 +17,11 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -33,6 +31,9 @@ import java.util.Set;
 import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.regex.Pattern;
+
+import static stubserver.StubServer.now;
+import static stubserver.StubServer.s;
 
 public class AppApi {
     static final String UP = "http://api.example/uploads/", SMALL = "_102_71", BIG = "_big";
@@ -873,11 +874,6 @@ public class AppApi {
         return s == null ? "" : s;
     }
 
-    static String s(JsonObject o, String k) {
-        JsonElement e = o == null ? null : o.get(k);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
-
     private static boolean same(JsonObject o, String k, String value) {
         String a = s(o, k);
         return !a.isEmpty() && a.equals(value);
@@ -897,10 +893,6 @@ public class AppApi {
         } catch (RuntimeException e) {
             return 0;
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static String[] concat(String[] a, String[] b) {

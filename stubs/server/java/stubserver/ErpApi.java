@@ -22,8 +22,6 @@ import java.io.IOException;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -31,6 +29,9 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import static stubserver.StubServer.now;
+import static stubserver.StubServer.s;
 
 public class ErpApi {
     /** The data the stand-in works on; tests may read or change it (reset() reloads the seed). */
@@ -608,11 +609,6 @@ public class ErpApi {
         StubServer.sendJson(ex, obj("status", "fail", "msg", msg));
     }
 
-    private static String s(JsonObject o, String k) {
-        JsonElement e = o == null ? null : o.get(k);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
     /** The first non-empty of several parameter names. */
     private static String any(Map<String, String> q, String... keys) {
         for (String k : keys) if (!g(q, k).isEmpty()) return g(q, k);
@@ -646,9 +642,5 @@ public class ErpApi {
 
     private static String noShi(String city) {
         return city.endsWith("市") ? city.substring(0, city.length() - 1) : city;
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 }
