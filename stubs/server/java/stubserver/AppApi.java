@@ -32,6 +32,7 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.regex.Pattern;
 
+import static stubserver.StubServer.copy;
 import static stubserver.StubServer.now;
 import static stubserver.StubServer.s;
 
@@ -961,12 +962,6 @@ public class AppApi {
     private static JsonArray group(JsonObject groups, String key) {
         if (!groups.has(key)) groups.add(key, new JsonArray());
         return groups.getAsJsonArray(key);
-    }
-
-    private static JsonObject copy(JsonObject from, String keys) {
-        JsonObject r = new JsonObject();
-        for (String k : keys.split(" ")) r.addProperty(k, s(from, k));
-        return r;
     }
 
     static JsonObject obj(Object... kv) {

@@ -30,6 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stubserver.StubServer.copy;
 import static stubserver.StubServer.now;
 import static stubserver.StubServer.s;
 
@@ -108,9 +109,9 @@ public class ErpApi {
         }
         JsonObject t = find("subtabs", "id", s(u, "subtab"));
         StubServer.sendJson(ex, obj("status", 1, "msg", "登录成功", "result", obj(
-                "member", pick(u, "id", "username", "tag", "mid", "groupid"),
-                "trans_loantel", pick(t, "transfer_tel", "loan_tel", "test_tel", "loan_pic"),
-                "subtab", pick(t, "id", "power", "name", "contact_name"),
+                "member", copy(u, "id username tag mid groupid"),
+                "trans_loantel", copy(t, "transfer_tel loan_tel test_tel loan_pic"),
+                "subtab", copy(t, "id power name contact_name"),
                 "gather_id", s(t, "gather_id"), "is_lpr", s(t, "is_lpr"))));
     }
 
@@ -208,7 +209,7 @@ public class ErpApi {
         }
         List<JsonObject> cars = myCars(u, shopParam(q));
         JsonArray shops = new JsonArray();
-        for (JsonElement id : u.getAsJsonArray("shops")) shops.add(pick(find("shops", "id", id.getAsString()), "id", "name"));
+        for (JsonElement id : u.getAsJsonArray("shops")) shops.add(copy(find("shops", "id", id.getAsString()), "id name"));
         JsonObject counts = obj("all", cars.size());
         for (String[] row : STATUS) {
             int n = 0;
@@ -268,7 +269,7 @@ public class ErpApi {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject co : where("collections", "user_id", g(q, "mid"))) {
             JsonObject c = find("cars", "id", s(co, "car_id"));
-            JsonObject r = c == null ? new JsonObject() : pick(c, "city", "car_model", "mileage", "card_date", "sell_price", "zq45d_oss");
+            JsonObject r = c == null ? new JsonObject() : copy(c, "city car_model mileage card_date sell_price zq45d_oss");
             r.addProperty("id", s(co, "id"));
             r.addProperty("car_id", s(co, "car_id"));
             r.addProperty("created", s(co, "created"));
@@ -587,12 +588,6 @@ public class ErpApi {
     private static JsonObject find(String table, String key, String value) {
         List<JsonObject> found = where(table, key, value);
         return found.isEmpty() ? null : found.get(0);
-    }
-
-    private static JsonObject pick(JsonObject src, String... keys) {
-        JsonObject o = new JsonObject();
-        for (String k : keys) o.addProperty(k, s(src, k));
-        return o;
     }
 
     private static JsonObject obj(Object... kv) {

@@ -127,6 +127,13 @@ public class StubServer {
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
+    /** A new object with the named fields (space-separated) of from, as text. */
+    public static JsonObject copy(JsonObject from, String keys) {
+        JsonObject r = new JsonObject();
+        for (String k : keys.split(" ")) r.addProperty(k, s(from, k));
+        return r;
+    }
+
     /** The time as both APIs write it into their data. */
     public static String now() {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
