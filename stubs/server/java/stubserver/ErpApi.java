@@ -22,8 +22,6 @@ import java.io.IOException;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -31,6 +29,10 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import static stubserver.StubServer.copy;
+import static stubserver.StubServer.now;
+import static stubserver.StubServer.s;
 
 public class ErpApi {
     /** The data the stand-in works on; tests may read or change it (reset() reloads the seed). */
@@ -107,9 +109,9 @@ public class ErpApi {
         }
         JsonObject t = find("subtabs", "id", s(u, "subtab"));
         StubServer.sendJson(ex, obj("status", 1, "msg", "登录成功", "result", obj(
-                "member", pick(u, "id", "username", "tag", "mid", "groupid"),
-                "trans_loantel", pick(t, "transfer_tel", "loan_tel", "test_tel", "loan_pic"),
-                "subtab", pick(t, "id", "power", "name", "contact_name"),
+                "member", copy(u, "id username tag mid groupid"),
+                "trans_loantel", copy(t, "transfer_tel loan_tel test_tel loan_pic"),
+                "subtab", copy(t, "id power name contact_name"),
                 "gather_id", s(t, "gather_id"), "is_lpr", s(t, "is_lpr"))));
     }
 
@@ -207,7 +209,7 @@ public class ErpApi {
         }
         List<JsonObject> cars = myCars(u, shopParam(q));
         JsonArray shops = new JsonArray();
-        for (JsonElement id : u.getAsJsonArray("shops")) shops.add(pick(find("shops", "id", id.getAsString()), "id", "name"));
+        for (JsonElement id : u.getAsJsonArray("shops")) shops.add(copy(find("shops", "id", id.getAsString()), "id name"));
         JsonObject counts = obj("all", cars.size());
         for (String[] row : STATUS) {
             int n = 0;
@@ -267,7 +269,7 @@ public class ErpApi {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject co : where("collections", "user_id", g(q, "mid"))) {
             JsonObject c = find("cars", "id", s(co, "car_id"));
-            JsonObject r = c == null ? new JsonObject() : pick(c, "city", "car_model", "mileage", "card_date", "sell_price", "zq45d_oss");
+            JsonObject r = c == null ? new JsonObject() : copy(c, "city car_model mileage card_date sell_price zq45d_oss");
             r.addProperty("id", s(co, "id"));
             r.addProperty("car_id", s(co, "car_id"));
             r.addProperty("created", s(co, "created"));
@@ -588,12 +590,6 @@ public class ErpApi {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    private static JsonObject pick(JsonObject src, String... keys) {
-        JsonObject o = new JsonObject();
-        for (String k : keys) o.addProperty(k, s(src, k));
-        return o;
-    }
-
     private static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], StubServer.GSON.toJsonTree(kv[i + 1]));
@@ -606,11 +602,6 @@ public class ErpApi {
 
     private static void failWs(HttpExchange ex, String msg) throws IOException {
         StubServer.sendJson(ex, obj("status", "fail", "msg", msg));
-    }
-
-    private static String s(JsonObject o, String k) {
-        JsonElement e = o == null ? null : o.get(k);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     /** The first non-empty of several parameter names. */
@@ -646,9 +637,5 @@ public class ErpApi {
 
     private static String noShi(String city) {
         return city.endsWith("市") ? city.substring(0, city.length() - 1) : city;
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 }

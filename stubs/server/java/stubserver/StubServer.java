@@ -8,6 +8,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -20,10 +21,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -119,12 +121,22 @@ public class StubServer {
         return out.toByteArray();
     }
 
-    /** The host the app meant, from the absolute request URI or the Host header. */
-    public static String host(HttpExchange ex) {
-        URI uri = ex.getRequestURI();
-        if (uri.getHost() != null) return uri.getHost();
-        String h = ex.getRequestHeaders().getFirst("Host");
-        return h == null ? "localhost" : h.replaceAll(":.*", "");
+    /** The field as text ("" when missing or null; arrays and objects as JSON). */
+    public static String s(JsonObject o, String k) {
+        JsonElement e = o == null ? null : o.get(k);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** A new object with the named fields (space-separated) of from, as text. */
+    public static JsonObject copy(JsonObject from, String keys) {
+        JsonObject r = new JsonObject();
+        for (String k : keys.split(" ")) r.addProperty(k, s(from, k));
+        return r;
+    }
+
+    /** The time as both APIs write it into their data. */
+    public static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     public static void sendJson(HttpExchange ex, Object json) throws IOException {
