@@ -1,11 +1,7 @@
 package com.privilin.zgcw.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.privilin.zgcw.R;
 import com.privilin.zgcw.entity.CarSeriseBean;
@@ -15,34 +11,15 @@ import java.util.List;
 /**
  * Series names of the picked brand, one row each.
  */
-public class MyCarSeriseAdapter extends BaseAdapter {
-    private LayoutInflater inflater;
-    private List<CarSeriseBean> list;
+public class MyCarSeriseAdapter extends CommonAdapter<CarSeriseBean> {
 
     public MyCarSeriseAdapter(Context context, List<CarSeriseBean> list) {
-        this.inflater = LayoutInflater.from(context);
-        this.list = list;
+        super(context, list, R.layout.item_car_brand);
     }
 
-    public int getCount() {
-        return list.size();
-    }
-
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    public long getItemId(int position) {
-        return position;
-    }
-
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_car_brand, parent, false);
-            convertView.findViewById(R.id.tv_word).setVisibility(View.GONE);
-            convertView.findViewById(R.id.img_item_brand).setVisibility(View.GONE);
-        }
-        ((TextView) convertView.findViewById(R.id.tv_name)).setText(list.get(position).getSeries_name());
-        return convertView;
+    @Override
+    public void convert(ViewHolder helper, CarSeriseBean item) {
+        helper.setTextViewVisible(R.id.tv_word, View.GONE).setImageIsVisible(R.id.img_item_brand, View.GONE)
+                .setText(R.id.tv_name, item.getSeries_name());
     }
 }
