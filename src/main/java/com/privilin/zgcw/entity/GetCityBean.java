@@ -27,7 +27,6 @@ public class GetCityBean {
     }
 
     public static class CitysBean {
-        private String city_id;
         private String city_name;
 
         public String getCity_name() {
