@@ -55,7 +55,6 @@ public class AppApi {
 
     private static JsonObject db;
     private static final Map<String, JsonObject> tokens = new HashMap<>();
-    private static JsonObject last;
     private static final Map<String, String> codes = new HashMap<>();
     private static final Set<String> verified = new HashSet<>();
     private static final Map<String, byte[]> uploads = new HashMap<>();
@@ -79,7 +78,6 @@ public class AppApi {
     /** Drops all changes: the next request reloads the seed. */
     public static synchronized void reset() {
         db = null;
-        last = null;
         tokens.clear();
         codes.clear();
         verified.clear();
@@ -114,7 +112,7 @@ public class AppApi {
         Map<String, String> p = new HashMap<>(StubServer.query(ex));
         byte[] file = read(ex, p);
         String t = ex.getRequestHeaders().getFirst("token");
-        JsonObject me = t == null || t.isEmpty() ? last : tokens.get(t);
+        JsonObject me = t == null ? null : tokens.get(t);
         JsonObject res = new JsonObject();
         try {
             JsonElement data = call(path.substring(5), p, file, me);
@@ -171,7 +169,6 @@ public class AppApi {
                 String t = "tk" + Long.toHexString(RND.nextLong() & Long.MAX_VALUE);
                 tokens.put(t, u);
                 u.addProperty("token", t);
-                last = u;
                 return profile(u);
             }
             case "userMessage":
@@ -180,7 +177,6 @@ public class AppApi {
                 need(me);
                 tokens.values().removeIf(u -> u == me);
                 me.addProperty("token", "");
-                if (last == me) last = null;
                 return null;
             case "changePassword":
                 if (!s(need(me), "passWord").equals(v(p, "oldPassword"))) throw new Fail("原密码错误");

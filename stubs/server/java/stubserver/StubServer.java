@@ -88,7 +88,7 @@ public class StubServer {
         }
     }
 
-    /** Query-string parameters (decoded as UTF-8; a bare '+' stays a '+'). */
+    /** Query-string parameters (decoded as UTF-8, '+' as a space). */
     public static Map<String, String> query(HttpExchange ex) {
         return form(ex.getRequestURI().getRawQuery());
     }
@@ -107,7 +107,7 @@ public class StubServer {
 
     private static String decode(String s) {
         try {
-            return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
+            return URLDecoder.decode(s, "UTF-8");
         } catch (Exception e) {
             return s;
         }

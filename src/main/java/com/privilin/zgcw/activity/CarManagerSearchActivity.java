@@ -127,6 +127,7 @@ public class CarManagerSearchActivity extends BaseActivity implements SwipeRefre
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_SEND || event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode()) {
                     BLog.e(TAG, "搜索监听");
                     if (NetUtils.isNetworkConnected(CarManagerSearchActivity.this)) {
+                        pageIndex = 1;
                         doRequest(1022);
                         mProgressDialog = ProgressUtil.showDialog(CarManagerSearchActivity.this, "");
                     } else {

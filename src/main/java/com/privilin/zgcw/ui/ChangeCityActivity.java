@@ -505,6 +505,8 @@ public class ChangeCityActivity extends BaseActivity {
 			if ("1".equals(type)) {
 				DataUtil.putSP(ChangeCityActivity.this, SP_NAME, "_key_city",
 						cityModel.getCityName().trim());
+				DataUtil.putSP(ChangeCityActivity.this, SP_NAME, "_provice",
+						provicen == null ? "" : provicen.getProvince().trim());
 			} else {
 				DataUtil.putSP(ChangeCityActivity.this, SP_NAME, "city_gps",
 						cityModel.getCityName().trim());

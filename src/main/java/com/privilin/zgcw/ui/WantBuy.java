@@ -164,9 +164,9 @@ public class WantBuy extends BaseActivity{
 		// When province and city are the same name, the province is left out so it is not printed
 		// twice.
 		if(orderInfoBean.getBuyerMessage().getProvince().equals(orderInfoBean.getBuyerMessage().getCity())){
-			buyer_address_tv.setText(orderInfoBean.getBuyerMessage().getCity()+"  "+orderInfoBean.getSellerMessage().getMarketName()+"  "+orderInfoBean.getBuyerMessage().getStoreAddress());
+			buyer_address_tv.setText(orderInfoBean.getBuyerMessage().getCity()+"  "+orderInfoBean.getBuyerMessage().getMarketName()+"  "+orderInfoBean.getBuyerMessage().getStoreAddress());
 		}else{
-			buyer_address_tv.setText(orderInfoBean.getBuyerMessage().getProvince()+"  "+orderInfoBean.getBuyerMessage().getCity()+"  "+orderInfoBean.getSellerMessage().getMarketName()+"  "+orderInfoBean.getBuyerMessage().getStoreAddress());
+			buyer_address_tv.setText(orderInfoBean.getBuyerMessage().getProvince()+"  "+orderInfoBean.getBuyerMessage().getCity()+"  "+orderInfoBean.getBuyerMessage().getMarketName()+"  "+orderInfoBean.getBuyerMessage().getStoreAddress());
 		}
 		buyer_phone_tv.setText(orderInfoBean.getBuyerMessage().getCallNum());
 	}

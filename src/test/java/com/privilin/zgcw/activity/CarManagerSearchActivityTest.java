@@ -7,6 +7,8 @@ import android.widget.EditText;
 import com.privilin.zgcw.R;
 import com.privilin.zgcw.StockSupport;
 
+import stubserver.ErpApi;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,16 @@ public class CarManagerSearchActivityTest {
         final RecyclerView list = search("WAUZZZ4H2CN000005");
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("归属商铺：城东一号店", text(StockSupport.row(list, 0), R.id.tv_SHname_itemcar_manager));
+        assertEquals("已上架", text(StockSupport.row(list, 0), R.id.tv_status_itemcart_manager));
+    }
+
+    @Test
+    public void aNewSearchAfterTwoPagesListsItsOwnMatches() throws Exception {
+        ErpApi.db.addProperty("page_size", 2);
+        final RecyclerView list = search("LFV"); // three cars of shop 7
+        waitFor(() -> StockSupport.layout(list) == 3); // the last row of page 1 loads page 2
+        search("WAUZZZ");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("已上架", text(StockSupport.row(list, 0), R.id.tv_status_itemcart_manager));
     }
 

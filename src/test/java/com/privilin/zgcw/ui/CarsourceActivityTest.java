@@ -93,7 +93,7 @@ public class CarsourceActivityTest extends CarsScreenTest {
         waitFor(() -> ((ListView) c.findViewById(R.id.city_list)).getAdapter() != null);
         ListView cities = (ListView) c.findViewById(R.id.city_list);
         CityGridView common = (CityGridView) cities.getAdapter().getView(0, null, cities).findViewById(R.id.city_item_grid);
-        common.performItemClick(common.getAdapter().getView(1, null, common), 1, 1);
+        common.performItemClick(common.getAdapter().getView(2, null, common), 2, 2);
         shadowOf(a).receiveResult(pick, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
         waitFor(() -> titles(list).size() == 1);
         assertEquals("北京", text(a, R.id.tv_city));

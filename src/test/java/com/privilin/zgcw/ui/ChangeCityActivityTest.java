@@ -54,10 +54,10 @@ public class ChangeCityActivityTest extends CarsScreenTest {
     public void picksAMarketCity() throws Exception {
         ChangeCityActivity a = open(new Intent());
         assertEquals(3, ((ListView) a.findViewById(R.id.city_list)).getAdapter().getCount());
-        assertEquals("常用:全国 北京 合肥", names(a, 0));
+        assertEquals("常用:全国 合肥 北京", names(a, 0));
         assertEquals("安徽:合肥", names(a, 1));
         CityGridView grid = group(a, 0);
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
         assertEquals("北京", sp("city_gps"));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
@@ -76,15 +76,16 @@ public class ChangeCityActivityTest extends CarsScreenTest {
         LocationClient.city = null;
     }
 
-    /** type 1 (registration): every city, no "全国", kept under _key_city. */
+    /** type 1 (registration): every city, no "全国", kept under _key_city with its group under _provice. */
     @Test
     public void registrationPicksAnyCity() throws Exception {
         ChangeCityActivity a = open(new Intent().putExtra("type", "1"));
-        assertEquals("常用:北京 合肥", names(a, 0));
+        assertEquals("常用:合肥 北京", names(a, 0));
         assertEquals(4, ((ListView) a.findViewById(R.id.city_list)).getAdapter().getCount());
         CityGridView grid = group(a, 3);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         assertEquals("北京", sp("_key_city"));
+        assertEquals("直辖市", sp("_provice"));
         assertEquals("", sp("city_gps"));
     }
 }

@@ -75,11 +75,12 @@ public class WantBuyTest extends CarsScreenTest {
         assertEquals(null, order(1001));
     }
 
-    /** The seller's address leaves out the province only when the seller's province is its city. */
+    /** Each party's address is its own place and market, leaving out the province only where it is the city. */
     @Test
-    public void sellerAddressByTheSellersPlace() throws Exception {
+    public void addressesByEachPartysPlace() throws Exception {
         appLogin("13800000021");
         WantBuy a = open();
         assertEquals("安徽  合肥  合肥二手车交易市场  A区12号", ((TextView) a.findViewById(R.id.seller_address_tv)).getText().toString());
+        assertEquals("北京  北京旧机动车交易市场  C区8号", ((TextView) a.findViewById(R.id.buyer_address_tv)).getText().toString());
     }
 }

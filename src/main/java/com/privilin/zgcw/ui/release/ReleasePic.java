@@ -324,7 +324,7 @@ public class ReleasePic extends BaseFragment implements ActionSheet.OnActionShee
 	protected void initData() {
 		//图片内存缓存
         //获取最大的运行内存
-        int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
+        int maxMemory = (int)Runtime.getRuntime().maxMemory();
         //将最大的运行内存的1/8用来存储图片
         int cacheSize = maxMemory / 8;
         // cacheSize is in bytes, matching sizeOf below. With a 64 MB heap limit, 67108864 / 8 =

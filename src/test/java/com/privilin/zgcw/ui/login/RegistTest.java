@@ -53,7 +53,7 @@ public class RegistTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-	/** Opened from the login's register button, the form filled in up to the SMS code: city 合肥, its market, the licence and ID photos. */
+	/** Opened from the login's register button, the form filled in up to the SMS code: 北京 under 直辖市, its market, the licence and ID photos. */
 	static RegistActivity fill() throws Exception {
 		LoginActivity login = start(LoginActivity.class, new Intent());
 		login.findViewById(R.id.regist_btn).performClick();
@@ -71,14 +71,16 @@ public class RegistTest {
 		a.findViewById(R.id.get_city_tv).performClick();
 		Intent city = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(ChangeCityActivity.class.getName(), city.getComponent().getClassName());
-		DataUtil.putSP(a, BaseActivity.SP_NAME, "_key_city", "合肥"); // what the city picker keeps
+		DataUtil.putSP(a, BaseActivity.SP_NAME, "_key_city", "北京"); // what the city picker keeps
+		DataUtil.putSP(a, BaseActivity.SP_NAME, "_provice", "直辖市");
 		shadowOf(a).receiveResult(city, Activity.RESULT_OK, city);
+		assertEquals("北京 / 北京", ((android.widget.TextView) a.findViewById(R.id.get_city_tv)).getText().toString());
 
 		a.findViewById(R.id.market_tv).performClick();
 		waitFor(() -> shadowOf(a.getApplication()).getLatestPopupWindow() != null);
 		PopupWindow pop = shadowOf(a.getApplication()).getLatestPopupWindow();
 		pop.getContentView().findViewById(R.id.tv_sure).performClick();
-		assertEquals("合肥二手车交易市场", ((android.widget.TextView) a.findViewById(R.id.market_tv)).getText().toString());
+		assertEquals("北京旧机动车交易市场", ((android.widget.TextView) a.findViewById(R.id.market_tv)).getText().toString());
 		type(a, R.id.shop_address_et, "A区12号");
 
 		File jpg = new File(a.getCacheDir(), "card.jpg");
@@ -116,12 +118,13 @@ public class RegistTest {
 		for (JsonElement e : AppApi.data().getAsJsonArray("applications"))
 			if (NEW_PHONE.equals(e.getAsJsonObject().get("phoneNum").getAsString())) application = e.getAsJsonObject();
 		assertEquals("待处理", application.get("processingMode").getAsString());
-		assertEquals(1, application.get("marketId").getAsInt());
+		assertEquals(2, application.get("marketId").getAsInt());
 		JsonObject store = null;
 		for (JsonElement e : AppApi.data().getAsJsonArray("stores"))
 			if (e.getAsJsonObject().get("storeId").getAsInt() == application.get("storeId").getAsInt()) store = e.getAsJsonObject();
 		assertEquals("新开车行", store.get("storeNmae").getAsString());
-		assertEquals("合肥", store.get("city").getAsString());
+		assertEquals("北京", store.get("province").getAsString());
+		assertEquals("北京", store.get("city").getAsString());
 		assertEquals("A区12号", store.get("marketHouseNum").getAsString());
 		assertTrue(store.get("frontCardImageUrl").getAsString().startsWith("http://api.example/uploads/"));
 		assertTrue(store.get("businessLicenseImageUrl").getAsString().startsWith("http://api.example/uploads/"));

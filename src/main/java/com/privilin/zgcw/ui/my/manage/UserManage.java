@@ -166,7 +166,7 @@ public class UserManage extends BaseActivity implements RequestListener,
 	protected void initData() {
 		// maxMemory() is in bytes and sizeOf() also counts bytes, so the cache holds one sixteenth
 		// of the heap limit; for example, a 64 MB limit gives a 4 MB cache.
-		final int memClass = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
+		final int memClass = (int) Runtime.getRuntime().maxMemory();
 		final int cacheSize = memClass  / 16;
 		mMemoryCache = new LruCache<String, BitmapDrawable>(cacheSize) {
 			@Override
