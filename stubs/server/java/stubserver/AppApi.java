@@ -112,7 +112,7 @@ public class AppApi {
         Map<String, String> p = new HashMap<>(StubServer.query(ex));
         byte[] file = read(ex, p);
         String t = ex.getRequestHeaders().getFirst("token");
-        JsonObject me = t == null ? null : tokens.get(t);
+        JsonObject me = tokens.get(t);
         JsonObject res = new JsonObject();
         try {
             JsonElement data = call(path.substring(5), p, file, me);
