@@ -224,6 +224,8 @@ public class CarManagerActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                T.showShort(CarManagerActivity.this, "数据解析失败");
+                return;
             }
 
             // Parsing runs before this switch, so every request code shares the same status and
