@@ -599,6 +599,9 @@ public class CarManagerNewActivity extends BaseActivity implements SwipeRefreshL
                     mProgressDialog.dismiss();
                 }
             }
+            if (mSwipeLayout != null) {
+                mSwipeLayout.setRefreshing(false);
+            }
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject = new JSONObject(info);
@@ -664,6 +667,8 @@ public class CarManagerNewActivity extends BaseActivity implements SwipeRefreshL
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mAdapter.loadMoreComplete();
+                T.showShort(mContext, "数据加载失败");
             }
         }
 
@@ -674,6 +679,10 @@ public class CarManagerNewActivity extends BaseActivity implements SwipeRefreshL
                     mProgressDialog.dismiss();
                 }
             }
+            if (mSwipeLayout != null) {
+                mSwipeLayout.setRefreshing(false);
+            }
+            mAdapter.loadMoreComplete();
         }
     };
     RequestCallback requestDropSoldCallback = new RequestCallback() {
