@@ -298,14 +298,24 @@ public class CarManagerSearchActivity extends BaseActivity implements SwipeRefre
                         T.show(CarManagerSearchActivity.this, jsonObject.getString("msg"), 1000);
                     }
 
+                } else {
+                    swipeLayout.setRefreshing(false);
+                    mAdapter.loadMoreComplete();
+                    T.show(CarManagerSearchActivity.this, jsonObject.optString("msg"), 1000);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                swipeLayout.setRefreshing(false);
+                mAdapter.loadMoreComplete();
+                T.show(CarManagerSearchActivity.this, "数据加载失败", 1000);
             }
         }
 
         @Override
         public void faied(String strMsg, HttpException error, int requestcode) {
+            swipeLayout.setRefreshing(false);
+            mAdapter.loadMoreComplete();
+            T.show(CarManagerSearchActivity.this, "网络连接失败", 1000);
             if (mProgressDialog != null) {
                 if (mProgressDialog.isShowing() == true) {
                     mProgressDialog.dismiss();
@@ -346,6 +356,7 @@ public class CarManagerSearchActivity extends BaseActivity implements SwipeRefre
 
         @Override
         public void faied(String strMsg, HttpException error, int requestcode) {
+            T.show(CarManagerSearchActivity.this, "网络连接失败", 1000);
         }
     };
 
