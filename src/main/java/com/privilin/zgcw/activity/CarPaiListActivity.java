@@ -281,6 +281,8 @@ public class CarPaiListActivity extends BaseActivity implements SwipeRefreshLayo
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.loadMoreComplete();
+                    T.show(mContext, "数据解析失败", 1000);
                 }
             } else if (requestcode == 1027) {
                 BLog.e(TAG, "下架结果==" + info);
@@ -307,6 +309,13 @@ public class CarPaiListActivity extends BaseActivity implements SwipeRefreshLayo
             if (mProgressDialog != null) {
                 mProgressDialog.dismiss();
             }
+            if (requestcode == 1029) {
+                if (swipeLayout != null) {
+                    swipeLayout.setRefreshing(false);
+                }
+                mAdapter.loadMoreComplete();
+            }
+            T.show(mContext, "请求失败，请重试", 1000);
         }
     };
 
