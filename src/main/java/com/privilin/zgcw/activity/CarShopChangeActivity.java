@@ -64,8 +64,10 @@ public class CarShopChangeActivity extends BaseActivity implements AdapterView.O
             }
         });
         mProgressDialog = ProgressUtil.showDialog(this, "");
-        if (NetUtils.isConnected(this)) {
+        if (NetUtils.isConnected(this) && Model.mUserBean != null) {
             doRequest(77);
+        } else if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
         }
         listshops.setOnItemClickListener(this);
     }
@@ -152,7 +154,7 @@ public class CarShopChangeActivity extends BaseActivity implements AdapterView.O
                             JSONObject jb = new JSONObject(data);
                             JSONArray shopList = jsonObject.getJSONArray("shop_list");
                             BLog.e(TAG, "shopList is :" + shopList.toString() + "---" + shopList.length());
-                            if (shopList.length() > 2) {
+                            if (shopList.length() > 0) {
                                 ArrayList<SelectBean> temp1 = new ArrayList<>();
                                 SelectBean selectBean = new SelectBean();
                                 selectBean.setName("全部商户");
@@ -168,6 +170,7 @@ public class CarShopChangeActivity extends BaseActivity implements AdapterView.O
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        T.showShort(CarShopChangeActivity.this, e.getMessage());
                     }
                 default:
                     break;
@@ -179,6 +182,7 @@ public class CarShopChangeActivity extends BaseActivity implements AdapterView.O
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
+            T.showShort(CarShopChangeActivity.this, info);
         }
     };
     private ArrayList<SelectBean> shops = new ArrayList<>();

@@ -42,4 +42,13 @@ public class CarShopChangeActivityTest {
         assertEquals("城东二号店", result.getStringExtra("shopname"));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aDealerWithOneShopCanPickIt() throws Exception {
+        erpLogin("dealer01", "abc12345");
+        CarShopChangeActivity activity = Robolectric.buildActivity(CarShopChangeActivity.class).setup().get();
+        final ListView list = activity.findViewById(R.id.listshops);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("7", ((SelectBean) list.getAdapter().getItem(1)).getId());
+    }
 }
