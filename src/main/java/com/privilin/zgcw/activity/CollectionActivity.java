@@ -208,7 +208,7 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
                 public void onClick(View view) {
                     //汽车实例ID
                     BLog.e(TAG, "车辆ID is：" + mList.get(position).getCar_id());
-                    if(mCollectionBean.getState().equals("1")){
+                    if("1".equals(mCollectionBean.getState())){
 
                     mList.get(position).getId();
                     mIntent = new Intent(mContext, CarDetailsActivity.class);
@@ -332,6 +332,7 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
                     }
+                    mRefreshLayout.setRefreshing(false);
                     BLog.e(TAG, "mCollectionListSuccess =" + info);
                     JSONObject jsonObject = new JSONObject();
                     try {
@@ -339,7 +340,6 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
                         int status = jsonObject.getInt("status");
                         BLog.e(TAG, "status is :" + status);
                         if (status == 1) {
-                            mRefreshLayout.setRefreshing(false);
                             JSONObject jsonData = jsonObject.getJSONObject("result");
                             BLog.e(TAG, "jsonData =" + jsonData);
                             int totalCount = jsonData.getInt("total");
@@ -432,6 +432,7 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        T.show(mContext, "数据解析失败", 1000);
                         break;
                     }
 
@@ -447,6 +448,7 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
                         BLog.e(TAG, "status is :" + status);
                         if (status == 1) {
                             MobclickAgent.onEvent(mContext, "noCollectionCarSource");
+                            pageIndex = 1;
                             doRequest(1012);
                         } else {
                             String msg = jsonObject.getString("msg");
@@ -485,7 +487,11 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
 
         @Override
         public void faied(String info, HttpException exception, int requestcode) {
-
+            if (mProgressDialog != null) {
+                mProgressDialog.dismiss();
+            }
+            mRefreshLayout.setRefreshing(false);
+            T.show(mContext, "网络连接失败", 1000);
         }
     };
 
@@ -504,8 +510,11 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     private String delShi(String str) {
+        if (str == null) {
+            return "";
+        }
         int len = str.length();
-        if (str.contains("市")) {
+        if (str.endsWith("市")) {
             return str.substring(0, len - 1);
         } else {
             return str;
