@@ -69,6 +69,8 @@ public class EmployeeActivity extends BaseActivity implements SwipeRefreshLayout
 
     private LinearLayoutManager layoutManager;
     private ContactAdapter mAdapter;
+    private DividerItemDecoration mDivider;
+    private String mPendingCallNum;
 
     private int pageIndex = 1;
     private int pageCount = 10;
@@ -183,7 +185,10 @@ public class EmployeeActivity extends BaseActivity implements SwipeRefreshLayout
         layoutManager = new LinearLayoutManager(mContext);
         employeeContactList.setLayoutManager(layoutManager);
         // 添加分割线
-        employeeContactList.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
+        if (mDivider == null) {
+            mDivider = new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL);
+            employeeContactList.addItemDecoration(mDivider);
+        }
         mAdapter = new ContactAdapter(mContext,mList);
 
         employeeContactList.setAdapter(mAdapter);
@@ -252,6 +257,7 @@ public class EmployeeActivity extends BaseActivity implements SwipeRefreshLayout
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(mContext,Manifest.permission.CALL_PHONE);
             if(checkCallPhonePermission != PackageManager.PERMISSION_GRANTED){
+                mPendingCallNum = callNum;
                 ActivityCompat.requestPermissions((Activity) mContext,new String[]{Manifest.permission.CALL_PHONE},REQUEST_CALL_PHONE);
             }else{
                 showCallDialog(callNum);
@@ -259,6 +265,16 @@ public class EmployeeActivity extends BaseActivity implements SwipeRefreshLayout
         } else {//Android6.0以下版本，直接使用
             showCallDialog(callNum);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CALL_PHONE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED && mPendingCallNum != null) {
+            showCallDialog(mPendingCallNum);
+        }
+        mPendingCallNum = null;
     }
 
     public void showCallDialog(String callNum){
