@@ -97,7 +97,7 @@ public class EmployeeSearchActivity extends BaseActivity{
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if(actionId == EditorInfo.IME_ACTION_SEARCH
                         || actionId == EditorInfo.IME_ACTION_SEND
-                        || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {//输入回车
+                        || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {//输入回车
 
                     strSearch = search.getText().toString().trim();
                     BLog.e(TAG,"搜索字段：" + strSearch);
@@ -176,7 +176,7 @@ public class EmployeeSearchActivity extends BaseActivity{
                                 T.show(mContext, "数据为空，请重新输入", 1000);
                             }
                             //隐藏软键盘
-                            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(search.getWindowToken(), 0);
                         }
 
                     } catch (JSONException e) {
