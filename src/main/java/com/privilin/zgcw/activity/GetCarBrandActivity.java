@@ -348,18 +348,22 @@ public class GetCarBrandActivity extends BaseActivity implements WordsNavigation
     }
 
     /**
-     * Runs on every scroll, including the initial layout. firstVisibleItem is used directly as an
-     * index into CarList.
+     * Runs on every scroll, including the initial layout. firstVisibleItem minus the header count
+     * is used as an index into CarList.
      */
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        BLog.e(TAG, "选中字母位：" + CarList.get(firstVisibleItem).getBrand_initial());
+        int index = firstVisibleItem - listView.getHeaderViewsCount();
+        if (index < 0 || index >= CarList.size()) {
+            return;
+        }
+        BLog.e(TAG, "选中字母位：" + CarList.get(index).getBrand_initial());
         // While "Z" is the last letter touched, scrolling leaves the index highlight where it is.
         // Any other letter lets the highlight follow the top row.
         if (!TextUtils.isEmpty(selectword) && selectword.equals("Z")) {
             return;
         } else {
-            word.setTouchIndex(CarList.get(firstVisibleItem).getBrand_initial());
+            word.setTouchIndex(CarList.get(index).getBrand_initial());
         }
     }
 
@@ -369,7 +373,7 @@ public class GetCarBrandActivity extends BaseActivity implements WordsNavigation
         for (int i = 0; i < CarList.size(); i++) {
             String headerWord = CarList.get(i).getBrand_initial();
             if (words.equals(headerWord)) {
-                listView.setSelection(i);
+                listView.setSelection(i + listView.getHeaderViewsCount());
                 break;
             }
         }
