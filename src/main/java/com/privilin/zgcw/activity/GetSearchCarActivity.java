@@ -2,6 +2,7 @@ package com.privilin.zgcw.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
@@ -284,7 +285,7 @@ public class GetSearchCarActivity extends BaseActivity implements SwipeRefreshLa
                         if (state == 1) {
                             pageIndex = 1;//重新搜索第一页数据
                             keyword = edtSearch.getText().toString();
-                            strURL = "http://service.cars.example/webservice/search/vehicleList?userid=" + userid + "&keyword=" + keyword +
+                            strURL = "http://service.cars.example/webservice/search/vehicleList?userid=" + userid + "&keyword=" + Uri.encode(keyword) +
                                     "&per_page=" + pageCount + "&page=" + pageIndex + "&order_type=" + strOneID + "&age=" + strThreeID + "&mileage=" + strFourID
                                     + "&emission=" + strFiveID + "&brand=" + brand + "&series=" + series
                                     + "&city=" + city;
@@ -309,7 +310,7 @@ public class GetSearchCarActivity extends BaseActivity implements SwipeRefreshLa
                             if (city.equals("全国")||city==null){
                                 city="";
                             }
-                            strURL = "http://service.cars.example/webservice/search/vehicleList?userid=" + userid + "&keyword=" + keyword +
+                            strURL = "http://service.cars.example/webservice/search/vehicleList?userid=" + userid + "&keyword=" + Uri.encode(keyword) +
                                     "&per_page=" + pageCount + "&page=" + pageIndex + "&order_type=" + strOneID + "&age=" + strThreeID + "&mileage=" + strFourID
                                     + "&emission=" + strFiveID + "&brand=" + brand + "&series=" + series
                                     + "&city=" + city;
@@ -332,6 +333,8 @@ public class GetSearchCarActivity extends BaseActivity implements SwipeRefreshLa
             if (mProgressDialog != null) {
                 mProgressDialog.dismiss();
             }
+            swipeLayout.setRefreshing(false);
+            mAdapter.loadMoreComplete();
             BLog.e(TAG, "mLoginFaied =" + info);
         }
     };
@@ -391,12 +394,18 @@ public class GetSearchCarActivity extends BaseActivity implements SwipeRefreshLa
                     findCarOrderFour.setText("里程");
                     findCarOrderFive.setText("排放标准");
                     keyword = edtSearch.getText().toString().trim();
+                    strOneID = "";
+                    strThreeID = "";
+                    strFourID = "";
+                    strFiveID = "";
+                    brand = "";
+                    series = "";
 
                     city= (String) SPUtils.get(mContext, "userLocation", "");
                     if (city.equals("全国")||city==null){
                         city="";
                     }
-                    strURL = "http://service.cars.example/webservice/search/vehicleList?userid=" + userid + "&keyword=" + keyword +
+                    strURL = "http://service.cars.example/webservice/search/vehicleList?userid=" + userid + "&keyword=" + Uri.encode(keyword) +
                             "&per_page=" + pageCount + "&page=" + pageIndex+ "&city=" + city;
                     if (NetUtils.isNetworkConnected(GetSearchCarActivity.this)) {
                         doRequest(1010);
@@ -521,7 +530,7 @@ public class GetSearchCarActivity extends BaseActivity implements SwipeRefreshLa
         }
        pageIndex=1;
         //搜索车辆搜列表接口：列表参数：关键字，城市，智能排序，车龄，里程，排标，品牌，车系
-        strURL = "http://service.cars.example/webservice/search/vehicleList?userid=" + userid + "&keyword=" + keyword +
+        strURL = "http://service.cars.example/webservice/search/vehicleList?userid=" + userid + "&keyword=" + Uri.encode(keyword) +
                 "&per_page=" + pageCount + "&page=" + pageIndex + "&order_type=" + strOneID + "&age=" + strThreeID + "&mileage=" + strFourID
                 + "&emission=" + strFiveID + "&brand=" + brand + "&series=" + series
                 + "&city=" + city;
@@ -658,7 +667,7 @@ public class GetSearchCarActivity extends BaseActivity implements SwipeRefreshLa
             if (city.equals("全国")||city==null){
                 city="";
             }
-            strURL = "http://service.cars.example/webservice/search/vehicleList?userid=" + userid + "&keyword=" + keyword +
+            strURL = "http://service.cars.example/webservice/search/vehicleList?userid=" + userid + "&keyword=" + Uri.encode(keyword) +
                     "&per_page=" + pageCount + "&page=" + pageIndex + "&order_type=" + strOneID + "&age=" + strThreeID + "&mileage=" + strFourID
                     + "&emission=" + strFiveID + "&brand=" + brand + "&series=" + series
                     + "&city=" + city;
@@ -676,7 +685,7 @@ public class GetSearchCarActivity extends BaseActivity implements SwipeRefreshLa
             if (city.equals("全国")||city==null){
                 city="";
             }
-            strURL = "http://service.cars.example/webservice/search/vehicleList?userid=" + userid + "&keyword=" + keyword +
+            strURL = "http://service.cars.example/webservice/search/vehicleList?userid=" + userid + "&keyword=" + Uri.encode(keyword) +
                     "&per_page=" + pageCount + "&page=" + pageIndex + "&order_type=" + strOneID + "&age=" + strThreeID + "&mileage=" + strFourID
                     + "&emission=" + strFiveID + "&brand=" + brand + "&series=" + series
                     + "&city=" + city;
@@ -735,12 +744,13 @@ public class GetSearchCarActivity extends BaseActivity implements SwipeRefreshLa
                 tvSearchBrand.setText(brand);
             }
 
+            pageIndex = 1;
             keyword = edtSearch.getText().toString();
             city = (String) SPUtils.get(mContext, "userLocation", "");
             if (city.equals("全国")||city==null){
                 city="";
             }
-            strURL = "http://service.cars.example/webservice/search/vehicleList?userid=" + userid + "&keyword=" + keyword +
+            strURL = "http://service.cars.example/webservice/search/vehicleList?userid=" + userid + "&keyword=" + Uri.encode(keyword) +
                     "&per_page=" + pageCount + "&page=" + pageIndex + "&order_type=" + strOneID + "&age=" + strThreeID + "&mileage=" + strFourID
                     + "&emission=" + strFiveID + "&brand=" + brand + "&series=" + series
                     + "&city=" + city;
@@ -870,6 +880,10 @@ public class GetSearchCarActivity extends BaseActivity implements SwipeRefreshLa
                 if (NetUtils.isNetworkConnected(GetSearchCarActivity.this)) {
                     swipeLayout.setRefreshing(true);
                     pageIndex = 1;
+                    strURL = "http://service.cars.example/webservice/search/vehicleList?userid=" + userid + "&keyword=" + Uri.encode(keyword) +
+                            "&per_page=" + pageCount + "&page=" + pageIndex + "&order_type=" + strOneID + "&age=" + strThreeID + "&mileage=" + strFourID
+                            + "&emission=" + strFiveID + "&brand=" + brand + "&series=" + series
+                            + "&city=" + city;
                     doRequest(1010);
                 } else {
                     T.show(GetSearchCarActivity.this, "网络未连接！", 1000);
@@ -880,7 +894,7 @@ public class GetSearchCarActivity extends BaseActivity implements SwipeRefreshLa
     private String delShi(String str){
         String cityName=str;
         int len=cityName.length();
-        if (cityName.contains("市")){
+        if (cityName.endsWith("市")){
             return cityName.substring(0,len-1);
         }
         return  cityName;
