@@ -116,7 +116,7 @@ public class JInRongActivity extends BaseActivity {
 
     @OnClick(R.id.relative_tel)
     public void onViewClicked() {
-        if (TextUtils.isEmpty(Model.mUserBean.getLoan_tel())){
+        if (Model.mUserBean == null || TextUtils.isEmpty(Model.mUserBean.getLoan_tel())){
             T.showShort(this,"暂未找到贷款电话，请联系客服");
         }else{
             requestPermission();
