@@ -242,27 +242,27 @@ public class LoginActivity extends BaseActivity {
                     Model.mUserBean.setLoan_pic(loan_pic);
                     JSONObject subtab = jsonData.getJSONObject("subtab");
 
-                    if(info.contains("id")){
+                    if(subtab.has("id")){
                         String id = subtab.getString("id");
                         Model.mUserBean.setSubtab_id(id);
                     }
-                    if(info.contains("power")){
+                    if(subtab.has("power")){
                         String power = subtab.getString("power");
                         Model.mUserBean.setPower(power);
                     }else{
                         Model.mUserBean.setPower("1");
                     }
-                    if (info.contains("contact_name")){
+                    if (subtab.has("contact_name")){
                         String name = subtab.getString("name");
                         String contact_name = subtab.getString("contact_name");
                         Model.mUserBean.setName(name);
                         Model.mUserBean.setContact_name(contact_name);
                     }
-                    if(info.contains("gather_id")){
+                    if(jsonData.has("gather_id")){
                         String gather_id = jsonData.getString("gather_id");
                         Model.mUserBean.setGather_id(gather_id);
                     }
-                    if (info.contains("is_lpr")){
+                    if (jsonData.has("is_lpr")){
                         String is_lpr = jsonData.getString("is_lpr");
                         Model.mUserBean.setIs_lpr(is_lpr);
                     }
@@ -294,6 +294,7 @@ public class LoginActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                T.show(mContext, "登陆失败", 1000);
             } finally {
                 if(mProgressDialog != null && mProgressDialog.isShowing()){
                     mProgressDialog.dismiss();
