@@ -3,6 +3,7 @@ package com.privilin.zgcw.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -92,7 +93,7 @@ public class MainActivity extends BaseActivity {
         switch (requestCode) {
             case 1001:
                 String[] md5 = DateUtil.MD5().split("-");
-                mUrl = "http://service.example/api/api_userlist/login?username=" + SPUtils.get(mContext, "mUserName", "") + "&password=" + SPUtils.get(mContext, "mPassWord", "") + "&time=" + md5[0] + "&sign=" + md5[1];
+                mUrl = "http://service.example/api/api_userlist/login?username=" + Uri.encode(SPUtils.get(mContext, "mUserName", "") + "") + "&password=" + Uri.encode(SPUtils.get(mContext, "mPassWord", "") + "") + "&time=" + md5[0] + "&sign=" + md5[1];
                 // the password is masked before logging
                 BLog.e(TAG, "url is :" + mUrl.replaceAll("password=[^&]*", "password=***"));
                 new HttpUtil().doRequest(HttpRequest.HttpMethod.GET, mUrl, params, requestCode, requestCallback);
@@ -145,23 +146,23 @@ public class MainActivity extends BaseActivity {
                         Model.mUserBean.setLoan_pic(loan_pic);
 
                         subtab = jsonData.getJSONObject("subtab");
-                        if (info.contains("id")) {
+                        if (subtab.has("id")) {
                             Model.mUserBean.setSubtab_id(subtab.getString("id"));
                         }
-                        if (info.contains("power")) {//是否有收车权限
+                        if (subtab.has("power")) {//是否有收车权限
                             Model.mUserBean.setPower(subtab.getString("power"));
                         }
-                        if (info.contains("contact_name")) {
+                        if (subtab.has("contact_name")) {
                             String name = subtab.getString("name");
                             String contact_name = subtab.getString("contact_name");
                             Model.mUserBean.setName(name);
                             Model.mUserBean.setContact_name(contact_name);
                         }
-                        if (info.contains("gather_id")) {
+                        if (jsonData.has("gather_id")) {
                             String gather_id = jsonData.getString("gather_id");
                             Model.mUserBean.setGather_id(gather_id);
                         }
-                        if (info.contains("is_lpr")) {//是否有显示利率
+                        if (jsonData.has("is_lpr")) {//是否有显示利率
                             String is_lpr = jsonData.getString("is_lpr");
                             Model.mUserBean.setIs_lpr(is_lpr);
                         }
@@ -202,7 +203,7 @@ public class MainActivity extends BaseActivity {
                     Model.mUserBean.setPower("1");
                 }
             }
-            if ((boolean) SPUtils.get(mContext, "isLogin", false) && Model.mUserBean.getPower().equals("1")) {
+            if ((boolean) SPUtils.get(mContext, "isLogin", false) && Model.mUserBean != null && Model.mUserBean.getPower().equals("1")) {
                 switch (position) {
                     case 0:
                         MobclickAgent.onEvent(mContext, "ZhongGuCheZhan");
@@ -336,7 +337,7 @@ public class MainActivity extends BaseActivity {
     public void initBottomTab() {
         if ((boolean) SPUtils.get(mContext, "isLogin", false)) {
 
-            if (Model.mUserBean.getTag().equals("2")) {
+            if (Model.mUserBean != null && "2".equals(Model.mUserBean.getTag())) {
                 if (Model.mUserBean.getPower() != null && Model.mUserBean.getPower().equals("0")) {
 
                     bottomTabOne = new AHBottomNavigationItem(R.string.bottomTabOne, R.drawable.icon_home, R.color.white);
