@@ -140,6 +140,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
             switch (requestcode){
                 case 1002:
                     if(mProgressDialog!=null)mProgressDialog.dismiss();
+                    if(mRefreshLayout==null)break;
                     BLog.e(TAG,"mMessageListSuccess ="+info);
                     JSONObject jsonData=new JSONObject();
                     try {
@@ -209,10 +210,16 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                                 mAdapter.notifyDataSetChanged();
                                 T.show(mContext,"数据为空",1000);
                             }
+                        }else{
+                            mRefreshLayout.setRefreshing(false);
+                            mAdapter.loadMoreComplete();
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mRefreshLayout.setRefreshing(false);
+                        mAdapter.loadMoreComplete();
+                        T.show(mContext,"数据异常",1000);
                     }
                     break;
            }
@@ -222,6 +229,10 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
         public void faied(String info, HttpException exception, int requestcode) {
             if(mProgressDialog!=null)mProgressDialog.dismiss();
             BLog.e(TAG,"mLoginFaied ="+info);
+            if(mRefreshLayout==null)return;
+            mRefreshLayout.setRefreshing(false);
+            mAdapter.loadMoreComplete();
+            T.show(mContext,"网络请求失败",1000);
         }
     };
 
