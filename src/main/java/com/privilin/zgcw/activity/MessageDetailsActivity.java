@@ -114,7 +114,7 @@ public class MessageDetailsActivity extends BaseActivity {
                         jsonData = new JSONObject(info);
                         int status = jsonData.getInt("status");
                         BLog.e(TAG, "status is :" + status);
-                        if (status == 1) {
+                        if (status == 1 && itemMessageContent != null) {
                             String result=jsonData.getString("result");
                             JSONObject object=new JSONObject(result);
                             itemMessageContent.setText(object.getString("content"));
@@ -130,7 +130,7 @@ public class MessageDetailsActivity extends BaseActivity {
 
         @Override
         public void faied(String info, HttpException exception, int requestcode) {
-
+            if (mProgressDialog != null) mProgressDialog.dismiss();
         }
     };
     @Override
@@ -155,6 +155,7 @@ public class MessageDetailsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mProgressDialog != null) mProgressDialog.dismiss();
         super.onDestroy();
         unbinder.unbind();
     }
