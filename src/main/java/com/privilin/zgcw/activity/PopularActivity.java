@@ -76,6 +76,7 @@ public class PopularActivity extends BaseActivity implements SwipeRefreshLayout.
      */
     private int pageIndex = 1;//当前页数
     private int pageCount = 50;//每页显示数目
+    private int requestSerial;//最近一次列表请求序号
 
     private String carId;//车辆id
     private String userid;//用户ID
@@ -161,7 +162,20 @@ public class PopularActivity extends BaseActivity implements SwipeRefreshLayout.
                 String mUrl = "http://api.example/webservice/search/vehicleList?userid="+userid+
                         "&per_page="+pageCount+"&page="+pageIndex+"&is_recommended=1&time="+p[0]+"&sign="+p[1];
                 BLog.e(TAG,"url is :"+mUrl);
-                new HttpUtil().doRequest(HttpRequest.HttpMethod.GET, mUrl, params, requestCode, requestCallback);
+                final int serial = ++requestSerial;
+                new HttpUtil().doRequest(HttpRequest.HttpMethod.GET, mUrl, params, requestCode, new RequestCallback() {
+                    @Override
+                    public void success(String info, int code, int requestcode) {
+                        if (serial == requestSerial)
+                            requestCallback.success(info, code, requestcode);
+                    }
+
+                    @Override
+                    public void faied(String info, HttpException exception, int requestcode) {
+                        if (serial == requestSerial)
+                            requestCallback.faied(info, exception, requestcode);
+                    }
+                });
                 break;
             default:
                 break;
@@ -200,8 +214,8 @@ public class PopularActivity extends BaseActivity implements SwipeRefreshLayout.
                         jsonObject = new JSONObject(info);
                         String status = jsonObject.getString("status");
                         BLog.e(TAG,"status is :"+status);
-                        // For any status other than "success", neither the list nor the refresh
-                        // indicator is touched.
+                        // For any status other than "success", the list is left as it is and only
+                        // the refresh and load-more indicators are stopped.
                         if(status.equals("success")){
                             if(swipeLayout!=null)
                                 swipeLayout.setRefreshing(false);
@@ -282,6 +296,10 @@ public class PopularActivity extends BaseActivity implements SwipeRefreshLayout.
                                 mAdapter.notifyDataSetChanged();
                                 common.utils.T.show(mContext, "数据为空...", 1000);
                             }
+                        } else {
+                            if(swipeLayout!=null)
+                                swipeLayout.setRefreshing(false);
+                            mAdapter.loadMoreComplete();
                         }
 
                     } catch (JSONException e) {
@@ -296,7 +314,12 @@ public class PopularActivity extends BaseActivity implements SwipeRefreshLayout.
 
         @Override
         public void faied(String info, HttpException exception, int requestcode) {
-
+            if(mProgressDialog!=null)
+                mProgressDialog.dismiss();
+            if(swipeLayout!=null)
+                swipeLayout.setRefreshing(false);
+            mAdapter.loadMoreComplete();
+            T.show(mContext,"网络连接失败",1000);
         }
     };
 
@@ -352,7 +375,7 @@ BaseQuickAdapter mAdapter = new BaseQuickAdapter<CarFindBean, BaseViewHolder>(R.
             holder.setText(R.id.tv_Date_itemcar_find, date.substring(0, 4) + "年/" + mileage + "万公里");
         }else if((mileage==null||mileage.equals(""))&&date!=null&&date.length()>5){
             holder.setText(R.id.tv_Date_itemcar_find,date.substring(0,4)+"年/"+"-"+"万公里");
-        }else if(mileage!=null&&mileage.length()>0&&(date==null||date.length()<5)){
+        }else if(mileage!=null&&mileage.length()>0&&(date==null||date.length()<=5)){
             holder.setText(R.id.tv_Date_itemcar_find,"-"+"年/"+mileage+"万公里");
         }else{
             holder.setText(R.id.tv_Date_itemcar_find,"-"+"年/"+"-"+"万公里");
