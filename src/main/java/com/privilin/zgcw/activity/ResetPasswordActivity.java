@@ -2,6 +2,7 @@ package com.privilin.zgcw.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.Toolbar;
 import android.text.InputType;
 import android.text.method.HideReturnsTransformationMethod;
@@ -116,7 +117,7 @@ public class ResetPasswordActivity extends BaseActivity {
             isShowNewPassword = false;
         } else {
             newPasswordCheck.setImageResource(R.drawable.icon_eye_close);
-            mNewPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            mNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             mNewPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             isShowNewPassword = true;
         }
@@ -128,7 +129,7 @@ public class ResetPasswordActivity extends BaseActivity {
             isShowComfirmPassword = false;
         } else {
             comfirmPasswordCheck.setImageResource(R.drawable.icon_eye_close);
-            mComfirmPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            mComfirmPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             mComfirmPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             isShowComfirmPassword = true;
         }
@@ -165,8 +166,8 @@ public class ResetPasswordActivity extends BaseActivity {
         if (requestCode == 1026) {
             //修改密码接口
             String baseUrl = "http://api.example/api/api_userlist/uppass";
-            String mUrl = baseUrl + "?username=" + mUserNameStr + "&" +
-                    "oldpass=" + mPasswordStr + "&newpass=" + newPasswordStr + "&time=" + TimeMD5Arr[0] + "&sign=" + TimeMD5Arr[1];
+            String mUrl = baseUrl + "?username=" + Uri.encode(mUserNameStr) + "&" +
+                    "oldpass=" + Uri.encode(mPasswordStr) + "&newpass=" + Uri.encode(newPasswordStr) + "&time=" + TimeMD5Arr[0] + "&sign=" + TimeMD5Arr[1];
             BLog.e(TAG,"url is :"+baseUrl);
             HttpUtil httpUtil = new HttpUtil();
             httpUtil.doRequest(HttpRequest.HttpMethod.GET, mUrl, params, requestCode, requestCallback);
@@ -197,6 +198,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                T.showShort(ResetPasswordActivity.this, "修改密码失败");
             }
         }
 
@@ -205,6 +207,7 @@ public class ResetPasswordActivity extends BaseActivity {
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
+            T.showShort(ResetPasswordActivity.this, "修改密码失败");
         }
     };
 
@@ -243,7 +246,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 } else {
                     BLog.e(TAG,"新密码隐藏");
                     newPasswordCheck.setImageResource(R.drawable.icon_eye_close);
-                    mNewPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    mNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     mNewPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     isShowNewPassword = true;
                 }
@@ -258,7 +261,7 @@ public class ResetPasswordActivity extends BaseActivity {
                     isShowComfirmPassword = false;
                 } else {
                     comfirmPasswordCheck.setImageResource(R.drawable.icon_eye_close);
-                    mComfirmPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    mComfirmPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     mComfirmPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     isShowComfirmPassword = true;
                 }
