@@ -305,6 +305,7 @@ public class SettingActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                T.show(mContext, "获取更新失败...", 2000);
             }
         } finally {
         }
@@ -455,9 +456,8 @@ public class SettingActivity extends BaseActivity {
         mHttpUtils.download(appUpgradeUrl, FileUtil.getDownloadDir(mActivity) + upgradeApkName, new RequestCallBack<File>() {
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
-                // setProgress(0, 0, true) switches the notification to an indeterminate bar and
-                // drops the determinate progress.
-                builder.setProgress(0, 0, true);
+                // setProgress(0, 0, false) removes the progress bar from the notification.
+                builder.setProgress(0, 0, false);
                 builder.setContentText("下载完成");
                 BLog.e(TAG, "下载完成！！！！！！！！！！！！");
                 Notification notification = builder.build();
@@ -506,7 +506,7 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                builder.setProgress(0, 0, true);
+                builder.setProgress(0, 0, false);
                 builder.setContentText("下载失败..");
                 manager.notify(1, builder.build());
                 updateDialog.cancel();
@@ -523,6 +523,7 @@ public class SettingActivity extends BaseActivity {
             public void onLoading(long total, long current, boolean isUploading) {
                 super.onLoading(total, current, isUploading);
 
+                builder.setProgress(100, (int) (((float) current / total) * 100), false);
                 Notification notification = builder.build();
                 /**下载中通知不可清除**/
                 notification.flags = Notification.FLAG_NO_CLEAR;
