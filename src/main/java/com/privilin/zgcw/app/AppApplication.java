@@ -93,6 +93,7 @@ public class AppApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		cubAPP = this;
 
 		// Must run first: the image loader config below reads mContext, and the push callback and
 		// preference writes go through getContext().
