@@ -68,7 +68,8 @@ public class EventBus {
 			addEventToQueue(event);
 			// The listener set is null when nobody registered for this name, and postEvent then
 			// does nothing.
-			postEvent(Arrays.asList(event), eventListenerMap.get(event.getName()));
+			Set<OnEventListener> listeners = eventListenerMap.get(event.getName());
+			postEvent(Arrays.asList(event), listeners == null ? null : new LinkedHashSet<OnEventListener>(listeners));
 		}
 	}
 
