@@ -222,6 +222,11 @@ public class AllCarFragment extends BaseFragment implements CarManagerStatusAdap
                 mProgressDialog.dismiss();
             }
             Log.e(TAG, "取消检测返回="+result);
+            if("1".equals(tag_state)){
+                list.get(position).setFlag_JianCe(true);
+            }else{
+                list.get(position).setFlag_Guhu(true);
+            }
             adapter.notifyDataSetChanged();
         }
 
@@ -244,10 +249,16 @@ public class AllCarFragment extends BaseFragment implements CarManagerStatusAdap
                 JSONObject jsonObject = new JSONObject(result);
                 // getString throws JSONException if "status" or "insertid" is missing. The catch
                 // only prints the trace and the list is still redrawn below. Only status "1"
-                // stores insertid on the row.
+                // stores insertid on the row and clears the inspection flag (tag_state "1") or the
+                // transfer flag.
                 if(jsonObject.getString("status").equals("1")){
                     String insertid = jsonObject.getString("insertid");
                     list.get(position).setCheckcarid(insertid);
+                    if("1".equals(tag_state)){
+                        list.get(position).setFlag_JianCe(false);
+                    }else{
+                        list.get(position).setFlag_Guhu(false);
+                    }
                     T.showShort(getContext(), "委托检测成功");
                 }
             } catch (JSONException e) {
@@ -288,6 +299,7 @@ public class AllCarFragment extends BaseFragment implements CarManagerStatusAdap
         super.onDestroyView();
         // Releases the ButterKnife bindings; the views bound in onCreateView are invalid after
         // this.
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
@@ -299,9 +311,8 @@ public class AllCarFragment extends BaseFragment implements CarManagerStatusAdap
     @Override
     public void callJianCe(int index) {
         position = index;
-        // The flag flips right after the call whatever the outcome, even when offline or after a
-        // failed reply, so the next tap sends the opposite request. tag_state "1" marks this path
-        // and "2" marks callGuoHu.
+        // When adding, the flag flips only once the reply reports success; when cancelling, once
+        // the server answers. tag_state "1" marks this path and "2" marks callGuoHu.
         if(list.get(index).isFlag_JianCe()){
             if(NetUtils.isConnected(getContext())){
                 tag_state = "1";
@@ -309,8 +320,6 @@ public class AllCarFragment extends BaseFragment implements CarManagerStatusAdap
             }else {
                 T.show(getContext(), "网络连接失败", 1000);
             }
-
-            list.get(index).setFlag_JianCe(false);
         }else {
             if(NetUtils.isConnected(getContext())){
                 tag_state = "1";
@@ -318,8 +327,6 @@ public class AllCarFragment extends BaseFragment implements CarManagerStatusAdap
             }else {
                 T.show(getContext(), "网络连接失败", 1000);
             }
-
-            list.get(index).setFlag_JianCe(true);
         }
     }
 
@@ -333,7 +340,6 @@ public class AllCarFragment extends BaseFragment implements CarManagerStatusAdap
             }else {
                 T.show(getContext(), "网络连接失败", 1000);
             }
-            list.get(index).setFlag_Guhu(false);
         }else {
             if(NetUtils.isConnected(getContext())){
                 tag_state = "2";
@@ -341,7 +347,6 @@ public class AllCarFragment extends BaseFragment implements CarManagerStatusAdap
             }else {
                 T.show(getContext(), "网络连接失败", 1000);
             }
-            list.get(index).setFlag_Guhu(true);
         }
     }
 
