@@ -133,6 +133,7 @@ public class BuLuFragment extends BaseFragment implements CarManagerStatusAdapte
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         // Clears the bound view fields. A second unbind() on the same binding throws.
         unbinder.unbind();
     }
