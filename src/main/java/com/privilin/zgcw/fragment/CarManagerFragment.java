@@ -305,7 +305,7 @@ public class CarManagerFragment extends BaseFragment implements AdapterView.OnIt
                             }
                             JSONArray shopList = jsonObject.getJSONArray("shop_list");
                             BLog.e(TAG, "shopList is :" + shopList.toString() + "---" + shopList.length());
-                            if (shopList.length() > 2) {
+                            if (shopList.length() > 0) {
                                 shops = (ArrayList<SelectBean>) JsonUtil.getListBean(shopList.toString(), SelectBean.class);
                                 if (shops.size() > 0) {
                                     changeShop.setVisibility(View.VISIBLE);
@@ -330,7 +330,9 @@ public class CarManagerFragment extends BaseFragment implements AdapterView.OnIt
                             JSONObject jsonObject1 = new JSONObject(data);
                             UserNumPai = jsonObject1.getInt("over_car_count");
                             AllNumPai = jsonObject1.getInt("car_parkinglot_count");
-                            tvManagerCarallnum.setText(UserNumPai + "个");
+                            if (tvManagerCarallnum != null) {
+                                tvManagerCarallnum.setText(UserNumPai + "个");
+                            }
                             BLog.e(TAG, "车位总数==" + AllNumPai);
                         }
                     } catch (JSONException e) {
@@ -409,6 +411,12 @@ public class CarManagerFragment extends BaseFragment implements AdapterView.OnIt
             shenHeFragment = (ShenHeFragment) getActivity().getSupportFragmentManager().getFragment(savedInstanceState, "f4");
             forSellFragment = (ForSellFragment) getActivity().getSupportFragmentManager().getFragment(savedInstanceState, "f5");
             sellFragment = (SellFragment) getActivity().getSupportFragmentManager().getFragment(savedInstanceState, "f6");
+            if (allCarFragment == null) allCarFragment = new AllCarFragment();
+            if (buLuFragment == null) buLuFragment = new BuLuFragment();
+            if (faBuFragment == null) faBuFragment = new FaBuFragment();
+            if (shenHeFragment == null) shenHeFragment = new ShenHeFragment();
+            if (forSellFragment == null) forSellFragment = new ForSellFragment();
+            if (sellFragment == null) sellFragment = new SellFragment();
         } else {
             allCarFragment = new AllCarFragment();
             buLuFragment = new BuLuFragment();
