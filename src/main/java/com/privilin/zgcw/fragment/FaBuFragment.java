@@ -130,6 +130,7 @@ public class FaBuFragment extends BaseFragment implements CarManagerStatusAdapte
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         // The bound views are null after this call.
         unbinder.unbind();
     }
