@@ -646,6 +646,10 @@ public class FindCarFragment extends BaseFragment implements SwipeRefreshLayout.
             if (mProgressDialog != null) {
                 mProgressDialog.dismiss();
             }
+            if (requestcode == 1010 && swipeLayout != null) {
+                swipeLayout.setRefreshing(false);
+                mAdapter.loadMoreComplete();
+            }
             BLog.e(TAG, "mLoginFaied =" + info);
         }
     };
@@ -1262,7 +1266,7 @@ public class FindCarFragment extends BaseFragment implements SwipeRefreshLayout.
         strThreeID = "";
         strFourID = "";
         strFiveID = "";
-        strOneID = "";
+        strSixID = "";
         is_recommended = "";
         status = "";
         age = "";
@@ -1401,11 +1405,11 @@ public class FindCarFragment extends BaseFragment implements SwipeRefreshLayout.
 
     //去除县级市
     private String delShi(String city) {
-        // Drops the last character when the name contains 市, e.g. "苏州市" becomes "苏州"; city must
+        // Drops the last character when the name ends with 市, e.g. "苏州市" becomes "苏州"; city must
         // not be null.
         String xx;
         int len = city.length();
-        if (city.contains("市")) {
+        if (city.endsWith("市")) {
             xx = city.substring(0, len - 1);
         } else {
             xx = city;
@@ -1427,6 +1431,9 @@ public class FindCarFragment extends BaseFragment implements SwipeRefreshLayout.
             if (mRecommendedList.size() > 0) {
                 // With 3 recommended cars the scroll targets run 1, 2, 3, 0, 1 and so on; an empty
                 // list leaves position unchanged.
+                if (position > mRecommendedList.size()) {
+                    position = 0;
+                }
                 if (position <= mRecommendedList.size()) {
                     if (position == mRecommendedList.size()) {
                         position = 0;
