@@ -135,6 +135,7 @@ public class ForSellFragment extends BaseFragment implements CarManagerStatusAda
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         // After this the bound view fields are null, and unbinding a second time throws.
         unbinder.unbind();
     }
