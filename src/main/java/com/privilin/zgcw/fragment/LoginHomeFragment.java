@@ -378,7 +378,7 @@ public class LoginHomeFragment extends BaseFragment implements OnBannerListener 
             case R.id.relative_home_transfer://过户
                 MobclickAgent.onEvent(mContext, "passCar");
                 BLog.e(TAG, "我要过户");
-                CallNum = Model.mUserBean.getTransfer_tel();
+                CallNum = Model.mUserBean == null ? null : Model.mUserBean.getTransfer_tel();
                 if (TextUtils.isEmpty(CallNum)) {
                     common.utils.T.showShort(mContext, "暂未找到过户电话，请联系客服");
                 } else {
@@ -389,7 +389,7 @@ public class LoginHomeFragment extends BaseFragment implements OnBannerListener 
             case R.id.relative_home_renzheng://认证
                 MobclickAgent.onEvent(mContext, "certificationCar");
                 BLog.e(TAG, "检测认证");
-                CallNum = Model.mUserBean.getTest_tel();
+                CallNum = Model.mUserBean == null ? null : Model.mUserBean.getTest_tel();
                 if (TextUtils.isEmpty(CallNum)) {
                     common.utils.T.showShort(mContext, "暂未找到检测认证电话，请联系客服");
                 } else {
@@ -448,7 +448,7 @@ public class LoginHomeFragment extends BaseFragment implements OnBannerListener 
                         }
                     }
 
-                } else {
+                } else if (Model.mUserBean != null) {
                     if (TextUtils.isEmpty(Model.mUserBean.getLoan_tel())) {
                         if (relativeHomeLoanQidai2.getVisibility() == View.VISIBLE) {
                             relativeHomeLoanQidai2.setVisibility(View.INVISIBLE);
@@ -533,7 +533,7 @@ public class LoginHomeFragment extends BaseFragment implements OnBannerListener 
         if (Build.VERSION.SDK_INT >= 23) {//6.0及以上
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE},
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE},
                         REQUEST_CALL_PHONE);
             } else {
                 showCallDialog(callNum);
@@ -582,7 +582,9 @@ public class LoginHomeFragment extends BaseFragment implements OnBannerListener 
     BroadcastReceiver my = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            mTitleLocation.setText(intent.getStringExtra("findlocation"));
+            if (mTitleLocation != null) {
+                mTitleLocation.setText(intent.getStringExtra("findlocation"));
+            }
         }
     };
 
