@@ -329,7 +329,7 @@ public class MineFragment extends BaseFragment {
             int checkCallPhonePermission = (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE));
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 //进行权限请求
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
             } else {
                 showCallDialog();
             }
