@@ -136,6 +136,7 @@ public class SellFragment extends BaseFragment implements CarManagerStatusAdapte
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
