@@ -135,6 +135,7 @@ public class ShenHeFragment extends BaseFragment implements CarManagerStatusAdap
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
