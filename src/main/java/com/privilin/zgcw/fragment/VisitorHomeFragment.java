@@ -87,7 +87,9 @@ public class VisitorHomeFragment extends BaseFragment implements OnBannerListene
         // it copies that extra into the title location text.
         @Override
         public void onReceive(Context context, Intent intent) {
-            tvTitleLocation.setText(intent.getStringExtra("findlocation"));
+            if (tvTitleLocation != null) {
+                tvTitleLocation.setText(intent.getStringExtra("findlocation"));
+            }
         }
     };
 
