@@ -99,11 +99,19 @@ public class CustomCamera extends Activity implements SurfaceHolder.Callback, Vi
 	@Override
 	public void onPictureTaken(byte[] data, Camera camera) {
 		File file = new File(getExternalFilesDir(null), "IMG_" + System.currentTimeMillis() + ".jpg");
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			out.write(data);
 			out.close();
 		} catch (IOException e) {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException ignored) {
+				}
+			}
+			camera.startPreview();
 			Toast.makeText(this, "照片保存失败", Toast.LENGTH_SHORT).show();
 			findViewById(R.id.camera_shutter).setEnabled(true);
 			return;
