@@ -115,7 +115,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 		}
 		
 		
-		title.setTitleTextColor(getResources().getColor(R.color.white));
+		title.setTitleTextColor(getResources().getColor(R.color.black));
 		title.setBackgroundColor(getResources().getColor(R.color.white));
 		title.setBtnBackground(R.drawable.back);
 		title.setBackInterface(true);
@@ -127,7 +127,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 		});
 		btn_right = (Button) findViewById(R.id.btnRight);
 		btn_right.setText("重置");
-		btn_right.setTextColor(getResources().getColor(R.color.white));
+		btn_right.setTextColor(getResources().getColor(R.color.black));
 		title.setBtnRightShow();
 		title.setRightInterface(true);
 		title.setOnClickRight(new Title.OnClickRight() {
