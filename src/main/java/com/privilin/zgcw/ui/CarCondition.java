@@ -34,7 +34,7 @@ public class CarCondition extends Activity {
 	private void initTitle(){
 		title=(Title) findViewById(R.id.tv_titles);
 		title.setTitleText("车况");
-		title.setTitleTextColor(getResources().getColor(R.color.white));
+		title.setTitleTextColor(getResources().getColor(R.color.black));
 		title.setBackgroundColor(getResources().getColor(R.color.white));
 		title.setBtnBackground(R.drawable.back);
 		title.setBackInterface(true);
