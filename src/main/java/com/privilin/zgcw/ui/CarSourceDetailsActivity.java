@@ -401,7 +401,8 @@ public class CarSourceDetailsActivity extends BaseActivity {
                 loadViewParge(hashMapexternalImage, externalImage);
                 break;
             case R.id.rb_inside:
-                rbType = 1;
+                if (!internalImage.isEmpty())
+                    rbType = 1;
                 loadViewParge(hashMapinternalImage, internalImage);
                 break;
             case R.id.tv_carlevel:
@@ -429,6 +430,8 @@ public class CarSourceDetailsActivity extends BaseActivity {
                 break;
             case R.id.ln_phone:
                 // 打电话
+                if (carSourceDetailBean == null)
+                    break;
                 if (!"".equals(carSourceDetailBean.getCarMessage().getCallNum()) && carSourceDetailBean.getCarMessage().getCallNum() != null) {
                     callPhone();
                 } else
@@ -437,6 +440,8 @@ public class CarSourceDetailsActivity extends BaseActivity {
                 break;
             case R.id.ln_wantbuy:
                 if (role == 2) {
+                    if (carSourceDetailBean == null)
+                        break;
                     // 立即购买
                     if ("已上架".equals(carSourceDetailBean.getCarMessage().getCarState())) {
                         int photoid = (Integer) DataUtil.getSP(CarSourceDetailsActivity.this, SP_NAME, "_photo_id", 0);
