@@ -108,6 +108,10 @@ public class ChangeCityActivity extends BaseActivity {
 	};
 
 	private void initLocation() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myLocationListenner);
+			mLocationClient.stop();
+		}
 		mLocationClient = new LocationClient(this);
 		mLocationClient.registerLocationListener(myLocationListenner);
 		LocationClientOption option = new LocationClientOption();
@@ -201,7 +205,7 @@ public class ChangeCityActivity extends BaseActivity {
 				// A non-null location makes selectCity skip storing, since onReceiveLocation
 				// already saved this city. Before any fix, location is "" and the screen still
 				// closes with RESULT_OK.
-				selectCity(null, null, location.trim());
+				selectCity(null, null, location == null ? "" : location.trim());
 			}
 		});
 
