@@ -369,7 +369,7 @@ public class Search extends BaseActivity implements OnListViewListener,View.OnCl
             		tv_mileage.setTextColor(getResources().getColor(R.color.black));
             		tv_vehicleage.setTextColor(getResources().getColor(R.color.black));
             		tv_low.setTextColor(getResources().getColor(R.color.black));
-            		loadingData();
+            		onRefresh();
                         return true;  					        					    					      
                  }  					
 				return false;
@@ -582,6 +582,12 @@ public class Search extends BaseActivity implements OnListViewListener,View.OnCl
 
 			@Override
 			public void requestError(VolleyError e) {
+				carsource_listview.stopRefresh();
+				carsource_listview.stopLoadMore();
+				// A failed load-more did not fetch its page, so step back to retry it next time.
+				if (page > 0) {
+					page--;
+				}
 				// The filter bar is hidden on a network error and shown again by the next
 				// successful response.
 				lv_navigation.setVisibility(View.GONE);
