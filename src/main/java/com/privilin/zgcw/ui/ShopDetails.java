@@ -682,6 +682,11 @@ public class ShopDetails extends BaseActivity implements OnListViewListener, Vie
 							mToast.setText("请检查网络");
 						}
 						mToast.show();
+						carsource_listview.stopRefresh();
+						carsource_listview.stopLoadMore();
+						if (page > 0) {
+							page--;
+						}
 					}
 				});
 	}
