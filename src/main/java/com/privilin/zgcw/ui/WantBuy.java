@@ -209,7 +209,7 @@ public class WantBuy extends BaseActivity{
 		case R.id.stop_btn:
 			// Cancelling sends no request to the server; the "是" button only finishes with result
 			// 108.
-			pollingDialog("您是否要取消购买以下车辆？\n"+orderInfoBean.getTitle());
+			pollingDialog("您是否要取消购买以下车辆？\n"+(orderInfoBean != null ? orderInfoBean.getTitle() : ""));
 			break;
 		}
 	};
