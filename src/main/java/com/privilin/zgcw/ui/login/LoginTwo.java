@@ -85,12 +85,12 @@ public class LoginTwo extends BaseActivity implements RequestJsonListener{
 	}
 
 	private void findViewById() {
-		initTitle();
 		phoneNu 	= (EditText)findViewById(R.id.phoneNum);
 		verif 		= (EditText)findViewById(R.id.verif_code);
 		getVerify 	= (Button)findViewById(R.id.get_verif);
 		nextButton 	= (Button)findViewById(R.id.next_step);
 		code_hint_tv= (TextView)findViewById(R.id.code_hint_tv);
+		initTitle();
 	}
 	
 	private void initTitle(){
@@ -170,7 +170,7 @@ public class LoginTwo extends BaseActivity implements RequestJsonListener{
 
 									@Override
 									public void requestError(VolleyError e) {
-
+										Toast.makeText(LoginTwo.this, R.string.no_internet, Toast.LENGTH_LONG).show();
 									}
 								});
 					}else {
@@ -190,12 +190,13 @@ public class LoginTwo extends BaseActivity implements RequestJsonListener{
 		super.onDestroy();
 		if(getCode!=null&&(!"".equals(getCode))){
 			getCode.setInterrupt(false);
+			getCode.interrupt();
 			boolean isOk = getCode.isInterrupt();
 		}
 	}
 	
 	class ThreadShow extends Thread{
-		private boolean isInterrupt = true;
+		private volatile boolean isInterrupt = true;
 		
 		public boolean isInterrupt() {
 			return isInterrupt;
@@ -209,7 +210,7 @@ public class LoginTwo extends BaseActivity implements RequestJsonListener{
 		public void run() {
 			if(isInterrupt){
 				Message message;
-				while (true) {
+				while (isInterrupt) {
 					try {
 						repeat_count--;
 						Thread.sleep(1000);
