@@ -285,7 +285,8 @@ public class RegistActivity extends BaseActivity implements RequestListener,Requ
 				|| CheckUtil.isNullString(again_enterpwd_et.getText().toString())
 				|| CheckUtil.isNullString(shop_address_et.getText().toString())
 				|| "".equals((String)DataUtil.getSP(this, SP_NAME, SP_IS_IDCARD, ""))
-				|| "".equals((String)DataUtil.getSP(this, SP_NAME, SP_THE_IDCARD, ""))){
+				|| "".equals((String)DataUtil.getSP(this, SP_NAME, SP_THE_IDCARD, ""))
+				|| "".equals(market)){
 			Toast.makeText(RegistActivity.this, "请填写完整信息!", Toast.LENGTH_LONG).show();
 			flag = true;
 		}
@@ -532,6 +533,7 @@ public class RegistActivity extends BaseActivity implements RequestListener,Requ
 		customView.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				market = oldMarket;
 				marketPopupWindowView.dismiss();
 			}
 		});
@@ -724,6 +726,10 @@ public class RegistActivity extends BaseActivity implements RequestListener,Requ
 				}
 				File file = new File(AppApplication.getInstance().mUploadPhotoPath);
 				Bitmap bitmap = getBitmapFromUri(Uri.fromFile(file));
+				if(bitmap == null){
+					Toast.makeText(this, "照片获取失败", Toast.LENGTH_SHORT).show();
+					break;
+				}
 				Bitmap bitmaps = zoomImage(bitmap, 460, 272);  
 				Bitmap bitmap_upload = PhotoUtil.toRoundCorner(bitmaps, 15);
 				if(bitmap_upload != null){
@@ -746,6 +752,10 @@ public class RegistActivity extends BaseActivity implements RequestListener,Requ
 				}
 				Uri uri = data.getData();
 				Bitmap bitmap = getBitmapFromUri(uri);
+				if(bitmap == null){
+					Toast.makeText(this, "照片获取失败", Toast.LENGTH_SHORT).show();
+					break;
+				}
 				Bitmap bitmaps = zoomImage(bitmap, 460, 272);  
 				Bitmap bitmap_upload = PhotoUtil.toRoundCorner(bitmaps, 15);
 				if(bitmap_upload !=  null){
@@ -761,6 +771,10 @@ public class RegistActivity extends BaseActivity implements RequestListener,Requ
             }
             Uri uri = data.getData();
             Bitmap bitmap = getBitmapFromUri(uri);
+            if (bitmap == null){
+                Toast.makeText(this, "照片获取失败", Toast.LENGTH_SHORT).show();
+                break;
+            }
             Bitmap bitmaps = zoomImage(bitmap, 400, 300);
             Bitmap bitmap_upload = PhotoUtil.toRoundCorner(bitmaps, 15);
             if (bitmap_upload != null){
@@ -835,7 +849,7 @@ public class RegistActivity extends BaseActivity implements RequestListener,Requ
 		try {
 			bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
 		} catch (Exception e) {
-			Log.e("[Android]", e.getMessage());
+			Log.e("[Android]", String.valueOf(e.getMessage()));
 			Log.e("[Android]", "目录为：" + uri);
 			e.printStackTrace();
 		}
@@ -928,7 +942,7 @@ public class RegistActivity extends BaseActivity implements RequestListener,Requ
         } catch (Exception e) {
             canUse = false;
         }
-        if (canUse) {
+        if (canUse && mCamera != null) {
             mCamera.release();
         }
         return canUse;
