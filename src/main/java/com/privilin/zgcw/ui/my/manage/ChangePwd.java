@@ -82,6 +82,7 @@ public class ChangePwd extends BaseActivity {
 											try {
 												JSONObject jsonObject = new JSONObject(result.toString());
 												if (jsonObject.get("code").equals(1)) {
+													DataUtil.putSP(ChangePwd.this, SP_NAME, "_user_password", new_pwd_et.getText().toString());
 													Toast.makeText(ChangePwd.this,"登录密码修改成功",Toast.LENGTH_LONG).show();
 													ChangePwd.this.finish();
 												}else {

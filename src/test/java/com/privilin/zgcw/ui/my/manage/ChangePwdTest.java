@@ -42,6 +42,15 @@ public class ChangePwdTest {
 		a.findViewById(R.id.confirm_change_btn).performClick();
 		waitFor(a::isFinishing);
 		assertEquals("abcdef", user(PHONE).get("passWord").getAsString());
+
+		// the new password is the old one the next time
+		final ChangePwd b = start(ChangePwd.class, new Intent());
+		type(b, R.id.old_pwd_et, "abcdef");
+		type(b, R.id.new_pwd_et, "abc123");
+		type(b, R.id.again_enter_et, "abc123");
+		b.findViewById(R.id.confirm_change_btn).performClick();
+		waitFor(b::isFinishing);
+		assertEquals("abc123", user(PHONE).get("passWord").getAsString());
 	}
 
 	@Test
