@@ -337,6 +337,7 @@ public class UserManage extends BaseActivity implements RequestListener,
 						// head image before cropping and uploading, and a successful upload
 						// replaces it.
 						String filePaht = c.getString(1);
+						c.close();
 						DataUtil.putSP(this, SP_NAME, "_user_head",filePaht);
 						// Cropping reports back under request code 3.
 						startPhotoZoom(originalUri);
@@ -512,7 +513,7 @@ public class UserManage extends BaseActivity implements RequestListener,
 	    } catch (Exception e) {
 	        canUse = false;
 	    }
-	    if (canUse) {
+	    if (canUse && mCamera != null) {
 	        mCamera.release();
 	    }
 	    return canUse;
