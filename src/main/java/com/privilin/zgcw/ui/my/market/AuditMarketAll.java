@@ -124,10 +124,10 @@ public class AuditMarketAll extends BaseFragment implements
 								} else {
 									isAllProductLoadingOver = true;
 									if (page > 0) {
-										Toast.makeText(getActivity(), "已经是最后一页了",
+										Toast.makeText(mContext, "已经是最后一页了",
 												Toast.LENGTH_SHORT).show();
 									} else {
-										Toast.makeText(getActivity(), "无数据",
+										Toast.makeText(mContext, "无数据",
 												Toast.LENGTH_SHORT).show();
 										auditShopBeans.clear();
 										setAdapter();
@@ -159,6 +159,11 @@ public class AuditMarketAll extends BaseFragment implements
 
 					@Override
 					public void requestError(VolleyError e) {
+						notwith_list.stopRefresh();
+						notwith_list.stopLoadMore();
+						if (page > 0) {
+							page--;
+						}
 						Toast.makeText(mContext, R.string.no_internet,
 								Toast.LENGTH_LONG).show();
 					}
@@ -257,6 +262,7 @@ public class AuditMarketAll extends BaseFragment implements
 
 	@Override
 	public void onRefresh() {
+		isAllProductLoadingOver = false;
 		page = 0;
 		loadingData();
 	}
