@@ -159,6 +159,11 @@ public class AuditMarketHasWith extends BaseFragment implements
 
 					@Override
 					public void requestError(VolleyError e) {
+						notwith_list.stopRefresh();
+						notwith_list.stopLoadMore();
+						if (page > 0) {
+							page--;
+						}
 						Toast.makeText(mContext, R.string.no_internet,
 								Toast.LENGTH_LONG).show();
 					}
@@ -257,6 +262,7 @@ public class AuditMarketHasWith extends BaseFragment implements
 
 	@Override
 	public void onRefresh() {
+		isAllProductLoadingOver = false;
 		page = 0;
 		loadingData();
 	}
