@@ -82,6 +82,7 @@ public class AuditMarketNotWith extends BaseFragment implements OnListViewListen
 		// Reloads page 0 on resume only while this tab is the one shown to the user.
 		if(getUserVisibleHint())
 		{
+			isAllProductLoadingOver = false;
 			page = 0;
 			loadingData();
 		}
@@ -163,6 +164,12 @@ public class AuditMarketNotWith extends BaseFragment implements OnListViewListen
 			}
 			@Override
 			public void requestError(VolleyError e) {
+				notwith_list.stopRefresh();
+				notwith_list.stopLoadMore();
+				if(page>0)
+				{
+					page--;
+				}
 				Toast.makeText(mContext, R.string.no_internet, Toast.LENGTH_LONG).show();
 			}
 		});
@@ -262,6 +269,7 @@ public class AuditMarketNotWith extends BaseFragment implements OnListViewListen
 
 	@Override
 	public void onRefresh() {
+		isAllProductLoadingOver = false;
 		page = 0;
 		loadingData();
 	}
