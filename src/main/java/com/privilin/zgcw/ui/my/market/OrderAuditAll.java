@@ -174,6 +174,11 @@ public class OrderAuditAll extends BaseFragment implements OnListViewListener {
 
 			@Override
 			public void requestError(VolleyError e) {
+				notwith_list.stopRefresh();
+				notwith_list.stopLoadMore();
+				if (page > 0) {
+					page--;
+				}
 				Toast.makeText(mContext,
 						 R.string.no_internet,
 						 Toast.LENGTH_LONG).show();
