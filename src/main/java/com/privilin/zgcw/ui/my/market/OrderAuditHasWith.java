@@ -86,6 +86,7 @@ public class OrderAuditHasWith extends BaseFragment implements OnListViewListene
 		super.onResume();
 		// Only the current pager page reloads on resume.
 		if (getUserVisibleHint()) {
+			isAllProductLoadingOver = false;
 			page = 0;
 			loadingData();
 		}
@@ -166,6 +167,11 @@ public class OrderAuditHasWith extends BaseFragment implements OnListViewListene
 
 			@Override
 			public void requestError(VolleyError e) {
+				notwith_list.stopRefresh();
+				notwith_list.stopLoadMore();
+				if (page > 0) {
+					page--;
+				}
 				Toast.makeText(mContext,
 						 R.string.no_internet,
 						 Toast.LENGTH_LONG).show();
