@@ -146,7 +146,7 @@ public class OrderAuditNotWith extends BaseFragment implements
 									orderAuditBeans.addAll(temList);
 									setAdapter();
 								} else {
-									// Blocks further load-more until onActivityResult clears it.
+									// Blocks further load-more until a refresh or onActivityResult clears it.
 									isAllProductLoadingOver = true;
 									if (page > 0) {
 										Toast.makeText(getActivity(),
@@ -193,6 +193,11 @@ public class OrderAuditNotWith extends BaseFragment implements
 
 					@Override
 					public void requestError(VolleyError e) {
+						notwith_list.stopRefresh();
+						notwith_list.stopLoadMore();
+						if (page > 0) {
+							page--;
+						}
 						Toast.makeText(mContext, R.string.no_internet,
 								Toast.LENGTH_LONG).show();
 					}
@@ -295,6 +300,7 @@ public class OrderAuditNotWith extends BaseFragment implements
 
 	@Override
 	public void onRefresh() {
+		isAllProductLoadingOver = false;
 		page = 0;
 		loadingData();
 	}
