@@ -259,6 +259,9 @@ public class MyMessage extends BaseActivity implements OnListViewListener {
 									setAdapter();
 								}
 							} else {
+								if (page > 0) {
+									page--;
+								}
 								String message = (String) result.get("message");
 								if (mToast == null) {
 									mToast = Toast.makeText(MyMessage.this, message,
@@ -284,6 +287,11 @@ public class MyMessage extends BaseActivity implements OnListViewListener {
 							mToast.setText("请检查网络");
 						}
 							mToast.show();
+						message_list.stopRefresh();
+						message_list.stopLoadMore();
+						if (page > 0) {
+							page--;
+						}
 					}
 
 				});
