@@ -159,9 +159,10 @@ public class OptionsManage extends FragmentActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only request 3 is handled. Result 103 shows the chosen store's title and saves its id;
+		// Requests 1 and 3 are handled alike. Result 103 shows the chosen store's title and saves its id;
 		// result 104 goes back to all stores.
 		switch (requestCode) {
+		case 1:
 		case 3:
 			if (resultCode == 103) {
 				down_iv.setVisibility(View.VISIBLE);

@@ -139,5 +139,11 @@ public class OptionsManageTest {
         c.pause().resume();
         waitFor(() -> Centre.count(list) == 1);
         assertTrue(Centre.rows(list).contains("顺达汽车"));
+
+        // the arrow opens the same search, and its pick shows as well
+        c.get().findViewById(R.id.down_iv).performClick();
+        pick = shadowOf(c.get()).getNextStartedActivityForResult();
+        shadowOf(c.get()).receiveResult(pick.intent, 103, new Intent().putExtra("title", "诚信车行").putExtra("storeId", 11));
+        assertEquals("诚信车行", title.getText().toString());
     }
 }
