@@ -68,7 +68,7 @@ public class OptionsManageAll extends BaseFragment implements OnListViewListener
 	
 	
 	/**
-	 * Set when a page comes back empty and cleared by refresh or an activity result.
+	 * Set when a page comes back empty and cleared whenever the list reloads from the first page.
 	 */
 	private boolean isAllProductLoadingOver = false;
 	Toast mToast = null;
@@ -189,7 +189,7 @@ public class OptionsManageAll extends BaseFragment implements OnListViewListener
 								} else {
 									// An empty or missing list marks the end. After that,
 									// onLoadMore only shows a toast and sends no request until a
-									// refresh or an activity result clears the flag.
+									// reload from the first page clears the flag.
 									isAllProductLoadingOver = true;
 									if (page > 0) {
 										Toast.makeText(getActivity(), "已经是最后一页了", Toast.LENGTH_SHORT).show();
@@ -224,6 +224,10 @@ public class OptionsManageAll extends BaseFragment implements OnListViewListener
 					}
 				@Override
 				public void requestError(VolleyError e) {
+					insale_list.stopRefresh();
+					insale_list.stopLoadMore();
+					if (page > 0)
+						page--;
 					Toast.makeText(mContext, R.string.no_internet, Toast.LENGTH_LONG).show();
 				}
 			});
@@ -443,11 +447,11 @@ public class OptionsManageAll extends BaseFragment implements OnListViewListener
 									});
 						}
 					});
-					//下架按钮设置点击事件
+					//上架按钮设置点击事件
 					helper.setBtnOnClickListener(R.id.options_green_btn, new View.OnClickListener() {
 						@Override
 						public void onClick(final View v) {
-							String str="确定要下架该车源吗？\n";
+							String str="确定要上架该车源吗？\n";
 							ViewUtil.show2BtnDialog(mContext, str+bean.getTitle(),
 									"取消", "确定", 15, new ViewUtil.MyDialog2BtnOnClickListener() {
 										
@@ -511,9 +515,13 @@ public class OptionsManageAll extends BaseFragment implements OnListViewListener
 									aLoginBtn.setOnClickListener(new View.OnClickListener() {
 										@Override
 										public void onClick(View view) {
-											// The request sends the employeeId last set by the
-											// wheel; an empty value stands for the shop entry.
-											ChangeContacts(bean.getId());
+											// The request sends the employeeId confirmed in the
+											// popup; an empty value stands for the shop entry.
+											// Without a confirmed pick nothing is sent.
+											if (changeTv.getTag() != null) {
+												employeeId = (String) changeTv.getTag();
+												ChangeContacts(bean.getId());
+											}
 											alreadyDialog.dismiss();
 										}
 									});
@@ -648,6 +656,7 @@ public class OptionsManageAll extends BaseFragment implements OnListViewListener
 								// The wheel starts on the "店铺" entry, so confirming without
 								// scrolling picks the shop name.
 								employees = employeeStrings[0];
+								employeeId = "";
 								mViewtype.setViewAdapter(new ArrayWheelAdapter<String>(getActivity(), employeeStrings));
 								mViewtype.setVisibleItems(7);// 设置显示行数
 								initareaPopupWindowView();
@@ -696,13 +705,15 @@ public class OptionsManageAll extends BaseFragment implements OnListViewListener
 					if(object.get("code").equals(1)) {
 				         // viewId only decides what happens after success. The gray button opens
 				         // the editor with the same id, and every other button reloads the list
-				         // with the current page value.
+				         // from the first page.
 				         if(viewId==R.id.options_gray_btn) {
 				        	// 进入车源编辑页面
 							Intent intent = new Intent(mContext, StartcarActivity.class);
 							intent.putExtra("veId", id);
 							startActivity(intent);
 				         }else {
+				        	 page = 0;
+				        	 isAllProductLoadingOver = false;
 				        	 loadingData();
 				         }
 					}else {
@@ -761,6 +772,8 @@ public class OptionsManageAll extends BaseFragment implements OnListViewListener
 		// A load runs on resume only when the fragment is both visible and marked visible to the
 		// user, so hidden pages in a pager do not request.
 		if (getUserVisibleHint() && isVisible() ) {
+			page = 0;
+			isAllProductLoadingOver = false;
 			//加载车源数据
 			loadingData();
 		}
@@ -769,10 +782,11 @@ public class OptionsManageAll extends BaseFragment implements OnListViewListener
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// Becoming visible reloads from the first page. The end-of-list flag is not cleared here.
+		// Becoming visible reloads from the first page and clears the end-of-list flag.
 		if (isVisibleToUser && isVisible()) {
 			mContext = getActivity();
 			page = 0;
+			isAllProductLoadingOver = false;
 			//加载车源数据
 			loadingData();
 		}
