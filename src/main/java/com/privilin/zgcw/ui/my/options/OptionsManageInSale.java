@@ -258,8 +258,13 @@ public class OptionsManageInSale extends BaseFragment implements
 
 					@Override
 					public void requestError(VolleyError e) {
-						// Network failures show a long toast, and the list indicators are left as
-						// they were.
+						// Network failures show a long toast, stop both list indicators and step a
+						// load-more page back.
+						insale_list.stopRefresh();
+						insale_list.stopLoadMore();
+						if (page > 0) {
+							page--;
+						}
 						Toast.makeText(mContext,
 								R.string.no_internet, 1).show();
 
@@ -597,7 +602,7 @@ public class OptionsManageInSale extends BaseFragment implements
 
 						@Override
 						public void onClick(View arg0) {
-							String string = "确定要下架该车源吗？\n";
+							String string = "确定要上架该车源吗？\n";
 							ViewUtil.show2BtnDialog(mContext, string
 											+ bean.getTitle(), "取消", "确定",
 									15, new ViewUtil.MyDialog2BtnOnClickListener() {
@@ -673,9 +678,12 @@ public class OptionsManageInSale extends BaseFragment implements
 							aLoginBtn.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									// This sends the employeeId left by the last wheel selection.
+									// This sends the employeeId picked in this dialog, if any.
 									// An empty id stands for the "店铺" entry.
-									ChangeContacts(bean.getId());
+									if (changeTv.getTag() != null) {
+										employeeId = (String) changeTv.getTag();
+										ChangeContacts(bean.getId());
+									}
 									alreadyDialog.dismiss();
 								}
 							});
@@ -846,8 +854,9 @@ public class OptionsManageInSale extends BaseFragment implements
 
 
 								// The default selection is the first entry, "店铺", until the wheel
-								// is moved. employeeId keeps whatever value it last had.
+								// is moved, and employeeId matches it.
 								employees = employeeStrings[0];
+								employeeId = "";
 
 								mViewtype.setViewAdapter(new ArrayWheelAdapter<String>(
 										getActivity(), employeeStrings));
@@ -918,14 +927,15 @@ public class OptionsManageInSale extends BaseFragment implements
 							if (object.get("code").equals(1)) {
 
 								// Only the gray button path continues to the editor with the same
-								// id. Every other caller reloads the list using the current page
-								// value.
+								// id. Every other caller reloads the list from the first page.
 								if (viewId == R.id.options_gray_btn) {
 									Intent intent = new Intent(mContext,
 											StartcarActivity.class);
 									intent.putExtra("veId", id);
 									startActivity(intent);
 								} else {
+									isAllProductLoadingOver = false;
+									page = 0;
 									loadingData();
 								}
 
@@ -1054,6 +1064,8 @@ public class OptionsManageInSale extends BaseFragment implements
 		// This loads only when the fragment is the tab the user sees, so hidden tabs do not all
 		// send requests on resume.
 		if (getUserVisibleHint() && isVisible()) {
+			isAllProductLoadingOver = false;
+			page = 0;
 			loadingData();
 		}
 	}
@@ -1065,6 +1077,7 @@ public class OptionsManageInSale extends BaseFragment implements
 		// visible, loading restarts at page 0.
 		if (isVisibleToUser && isVisible()) {
             mContext = getActivity();
+            isAllProductLoadingOver = false;
             page = 0;
 			loadingData();
 		}
