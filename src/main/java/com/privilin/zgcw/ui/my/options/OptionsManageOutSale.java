@@ -201,6 +201,11 @@ public class OptionsManageOutSale extends BaseFragment implements OnListViewList
 
 					@Override
 					public void requestError(VolleyError e) {
+						insale_list.stopRefresh();
+						insale_list.stopLoadMore();
+						if (page > 0) {
+							page--;
+						}
 						Toast.makeText(mContext, R.string.no_internet, Toast.LENGTH_LONG).show();
 						}
 				});
@@ -398,7 +403,7 @@ public class OptionsManageOutSale extends BaseFragment implements OnListViewList
 							helper.setBtnOnClickListener(R.id.options_green_btn, new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									String string = "确定要下架该车源吗？\n";
+									String string = "确定要上架该车源吗？\n";
 									ViewUtil.show2BtnDialog(mContext,string+bean.getTitle(),"取消", "确定", 15, new ViewUtil.MyDialog2BtnOnClickListener() {
 										
 										@Override
@@ -479,7 +484,9 @@ public class OptionsManageOutSale extends BaseFragment implements OnListViewList
 									intent.putExtra("veId", id);
 									startActivity(intent);
 								}else{
-									// This reloads using the current page value, not page 0.
+									// This reloads from page 0.
+									isAllProductLoadingOver = false;
+									page = 0;
 									loadingData();
 								}
 							}else{
@@ -542,9 +549,10 @@ public class OptionsManageOutSale extends BaseFragment implements OnListViewList
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// The visibility hint can arrive before the view exists, and isVisible() guards against
-		// that. This resets page but leaves the end-of-list flag as it was.
+		// that. This resets page and the end-of-list flag.
 		if (isVisibleToUser && this.isVisible()) {
 			mContext = getActivity();
+			isAllProductLoadingOver = false;
 			page = 0;
 			loadingData();
 		}
