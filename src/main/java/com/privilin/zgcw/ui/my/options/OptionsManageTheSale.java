@@ -187,6 +187,8 @@ public class OptionsManageTheSale extends BaseFragment implements OnListViewList
 									}
 								}
 							}else{
+								if(page > 0)
+									page -= 1;
 								String message = (String) jsonObject.get("message");
 								// One Toast is reused so repeated messages replace each other
 								// instead of queueing. While the fragment is hidden, nothing is
@@ -210,6 +212,10 @@ public class OptionsManageTheSale extends BaseFragment implements OnListViewList
 					}
 					@Override
 					public void requestError(VolleyError e) {
+						insale_list.stopRefresh();
+						insale_list.stopLoadMore();
+						if(page > 0)
+							page -= 1;
 						Toast.makeText(mContext, R.string.no_internet, Toast.LENGTH_LONG).show();
 					}
 				});
@@ -480,7 +486,7 @@ public class OptionsManageTheSale extends BaseFragment implements OnListViewList
 								// opened in the editor, from the success handler of
 								// updateCarSourceState. 未上架 and 已停售 open the editor at once. Any
 								// other state does nothing.
-								if(bean.getState().equals("已上架")){
+								if("已上架".equals(bean.getState())){
 									
 									ViewUtil.show2BtnDialog(mContext,
 											"若要修改已上架的车源信息系统将自动下架该车源，是否要继续？\n"
@@ -497,7 +503,7 @@ public class OptionsManageTheSale extends BaseFragment implements OnListViewList
 											return null;
 										}
 									});
-								}else if(bean.getState().equals("未上架")||bean.getState().equals("已停售")){
+								}else if("未上架".equals(bean.getState())||"已停售".equals(bean.getState())){
 									Intent intent = new Intent(mContext, StartcarActivity.class);
 									intent.putExtra("veId", bean.getId());
 									startActivity(intent);
