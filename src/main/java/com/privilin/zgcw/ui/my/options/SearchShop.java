@@ -217,6 +217,7 @@ public class SearchShop extends BaseActivity implements OnListViewListener{
 
 			@Override
 			public void requestError(VolleyError e) {
+				shop_list.stopRefresh();
 				Toast.makeText(SearchShop.this, R.string.no_internet, Toast.LENGTH_LONG).show();
 			}
 		});
