@@ -106,6 +106,14 @@ public class AboutUs extends BaseActivity {
 	
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (executorService != null) {
+			executorService.shutdown();
+		}
+	}
+
 	/**
 	 * 是否拨打
 	 */
