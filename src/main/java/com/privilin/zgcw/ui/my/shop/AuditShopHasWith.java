@@ -80,6 +80,7 @@ public class AuditShopHasWith extends BaseFragment implements OnListViewListener
 	public void onResume() {
 		super.onResume();
 		if(getUserVisibleHint()){			
+			isAllProductLoadingOver = false;
 			page = 0;
 			loadingData();
 		}
@@ -164,6 +165,11 @@ public class AuditShopHasWith extends BaseFragment implements OnListViewListener
 
 					@Override
 					public void requestError(VolleyError e) {
+						notwith_list.stopRefresh();
+						notwith_list.stopLoadMore();
+						if(page > 0){
+							page--;
+						}
 						Toast.makeText(mContext, R.string.no_internet,
 								Toast.LENGTH_LONG).show();
 					}
@@ -240,6 +246,7 @@ public class AuditShopHasWith extends BaseFragment implements OnListViewListener
 		
 		@Override
 		public void onRefresh() {
+			isAllProductLoadingOver = false;
 			page = 0;
 			loadingData();			
 		}
