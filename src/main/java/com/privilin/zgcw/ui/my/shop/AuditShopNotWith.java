@@ -173,6 +173,11 @@ public class AuditShopNotWith extends BaseFragment implements OnListViewListener
 
 			@Override
 			public void requestError(VolleyError e) {
+				notwith_list.stopRefresh();
+				notwith_list.stopLoadMore();
+				if (page > 0) {
+					page --;
+				}
 				Toast.makeText(mContext, R.string.no_internet, Toast.LENGTH_LONG).show();
 			}
 		});
@@ -252,6 +257,7 @@ public class AuditShopNotWith extends BaseFragment implements OnListViewListener
 
 	@Override
 	public void onRefresh() {
+		isAllProductLoadingOver = false;
 		page = 0;
 		loadingData();
 	}
