@@ -54,8 +54,8 @@ public class CarCollection extends BaseFragment implements OnListViewListener {
 	private PullListView notwith_list;
 	private List<Carsource> carsourcesBeans = new ArrayList<Carsource>();
 	/**
-	 * Set once a request returns no rows. After that, onLoadMore stops asking the server. Only
-	 * onActivityResult clears it.
+	 * Set once a request returns no rows. After that, onLoadMore stops asking the server.
+	 * onRefresh and onActivityResult clear it.
 	 */
 	private boolean isAllProductLoadingOver = false;
 	Toast mToast = null;
@@ -203,6 +203,11 @@ public class CarCollection extends BaseFragment implements OnListViewListener {
 
 					@Override
 					public void requestError(VolleyError e) {
+						notwith_list.stopRefresh();
+						notwith_list.stopLoadMore();
+						if (page > 0) {
+							page--;
+						}
 						Toast.makeText(mContext, com.privilin.zgcw.R.string.no_internet,
 								Toast.LENGTH_LONG).show();
 
@@ -404,8 +409,9 @@ public class CarCollection extends BaseFragment implements OnListViewListener {
 															if (object.get(
 																	"code")
 																	.equals(1)) {
-																// On success the list is reloaded with the current
-																// page value.
+																// On success the list is reloaded from the first
+																// page.
+																page = 0;
 																loadingData();
 																Toast.makeText(
 																		mContext,
@@ -477,6 +483,7 @@ public class CarCollection extends BaseFragment implements OnListViewListener {
 
 	@Override
 	public void onRefresh() {
+		isAllProductLoadingOver = false;
 		page = 0;
 		loadingData();
 	}
@@ -488,7 +495,7 @@ public class CarCollection extends BaseFragment implements OnListViewListener {
 			Toast.makeText(getActivity(), "已经是最后一页了", Toast.LENGTH_SHORT).show();
 			notwith_list.stopLoadMore();
 		} else {
-			// page is advanced before the request and is not rolled back if the request fails.
+			// page is advanced before the request and is rolled back if the request fails.
 			page++;
 			loadingData();
 		}
