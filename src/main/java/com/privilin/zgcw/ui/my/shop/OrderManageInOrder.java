@@ -47,8 +47,7 @@ public class OrderManageInOrder extends BaseFragment implements
 	int page = 0;
 	private List<OrderBean> orderBeans = new ArrayList<OrderBean>();
 	/**
-	 * Set when a request returns no rows. Only onActivityResult clears it, so it also blocks later
-	 * load-more after a refresh.
+	 * Set when a request returns no rows. A pull-to-refresh or onActivityResult clears it.
 	 */
 	private boolean isAllProductLoadingOver = false;
 	Toast mToast = null;
@@ -178,6 +177,11 @@ public class OrderManageInOrder extends BaseFragment implements
 
 					@Override
 					public void requestError(VolleyError e) {
+						notwith_list.stopRefresh();
+						notwith_list.stopLoadMore();
+						if (page > 0) {
+							page--;
+						}
 						Toast.makeText(mContext, R.string.no_internet,
 								Toast.LENGTH_LONG).show();
 					}
@@ -267,6 +271,7 @@ public class OrderManageInOrder extends BaseFragment implements
 
 	@Override
 	public void onRefresh() {
+		isAllProductLoadingOver = false;
 		page = 0;
 		loadingData();
 	}
