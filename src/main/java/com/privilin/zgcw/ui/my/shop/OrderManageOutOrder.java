@@ -170,6 +170,10 @@ public class OrderManageOutOrder extends BaseFragment implements OnListViewListe
 
 					@Override
 					public void requestError(VolleyError e) {
+						notwith_list.stopRefresh();
+						notwith_list.stopLoadMore();
+						if (page > 0)
+							page--;
 						Toast.makeText(mContext, R.string.no_internet, Toast.LENGTH_LONG).show();
 					}
 				});
@@ -251,6 +255,7 @@ public class OrderManageOutOrder extends BaseFragment implements OnListViewListe
 	@Override
 	public void onRefresh() {
 
+		isAllProductLoadingOver = false;
 		page = 0;
 		loadingData();
 	}
