@@ -186,6 +186,11 @@ public class ShopCollection extends BaseFragment implements OnListViewListener {
 
 					@Override
 					public void requestError(VolleyError e) {
+						notwith_list.stopRefresh();
+						notwith_list.stopLoadMore();
+						if (page > 0) {
+							page--;
+						}
 						Toast.makeText(mContext, R.string.no_internet, Toast.LENGTH_LONG).show();
 					}
 				});
@@ -273,8 +278,9 @@ public class ShopCollection extends BaseFragment implements OnListViewListener {
 										try {
 											object = new JSONObject(result.toString());
 											if (object.get("code").equals(1)) {
-												// Reloads with the current page value, without
-												// resetting it to the first page.
+												// Reloads from the first page so the removed
+												// shop drops out of the list.
+												page = 0;
 												loadingData();
 												Toast.makeText(mContext,"取消收藏成功",Toast.LENGTH_LONG).show();
 											}else {
@@ -329,6 +335,7 @@ public class ShopCollection extends BaseFragment implements OnListViewListener {
 	@Override
 	public void onRefresh() {
 
+		isAllProductLoadingOver = false;
 		page = 0;
 		loadingData();
 
