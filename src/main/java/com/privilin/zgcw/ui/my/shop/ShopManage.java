@@ -310,6 +310,11 @@ public class ShopManage extends BaseActivity implements
 				}
 				Uri outuri = data.getData();
 				Bitmap bms = getBitmapFromUri(outuri);
+				if (bms == null) {
+					Toast.makeText(ShopManage.this, "照片获取失败", Toast.LENGTH_SHORT)
+							.show();
+					break;
+				}
 				// Scales to a fixed 105 by 72 dp before rounding the corners with radius 15.
 				Bitmap bm = zoomImage(
 						bms,
