@@ -356,6 +356,7 @@ public class ReleaseBasic extends BaseFragment implements OnWheelChangedListener
 		rl_employeeId.setOnClickListener(this);
 		tv_carEmissionsStandard.setOnClickListener(this);
 		tv_transmission.setOnClickListener(this);
+		tv_externalCarType.setOnClickListener(this);
 		tv_carColor.setOnClickListener(this);
 		tv_fuel.setOnClickListener(this);
 	}
@@ -410,6 +411,7 @@ public class ReleaseBasic extends BaseFragment implements OnWheelChangedListener
 	    		wheelview = getActivity().getLayoutInflater().inflate(R.layout.wheel_type,null);
 	    		mViewtype = (WheelView) wheelview.findViewById(R.id.id_type);
 	    		employees=employeeStrings[0];
+	    		employeeId="";
 	    		mViewtype.setViewAdapter(new ArrayWheelAdapter<String>(getActivity(),employeeStrings));
 	    		mViewtype.setVisibleItems(7);
 	    		initareaPopupWindowView(btn_type);

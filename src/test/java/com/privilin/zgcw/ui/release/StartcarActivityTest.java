@@ -160,6 +160,8 @@ public class StartcarActivityTest {
         type(a, R.id.et_sellPrice, "20.5");
         pick(a, R.id.tv_carEmissionsStandard, 1);
         pick(a, R.id.tv_transmission, 1);
+        pick(a, R.id.tv_externalCarType, 7);
+        assertEquals("SUV", text(a, R.id.tv_externalCarType));
         pick(a, R.id.tv_carColor, 3);
         pick(a, R.id.tv_fuel);
         a.findViewById(R.id.tv_listLicenseCity).performClick();
