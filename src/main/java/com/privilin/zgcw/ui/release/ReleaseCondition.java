@@ -310,7 +310,7 @@ public class ReleaseCondition extends BaseFragment implements
 		// isVisible() keeps this from touching views before they exist, since the hint can arrive
 		// before onCreateView. Leaving the page clears focus, hides the keyboard and shows the
 		// bottom bar again.
-		if (isVisibleToUser && isVisible()) {
+		if (!isVisibleToUser && isVisible()) {
 			et_carDrivingMiles.clearFocus();
 			et_maintainMileage.clearFocus();
 			InputMethodManager imm = (InputMethodManager) getActivity()
@@ -771,7 +771,7 @@ public class ReleaseCondition extends BaseFragment implements
 		// 月
 		month = (WheelView) view.findViewById(R.id.month);
 		NumericWheelAdapter monthAdapter = new NumericWheelAdapter(
-				getActivity(), 1, 12, "%02d");
+				getActivity(), 1, dateType == 1 ? curMonth : 12, "%02d");
 		monthAdapter.setLabel("月");
 		month.setViewAdapter(monthAdapter);
 		month.setCyclic(false);
@@ -817,15 +817,18 @@ public class ReleaseCondition extends BaseFragment implements
 
 		}
 
-		// When the month wheel stops, the day is reset to the first entry before the day adapter
-		// is rebuilt, so the old index cannot point past a shorter month, for example from the
-		// 31st into February. The result string is unpadded, such as "2024-3-5", while the wheels
-		// show "03" and "05".
+		// When the month wheel stops, or the old day index would point past the new range, the
+		// day is reset to the first entry before the day adapter is rebuilt, so it cannot point
+		// past a shorter month, for example from the 31st into February. The result string is
+		// unpadded, such as "2024-3-5", while the wheels show "03" and "05".
 		public void onScrollingFinished(WheelView wheel) {
 			int n_year = year.getCurrentItem() + 1980;
+			if (wheel == year) {
+				initMonth(n_year);
+			}
 			int n_month = month.getCurrentItem() + 1;
 
-			if (wheel == month) {
+			if (wheel == month || day.getCurrentItem() >= getDay(n_year, n_month)) {
 				day.setCurrentItem(0);
 			}
 			initDay(n_year, n_month);
@@ -889,6 +892,17 @@ public class ReleaseCondition extends BaseFragment implements
 		}
 
 		return count;
+	}
+
+	private void initMonth(int selectedYear) {
+		int maxMonth = (dateType == 1 && selectedYear == curYear) ? curMonth : 12;
+		NumericWheelAdapter monthAdapter = new NumericWheelAdapter(
+				getActivity(), 1, maxMonth, "%02d");
+		monthAdapter.setLabel("月");
+		month.setViewAdapter(monthAdapter);
+		if (month.getCurrentItem() >= maxMonth) {
+			month.setCurrentItem(maxMonth - 1);
+		}
 	}
 
 	private void initDay(int selectedYear, int selectedMonth) {
