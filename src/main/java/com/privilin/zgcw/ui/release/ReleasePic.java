@@ -886,6 +886,7 @@ public class ReleasePic extends BaseFragment implements ActionSheet.OnActionShee
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			}
 			RequestParams params = new RequestParams();
 			// The part is always named 123.jpg. The server tells slots apart by the type
@@ -930,6 +931,13 @@ public class ReleasePic extends BaseFragment implements ActionSheet.OnActionShee
 		opts.inSampleSize = 8;
 		opts.inInputShareable = true;
 		Bitmap btp = BitmapFactory.decodeStream(is, null, opts);
+		try {
+			if (is != null) {
+				is.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		imageView.setImageBitmap(btp);
 
 		imageView.setTag(true);
