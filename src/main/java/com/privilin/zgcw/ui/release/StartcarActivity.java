@@ -551,11 +551,14 @@ public class StartcarActivity extends FragmentActivity implements View.OnClickLi
 		
 		/**
 		 * Reads every form field and photo flag into fields, then checks the VIN on the server.
-		 * The order is: a shop must be chosen, and the VIN must be non-empty. p1, p2 and p3 must
-		 * already exist, which in edit mode happens only after loadingData succeeds. Each photo
+		 * The order is: a shop must be chosen, and the VIN must be non-empty. Nothing is read until
+		 * p1, p2 and p3 exist, which in edit mode happens only after loadingData succeeds. Each photo
 		 * view's tag must hold a Boolean; a null tag throws when unboxed.
 		 */
 		public void judge(){
+			if(p1 == null || p2 == null || p3 == null){
+				return;
+			}
 			if("".equals(storeId)){
 				Toast.makeText(StartcarActivity.this, "请选择商铺", Toast.LENGTH_SHORT).show();
 			}else{
