@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 /**
  * Static helpers that send form posts over HttpURLConnection and report results through
@@ -49,6 +51,8 @@ public class HttpFormUtil {
     @SuppressWarnings("rawtypes")
     public static String post(String actionUrl, Map<String, Object> params,
                               ArrayList<FormFile> files, final int requstcode, final RequestCallback callback) {
+        HttpURLConnection conn = null;
+        DataOutputStream ds = null;
         try {
             String enterNewline = "\r\n";
             String fix = "--";
@@ -58,7 +62,7 @@ public class HttpFormUtil {
             String MULTIPART_FORM_DATA = "multipart/form-data";
             URL url = new URL(actionUrl);
             BLog.e(TAG, "url=" + actionUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
@@ -69,7 +73,7 @@ public class HttpFormUtil {
             conn.setRequestProperty("Content-Type", MULTIPART_FORM_DATA
                     + ";boundary=" + boundary);
 
-            DataOutputStream ds = new DataOutputStream(
+            ds = new DataOutputStream(
                     conn.getOutputStream());
             Iterator it = params.keySet().iterator();
             StringBuilder sb = new StringBuilder();
@@ -133,8 +137,15 @@ public class HttpFormUtil {
             // getInputStream throws on an error status, is printed and swallowed, leaving the
             // buffer empty or partial.
             try {
+                InputStream in = conn.getInputStream();
+                String contentEncoding = conn.getContentEncoding();
+                if ("gzip".equalsIgnoreCase(contentEncoding)) {
+                    in = new GZIPInputStream(in);
+                } else if ("deflate".equalsIgnoreCase(contentEncoding)) {
+                    in = new InflaterInputStream(in);
+                }
                 reader = new BufferedReader(new InputStreamReader(
-                        conn.getInputStream(), "UTF-8"));
+                        in, "UTF-8"));
                 String lineResult = "";
                 while ((lineResult = reader.readLine()) != null) {
                     buffer.append(lineResult);
@@ -153,16 +164,28 @@ public class HttpFormUtil {
             ds.close();
             int responseCode = conn.getResponseCode();
             BLog.e(TAG, "response is ：" + responseCode);
-            // The callback fires only for status 200. Other statuses get no callback, but the
-            // trimmed body text is still returned.
+            // Status 200 fires the success callback and other statuses the failure callback; the
+            // trimmed body text is returned either way.
             if (responseCode == 200) {
                 callback.success(buffer.toString(), 200,
                         requstcode);
+            } else {
+                callback.faied(conn.getResponseMessage(), new HttpException(), requstcode);
             }
             BLog.e("TAG", buffer.toString());
 
             return buffer.toString().trim();
         } catch (Exception e) {
+            if (ds != null) {
+                try {
+                    ds.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
 
             BLog.e(TAG, "error=" + e.getMessage());
             throw new RuntimeException(e);
@@ -208,6 +231,9 @@ public class HttpFormUtil {
             if (resultCode == 200) {
                 InputStream inptStream = httpURLConnection.getInputStream();
                 String dealResponseResult = dealResponseResult(inptStream);
+                if (dealResponseResult == null) {
+                    throw new IOException("response body read failed");
+                }
                 resultState = dealResponseResult;
                 callback.success(resultState, 200,
                         requstcode);
@@ -221,7 +247,8 @@ public class HttpFormUtil {
             }
 
         } catch (IOException e) {
-            resultState = "err " + e.getMessage().toString();
+            resultState = "err " + e.getMessage();
+            callback.faied(e.toString(), new HttpException(), requstcode);
         }
         return resultState;
     }
@@ -243,10 +270,12 @@ public class HttpFormUtil {
                         .append(URLEncoder.encode(entry.getValue(), encode))
                         .append("&");
             }
-            stringBuffer.deleteCharAt(stringBuffer.length() - 1);// 删除最后一个&
+            if (stringBuffer.length() > 0)
+                stringBuffer.deleteCharAt(stringBuffer.length() - 1);// 删除最后一个&
             BLog.e("表单参数:", stringBuffer.toString());
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return stringBuffer;
     }
@@ -268,6 +297,7 @@ public class HttpFormUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         resultData = new String(byteArrayOutputStream.toByteArray());
         BLog.e("返回参数：", resultData);
@@ -333,6 +363,7 @@ public class HttpFormUtil {
                                 + paramsMap.get(keys));
 
                     }
+                    continue;
 
                 }
                 sb.append(fix + boundary)
@@ -386,6 +417,7 @@ public class HttpFormUtil {
             // 获取URL的响应
             StringBuilder buffer = new StringBuilder();
             BufferedReader reader = null;
+            boolean readOk = false;
             try {
                 reader = new BufferedReader(new InputStreamReader(
                         conn.getInputStream(), "UTF-8"));
@@ -393,6 +425,7 @@ public class HttpFormUtil {
                 while ((lineResult = reader.readLine()) != null) {
                     buffer.append(lineResult);
                 }
+                readOk = true;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -405,10 +438,14 @@ public class HttpFormUtil {
             }
             String result = buffer.toString();
             ds.close();
-            // Reports success with 200 whatever the real status was, including when the body read
-            // failed and the buffer is empty.
-            callback.success(buffer.toString(),
-                    200, requstcode);
+            // Reports success only for status 200 with a fully read body; anything else goes to the
+            // failure callback.
+            if (conn.getResponseCode() == 200 && readOk) {
+                callback.success(buffer.toString(),
+                        200, requstcode);
+            } else {
+                callback.faied(msg, new HttpException(), requstcode);
+            }
             BLog.e("TAG", buffer.toString());
             return buffer.toString().trim();
         } catch (Exception e) {
