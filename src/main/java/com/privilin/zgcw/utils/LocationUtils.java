@@ -51,11 +51,12 @@ public class LocationUtils {
             if (ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions((Activity) mContext, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 100);
                 ActivityCompat.requestPermissions((Activity) mContext, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, 110);
+                return longitude + "," + latitude;
             }
-            // Registers the shared listener for network updates every 1000 ms at any distance. The
+            // Registers the shared listener for a single network update. The
             // value returned below still comes from the last known location, not from these
             // updates.
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);
+            locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, locationListener, null);
             //当GPS信号不可用时，通过网络获取位置信息
             Location location//通过网络获取上次位置信息
                     = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
@@ -79,8 +80,9 @@ public class LocationUtils {
         if (ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) mContext, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 100);
             ActivityCompat.requestPermissions((Activity) mContext, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, 110);
+            return longitude + "," + latitude;
         }
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);
+        locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, locationListener, null);
         Location location//从网路获取上次位置信息
                 = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         if (location != null) {
@@ -92,8 +94,8 @@ public class LocationUtils {
     }
 
     /**
-     * One static listener is shared by every registration. It only logs, and nothing here ever
-     * unregisters it.
+     * One static listener is shared by every registration. It only logs, and each registration
+     * ends after a single update.
      */
     static LocationListener locationListener = new LocationListener() {
         // 当坐标改变时触发此函数，如果Provider传进相同的坐标，它就不会被触发
@@ -143,7 +145,7 @@ public class LocationUtils {
     /**
      * Asks the Geocoder for at most one address. That address's toString is parsed: place is the
      * text after the first 0:" up to the next quote, and city is the part of place before the
-     * first 市, so place must contain 市.
+     * first 市, or empty when place has no 市.
      */
     public static String getAddress(Context mContext, double latitude, double longitude) {
         BLog.e(TAG, "getAddress");
@@ -160,7 +162,7 @@ public class LocationUtils {
                 int postion_place = data.indexOf("0:\"") + "0:\"".length();
                 String place = data.substring(postion_place, data.indexOf("\"", postion_place));
                 int postion_city = place.indexOf("市");
-                String city = place.substring(0, postion_city);
+                String city = postion_city >= 0 ? place.substring(0, postion_city) : "";
                 BLog.e(TAG, "city is :" + city + "\n place is :" + place);
                 return city + place;
             }
