@@ -270,10 +270,12 @@ public class SelfUpgradeUtil {
                 // again.
                 if (checkAppInfo(target) && upgradeApkFile.exists()) {
 
-                    Uri uri = Uri.fromFile(upgradeApkFile);
+                    Uri uri = Build.VERSION.SDK_INT >= 24
+                            ? FileProvider.getUriForFile(mActivity, "com.privilin.zgcw.fileProvider", upgradeApkFile)
+                            : Uri.fromFile(upgradeApkFile);
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                     String type = "application/vnd.android.package-archive";
                     intent.setDataAndType(uri, type);
@@ -424,6 +426,7 @@ public class SelfUpgradeUtil {
                 super.onLoading(total, current, isUploading);
                 // 总大小，  当前的位置， 是否为上传
                 // 设置进度
+                builder.setProgress(100, (int) ((current / (float) total) * 100), false);
                 Notification not = builder.build();
                 // FLAG_NO_CLEAR stops the user from swiping the notification away while the
                 // download runs.
