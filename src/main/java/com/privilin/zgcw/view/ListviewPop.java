@@ -67,7 +67,7 @@ public class ListviewPop extends PopupWindow implements OnTouchListener{
 		// The width is read once, at construction, so it does not follow later screen rotation.
 		this.setWidth(dm.widthPixels);
 		this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-		this.setBackgroundDrawable(new ColorDrawable(R.color.transparent));
+		this.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.transparent)));
 		this.setTouchable(true);
 		// The popup must be focusable for the content view to get the key events that close it.
 		this.setFocusable(true);
