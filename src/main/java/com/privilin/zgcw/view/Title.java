@@ -88,6 +88,7 @@ public class Title extends RelativeLayout implements View.OnClickListener {
     public Title(Context context, OnClickBack onClickBack) {
         super(context);
         this.context = context;
+        this.onClickBack = onClickBack;
         setup();
     }
 
