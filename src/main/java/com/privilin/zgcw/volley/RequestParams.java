@@ -16,6 +16,7 @@ public class RequestParams {
 	private final Map<String, String> fields = new LinkedHashMap<String, String>();
 	private final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 	private final Map<String, String> fileNames = new LinkedHashMap<String, String>();
+	private IOException readError;
 
 	public void put(String key, String value) {
 		fields.put(key, value);
@@ -30,7 +31,8 @@ public class RequestParams {
 				out.write(buf, 0, n);
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			readError = e;
+			return;
 		}
 		files.put(key, out.toByteArray());
 		fileNames.put(key, fileName);
@@ -42,6 +44,9 @@ public class RequestParams {
 
 	/** The multipart body. */
 	public byte[] getBody() throws IOException {
+		if (readError != null) {
+			throw readError;
+		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		for (Map.Entry<String, String> e : fields.entrySet()) {
 			write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey()
