@@ -474,8 +474,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
                 BLog.e("onSuccess","onSuccess");
                 MsMessage msMessage = new MsMessage();
                 try {
-                    // A body that is not JSON, or one missing a key, throws here. The exception is
-                    // only printed and neither onRequestSuccess nor onRequestFail runs.
+                    // A body that is not JSON, or one missing a key, throws here. That is reported
+                    // through onRequestFail and onRequestEnd with status 0.
                     JSONObject jsonObject = new JSONObject(responseInfo.result);
 
                     int status = jsonObject.getInt("status");
@@ -492,6 +492,10 @@ public abstract class BaseActivity extends AppCompatActivity implements
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    msMessage.setStatus(0);
+                    msMessage.setMessage("请稍后再试");
+                    onRequestFail(requestCode, msMessage);
+                    onRequestEnd(requestCode, msMessage);
                 }
             }
 
