@@ -145,16 +145,36 @@ public class BaseApplication extends AppApplication {
             // an earlier copy.
             if (!file.exists()) {
                 file.createNewFile();
-                InputStream in = getAssets().open(asset_file_path);
-                FileOutputStream out = new FileOutputStream(file);
-                // Copies in 4 KB chunks until read returns -1.
-                byte[] buffer = new byte[4096];
-                int len = -1;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
+                InputStream in = null;
+                FileOutputStream out = null;
+                try {
+                    in = getAssets().open(asset_file_path);
+                    out = new FileOutputStream(file);
+                    // Copies in 4 KB chunks until read returns -1.
+                    byte[] buffer = new byte[4096];
+                    int len = -1;
+                    while ((len = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                    }
+                    out.close();
+                    out = null;
+                } catch (IOException e) {
+                    file.delete();
+                    throw e;
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
-                in.close();
-                out.close();
                 return file;
             } else {
                 return file;
