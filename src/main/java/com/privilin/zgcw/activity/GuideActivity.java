@@ -256,24 +256,24 @@ public class GuideActivity extends BaseActivity {
 
                         //区域管理处
                         JSONObject subtab = jsonData.getJSONObject("subtab");
-                        if(info.contains("id")){
+                        if(subtab.has("id")){
                             Model.mUserBean.setSubtab_id(subtab.getString("id"));
                         }
-                        if(info.contains("power")){
+                        if(subtab.has("power")){
                             Model.mUserBean.setPower(subtab.getString("power"));
                         }
-                        if(info.contains("contact_name")){ //管理处负责人
+                        if(subtab.has("contact_name")){ //管理处负责人
                             String name = subtab.getString("name");
                             String contact_name = subtab.getString("contact_name");
                             Model.mUserBean.setName(name);
                             Model.mUserBean.setContact_name(contact_name);
                         }
-                        if(info.contains("gather_id")){
+                        if(jsonData.has("gather_id")){
                            String gather_id = jsonData.getString("gather_id");
                            Model.mUserBean.setGather_id(gather_id);
 
                         }
-                        if(info.contains("is_lpr")){
+                        if(jsonData.has("is_lpr")){
                             String is_lpr = jsonData.getString("is_lpr");
                             Model.mUserBean.setIs_lpr(is_lpr);
                       }
