@@ -529,6 +529,11 @@ public class CarsourceActivity extends BaseActivity implements OnListViewListene
 
 			@Override
 			public void requestError(VolleyError e) {
+				carsource_listview.stopRefresh();
+				carsource_listview.stopLoadMore();
+				if (page > 0) {
+					page--;
+				}
 				if (mToast == null) {
 					mToast = Toast.makeText(CarsourceActivity.this, "请检查网络", 0);
 				} else {
