@@ -12,7 +12,7 @@ import static com.privilin.zgcw.activity.WebViewActivityTest.loaded;
 import static com.privilin.zgcw.activity.WebViewActivityTest.page;
 import static org.junit.Assert.assertTrue;
 
-/** The H5 screens of the car stock and car lists (issues 7 and 8). */
+/** The H5 screens of the car stock and car lists. */
 public class CarWebScreensTest extends ScreenTest {
 
     @Test

@@ -29,7 +29,7 @@ public class BrandActivityTest extends CarsScreenTest {
         return a;
     }
 
-    /** Job 3: brand, then series, then model, each list from the stand-in; the pick is handed back as 101. */
+    /** Brand, then series, then model, each list from the stand-in; the pick is handed back as 101. */
     @Test
     public void picksBrandSeriesAndModel() throws Exception {
         final BrandActivity a = open(new Intent());

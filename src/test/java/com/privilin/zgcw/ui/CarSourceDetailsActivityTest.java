@@ -47,7 +47,7 @@ public class CarSourceDetailsActivityTest extends CarsScreenTest {
         return false;
     }
 
-    /** Job 5: the car and its shop from the stand-in; collect and uncollect change the stand-in. */
+    /** The car and its shop from the stand-in; collect and uncollect change the stand-in. */
     @Test
     public void showsTheCarAndCollectsIt() throws Exception {
         appLogin("13800000012");
@@ -64,7 +64,7 @@ public class CarSourceDetailsActivityTest extends CarsScreenTest {
         assertFalse(collected("carSource", 1001));
     }
 
-    /** Job 5: the pager opens all photos at the tapped one, the condition photo opens alone, the level opens the rules page, call dials the shop. */
+    /** The pager opens all photos at the tapped one, the condition photo opens alone, the level opens the rules page, call dials the shop. */
     @Test
     public void photosRulesAndCall() throws Exception {
         AppApi.data().getAsJsonArray("cars").get(0).getAsJsonObject().getAsJsonObject("images")

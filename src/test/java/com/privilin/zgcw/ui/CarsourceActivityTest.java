@@ -41,7 +41,7 @@ public class CarsourceActivityTest extends CarsScreenTest {
         return (ListView) a.findViewById(R.id.lv_preferentialcoupon);
     }
 
-    /** Job 1: paging appends the next 10 rows until a page is empty; a filter narrows the list. */
+    /** Paging appends the next 10 rows until a page is empty; a filter narrows the list. */
     @Test
     public void pagesAndFilters() throws Exception {
         JsonArray cars = AppApi.data().getAsJsonArray("cars");
@@ -69,7 +69,7 @@ public class CarsourceActivityTest extends CarsScreenTest {
         assertEquals("国5", text(a, R.id.tv_isplacement));
     }
 
-    /** Job 1: the brand and the city that the pickers hand back narrow the list. */
+    /** The brand and the city that the pickers hand back narrow the list. */
     @Test
     public void brandAndCityFromThePickers() throws Exception {
         final CarsourceActivity a = open();

@@ -49,7 +49,7 @@ public class ChangeCityActivityTest extends CarsScreenTest {
         return (String) DataUtil.getSP(org.robolectric.RuntimeEnvironment.getApplication(), BaseActivity.SP_NAME, key, "");
     }
 
-    /** Job 4: the market cities, common group first; a tapped city is kept in city_gps and handed back. */
+    /** The market cities, common group first; a tapped city is kept in city_gps and handed back. */
     @Test
     public void picksAMarketCity() throws Exception {
         ChangeCityActivity a = open(new Intent());
@@ -62,7 +62,7 @@ public class ChangeCityActivityTest extends CarsScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 
-    /** Job 4: the location stand-in's city, without "市", is shown and kept. */
+    /** The location stand-in's city, without "市", is shown and kept. */
     @Test
     public void locatesTheCity() throws Exception {
         LocationClient.city = "合肥市";

@@ -24,7 +24,7 @@ public class SearchTest extends CarsScreenTest {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    /** Job 2: a keyword finds its car, and its row opens the car's details. */
+    /** A keyword finds its car, and its row opens the car's details. */
     @Test
     public void keywordFindsItsCar() throws Exception {
         Search a = Robolectric.buildActivity(Search.class).setup().get();

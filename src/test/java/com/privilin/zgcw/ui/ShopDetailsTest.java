@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 public class ShopDetailsTest extends CarsScreenTest {
 
-    /** Job 6: a car's shop with its cars from the stand-in; collect it, open a car, call it. */
+    /** A car's shop with its cars from the stand-in; collect it, open a car, call it. */
     @Test
     public void showsTheShopAndItsCars() throws Exception {
         appLogin("13800000012");

@@ -40,7 +40,7 @@ public class WantBuyTest extends CarsScreenTest {
         return open(new Intent().putExtra("veId", "1001"));
     }
 
-    /** Job 7: a store reserves another store's car from its details, confirms, and the stand-in keeps the order. */
+    /** A store reserves another store's car from its details, confirms, and the stand-in keeps the order. */
     @Test
     public void reservesAndBuys() throws Exception {
         appLogin("13800000012");
