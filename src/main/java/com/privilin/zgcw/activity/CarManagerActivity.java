@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.privilin.zgcw.R;
 import com.privilin.zgcw.utils.HttpUtil;
 import com.privilin.zgcw.utils.RequestCallback;
+import com.privilin.zgcw.entity.Model;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -54,7 +55,7 @@ public class CarManagerActivity extends BaseActivity {
         // stays up for 1000.
         if (NetUtils.isConnected(this)) {
             //总数量
-            doRequest(77);
+            doRequest(Model.REQUEST_GET_SUMBYSTATUS);
         } else {
             T.show(this, "网络连接失败", 1000);
         }
@@ -84,7 +85,7 @@ public class CarManagerActivity extends BaseActivity {
         // Each request code here needs a matching case in requestCallback.success. Any other code
         // falls through and sends nothing.
         switch (requestCode) {
-            case 77:
+            case Model.REQUEST_GET_SUMBYSTATUS:
                 // Kept in a field so that both the success and failure callbacks can dismiss it.
                 mProgressDialog = ProgressUtil.showDialog(this, "");
                 //全部车源
@@ -231,7 +232,7 @@ public class CarManagerActivity extends BaseActivity {
             // Parsing runs before this switch, so every request code shares the same status and
             // data handling.
             switch (requestcode) {
-                case 77:
+                case Model.REQUEST_GET_SUMBYSTATUS:
                     BLog.e(TAG, "全部车源info==" + info);
                     tvManagerAllnum.setText(data+"辆");
                     break;

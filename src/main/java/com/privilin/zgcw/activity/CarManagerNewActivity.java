@@ -112,28 +112,28 @@ public class CarManagerNewActivity extends BaseActivity implements SwipeRefreshL
         setContentView(R.layout.activity_car_manager_new);
         unbinder = ButterKnife.bind(this);
         switch (statusCode) {
-            case 78:
+            case Model.REQUEST_GET_VEHICLELISTDBQ:
                 toolbarTitle.setText(getResources().getString(R.string.title_dbqcar));
                 break;
-            case 79:
+            case Model.REQUEST_GET_VEHICLELISTWSJ:
                 toolbarTitle.setText(getResources().getString(R.string.title_wsjcar));
                 break;
-            case 1018:
+            case Model.REQUEST_GET_VEHICLELISTYSJ:
                 toolbarTitle.setText(getResources().getString(R.string.title_ysjcar));
                 break;
-            case 1019:
+            case Model.REQUEST_GET_VEHICLELISTYSC:
                 toolbarTitle.setText(getResources().getString(R.string.title_ysccar));
                 break;
-            case 1020:
+            case Model.REQUEST_GET_VEHICLELISTSHWTG:
                 toolbarTitle.setText(getResources().getString(R.string.title_shwtgcar));
                 break;
-            case 1021:
+            case Model.REQUEST_GET_VEHICLELISTYXJ:
                 toolbarTitle.setText(getResources().getString(R.string.title_yxjcar));
                 break;
-            case 1022:
+            case Model.REQUEST_GET_VEHICLELISTMY:
                 toolbarTitle.setText(getResources().getString(R.string.title_allcar));
                 break;
-            case 1027:
+            case Model.REQUEST_GET_VEHICLELISTDSH:
                 toolbarTitle.setText(getResources().getString(R.string.title_dshcar));
                 break;
         }
@@ -203,58 +203,58 @@ public class CarManagerNewActivity extends BaseActivity implements SwipeRefreshL
         if (Model.mUserBean != null) {
             switch (requestCode) {
                 // 获取待补录的车辆
-                case 78:
+                case Model.REQUEST_GET_VEHICLELISTDBQ:
                     mUrl = "http://erp.example/webservice/search/vehicleListMy?userid=" + Model.mUserBean.getId() + "&page=" + pageIndex + "&status=dbl&shop_id=" + shopId + "&time=" + p[0] + "&sign=" + p[1];
                     BLog.e(TAG, "待补录车辆url is :" + mUrl);
                     new HttpUtil().doRequest(HttpMethod.GET, mUrl, params, requestCode, requestCallback);
                     break;
                 // 获取待发的车辆
-                case 79:
+                case Model.REQUEST_GET_VEHICLELISTWSJ:
                     mUrl = "http://erp.example/webservice/search/vehicleListMy?userid=" + Model.mUserBean.getId() + "&page=" + pageIndex + "&status=dfb&shop_id=" + shopId + "&time=" + p[0] + "&sign=" + p[1];
                     BLog.e(TAG, "待发布车辆url is :" + mUrl);
                     new HttpUtil().doRequest(HttpMethod.GET, mUrl, params, requestCode, requestCallback);
                     break;
                 // 获取待审核车辆
-                case 1027:
+                case Model.REQUEST_GET_VEHICLELISTDSH:
                     mUrl = "http://erp.example/webservice/search/vehicleListMy?userid=" + Model.mUserBean.getId() + "&page=" + pageIndex + "&status=dsh&shop_id=" + shopId + "&time=" + p[0] + "&sign=" + p[1];
                     BLog.e(TAG, "已下架车辆url is :" + mUrl);
                     new HttpUtil().doRequest(HttpMethod.GET, mUrl, params, requestCode, requestCallback);
                     break;
                 // 获取在售车辆
-                case 1018:
+                case Model.REQUEST_GET_VEHICLELISTYSJ:
                     mUrl = "http://erp.example/webservice/search/vehicleListMy?userid=" + Model.mUserBean.getId() + "&page=" + pageIndex + "&status=zs&shop_id=" + shopId + "&time=" + p[0] + "&sign=" + p[1];
                     BLog.e(TAG, "在售车辆url is :" + mUrl);
                     new HttpUtil().doRequest(HttpMethod.GET, mUrl, params, requestCode, requestCallback);
                     break;
                 // 获取已售出车辆
-                case 1019:
+                case Model.REQUEST_GET_VEHICLELISTYSC:
                     mUrl = "http://erp.example/webservice/search/vehicleListMy?userid=" + Model.mUserBean.getId() + "&page=" + pageIndex + "&status=ysc&shop_id=" + shopId + "&time=" + p[0] + "&sign=" + p[1];
                     BLog.e(TAG, "已售出车辆url is :" + mUrl);
                     new HttpUtil().doRequest(HttpMethod.GET, mUrl, params, requestCode, requestCallback);
                     break;
                 // 获取已驳回车辆
-                case 1020:
+                case Model.REQUEST_GET_VEHICLELISTSHWTG:
                     mUrl = "http://erp.example/webservice/search/vehicleListMy?userid=" + Model.mUserBean.getId() + "&page=" + pageIndex + "&status=ybh&shop_id=" + shopId + "&time=" + p[0] + "&sign=" + p[1];
                     BLog.e(TAG, "已驳回车辆url is :" + mUrl);
                     new HttpUtil().doRequest(HttpMethod.GET, mUrl, params, requestCode, requestCallback);
                     break;
                 // 获取已下架车辆
-                case 1021:
+                case Model.REQUEST_GET_VEHICLELISTYXJ:
                     mUrl = "http://erp.example/webservice/search/vehicleListMy?userid=" + Model.mUserBean.getId() + "&page=" + pageIndex + "&status=yxj&shop_id=" + shopId + "&time=" + p[0] + "&sign=" + p[1];
                     BLog.e(TAG, "已下架车辆url is :" + mUrl);
                     new HttpUtil().doRequest(HttpMethod.GET, mUrl, params, requestCode, requestCallback);
                     break;
-                case 1022:
+                case Model.REQUEST_GET_VEHICLELISTMY:
                     mUrl = "http://erp.example/webservice/search/vehicleListMy?userid=" + Model.mUserBean.getId() + "&page=" + pageIndex + "&shop_id=" + shopId + "&time=" + p[0] + "&sign=" + p[1];
                     BLog.e(TAG, "全部车辆url is :" + mUrl);
                     new HttpUtil().doRequest(HttpMethod.GET, mUrl, params, requestCode, requestCallback);
                     break;
-                case 1023:
+                case Model.REQUEST_GET_DROP:
                     mUrl = "http://erp.example/webservice/vehicle/drop?userid=" + Model.mUserBean.getId() + "&id=" + carId + "&time=" + p[0] + "&sign=" + p[1];
                     BLog.e(TAG, "下架url is :" + mUrl);
                     new HttpUtil().doRequest(HttpMethod.GET, mUrl, params, requestCode, requestDropSoldCallback);
                     break;
-                case 1024:
+                case Model.REQUEST_GET_SOLD:
                     mUrl = "http://erp.example/webservice/vehicle/sold?userid=" + Model.mUserBean.getId() + "&id=" + carId + "&time=" + p[0] + "&sign=" + p[1];
                     BLog.e(TAG, "售出url is :" + mUrl);
                     new HttpUtil().doRequest(HttpMethod.GET, mUrl, params, requestCode, requestDropSoldCallback);
@@ -573,7 +573,7 @@ public class CarManagerNewActivity extends BaseActivity implements SwipeRefreshL
             holder.setOnClickListener(R.id.item_carList_manager, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (statusCode == 1018 || statusCode == 1019) {
+                    if (statusCode == Model.REQUEST_GET_VEHICLELISTYSJ || statusCode == Model.REQUEST_GET_VEHICLELISTYSC) {
                         mIntent = new Intent(mContext, CarDetailsActivity.class);
                         if (TextUtils.isEmpty(list.get(position).getId())) {
                             T.showShort(CarManagerNewActivity.this, "该车信息不全，暂无法查看");
@@ -797,7 +797,7 @@ public class CarManagerNewActivity extends BaseActivity implements SwipeRefreshL
             public void onClick(View v) {
                 mVerificationDialog.dismis();
                 if (NetUtils.isNetworkConnected(CarManagerNewActivity.this)) {
-                    doRequest(1024);
+                    doRequest(Model.REQUEST_GET_SOLD);
                 } else {
                     T.show(CarManagerNewActivity.this, "网络未连接！", 1000);
                 }
@@ -822,7 +822,7 @@ public class CarManagerNewActivity extends BaseActivity implements SwipeRefreshL
             public void onClick(View v) {
                 mVerificationDialog.dismis();
                 if (NetUtils.isNetworkConnected(CarManagerNewActivity.this)) {
-                    doRequest(1023);
+                    doRequest(Model.REQUEST_GET_DROP);
                 } else {
                     T.show(CarManagerNewActivity.this, "网络未连接！", 1000);
                 }

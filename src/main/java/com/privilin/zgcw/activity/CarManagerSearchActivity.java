@@ -128,7 +128,7 @@ public class CarManagerSearchActivity extends BaseActivity implements SwipeRefre
                     BLog.e(TAG, "搜索监听");
                     if (NetUtils.isNetworkConnected(CarManagerSearchActivity.this)) {
                         pageIndex = 1;
-                        doRequest(1022);
+                        doRequest(Model.REQUEST_GET_VEHICLELISTMY);
                         mProgressDialog = ProgressUtil.showDialog(CarManagerSearchActivity.this, "");
                     } else {
                         T.show(CarManagerSearchActivity.this, "网络连接失败", 1000);
@@ -146,7 +146,7 @@ public class CarManagerSearchActivity extends BaseActivity implements SwipeRefre
         if (Model.isRefresh) {
             if (NetUtils.isNetworkConnected(this)) {
                 pageIndex = 1;
-                doRequest(1022);
+                doRequest(Model.REQUEST_GET_VEHICLELISTMY);
             } else {
                 T.show(this, "网络连接失败", 1000);
             }
@@ -181,19 +181,19 @@ public class CarManagerSearchActivity extends BaseActivity implements SwipeRefre
         String sigin = strs[1];
         String mUrl;
         switch (requestCode) {
-            case 1022:
+            case Model.REQUEST_GET_VEHICLELISTMY:
                 //车列表管理
                 mUrl = "http://api.example/webservice/search/vehicleListMy?userid=" + Model.mUserBean.getId() + "&page=" + pageIndex + "&vin=" + Uri.encode(edtSearch.getText().toString().trim()) + "&time=" + time2 + "&sign=" + sigin;
                 BLog.e(TAG, "全部车辆url is :" + mUrl);
                 new HttpUtil().doRequest(HttpRequest.HttpMethod.GET, mUrl, params, requestCode, requestCallback);
                 break;
-            case 1023:
+            case Model.REQUEST_GET_DROP:
                 //下架
                 mUrl = "http://api.example/webservice/vehicle/drop?userid=" + Model.mUserBean.getId() + "&id=" + carId + "&time=" + time2 + "&sign=" + sigin;
                 BLog.e(TAG, "下架url is :" + mUrl);
                 new HttpUtil().doRequest(HttpRequest.HttpMethod.GET, mUrl, params, requestCode, requestDropSoldCallback);
                 break;
-            case 1024:
+            case Model.REQUEST_GET_SOLD:
                 //出售
                 mUrl = "http://api.example/webservice/vehicle/sold?userid=" + Model.mUserBean.getId() + "&id=" + carId + "&time=" + time2 + "&sign=" + sigin;
                 BLog.e(TAG, "出售url is :" + mUrl);
@@ -342,7 +342,7 @@ public class CarManagerSearchActivity extends BaseActivity implements SwipeRefre
                     Model.isRefresh = true;
                     pageIndex = 1;
                     if (NetUtils.isNetworkConnected(CarManagerSearchActivity.this)) {
-                        doRequest(1022);
+                        doRequest(Model.REQUEST_GET_VEHICLELISTMY);
                     } else {
                         T.show(CarManagerSearchActivity.this, "网络连接失败", 1000);
                     }
@@ -744,7 +744,7 @@ public class CarManagerSearchActivity extends BaseActivity implements SwipeRefre
             public void onClick(View v) {
                 mVerificationDialog.dismis();
                 if (NetUtils.isNetworkConnected(CarManagerSearchActivity.this)) {
-                    doRequest(1024);
+                    doRequest(Model.REQUEST_GET_SOLD);
                 } else {
                     T.show(CarManagerSearchActivity.this, "网络未连接！", 1000);
                 }
@@ -770,7 +770,7 @@ public class CarManagerSearchActivity extends BaseActivity implements SwipeRefre
             public void onClick(View v) {
                 mVerificationDialog.dismis();
                 if (NetUtils.isNetworkConnected(CarManagerSearchActivity.this)) {
-                    doRequest(1023);
+                    doRequest(Model.REQUEST_GET_DROP);
                 } else {
                     T.show(CarManagerSearchActivity.this, "网络未连接！", 1000);
                 }
@@ -784,7 +784,7 @@ public class CarManagerSearchActivity extends BaseActivity implements SwipeRefre
         if (NetUtils.isNetworkConnected(this)) {
             swipeLayout.setRefreshing(true);
             pageIndex = 1;
-            doRequest(1022);
+            doRequest(Model.REQUEST_GET_VEHICLELISTMY);
 
         } else {
             T.show(this, "网络未连接！", 1000);
@@ -794,7 +794,7 @@ public class CarManagerSearchActivity extends BaseActivity implements SwipeRefre
     @Override
     public void onLoadMoreRequested() {
         if (NetUtils.isNetworkConnected(this)) {
-            doRequest(1022);
+            doRequest(Model.REQUEST_GET_VEHICLELISTMY);
         } else {
             T.show(this, "网络未连接！", 1000);
         }

@@ -132,7 +132,7 @@ public class CarPaiListActivity extends BaseActivity implements SwipeRefreshLayo
         Map<String, String> requestMap = new HashMap<>();
         String[] paramsResults = DateUtil.MD5().split("-");
         switch (requestCode) {
-            case 1029:
+            case Model.REQUEST_GET_CARPAIList:
                 String mUrl = "http://erp.dealer.example/api/api_carplate/getInfocp?"
                         + "merchant_code=" + subtab_id
                         + "&groupid=" + groupid
@@ -143,7 +143,7 @@ public class CarPaiListActivity extends BaseActivity implements SwipeRefreshLayo
                 HttpUtil mHttp = new HttpUtil();
                 mHttp.doRequest(HttpRequest.HttpMethod.GET, mUrl, params, requestCode, requestCallback);
                 break;
-            case 1027:
+            case Model.REQUEST_GET_DELETECATLIST:
                 String mDelUrl = "http://erp.dealer.example/api/api_car/addcar"
                         + "?"
                         + "id="
@@ -197,7 +197,7 @@ public class CarPaiListActivity extends BaseActivity implements SwipeRefreshLayo
     RequestCallback requestCallback = new RequestCallback() {
         @Override
         public void success(String info, int code, int requestcode) {
-            if (requestcode == 1029) {
+            if (requestcode == Model.REQUEST_GET_CARPAIList) {
                 BLog.e(TAG, "info==" + info);
                 if (mProgressDialog != null) {
                     mProgressDialog.dismiss();
@@ -284,7 +284,7 @@ public class CarPaiListActivity extends BaseActivity implements SwipeRefreshLayo
                     mAdapter.loadMoreComplete();
                     T.show(mContext, "数据解析失败", 1000);
                 }
-            } else if (requestcode == 1027) {
+            } else if (requestcode == Model.REQUEST_GET_DELETECATLIST) {
                 BLog.e(TAG, "下架结果==" + info);
                 try {
                     JSONObject jsonObject = new JSONObject(info);
@@ -293,7 +293,7 @@ public class CarPaiListActivity extends BaseActivity implements SwipeRefreshLayo
                         T.showShort(mContext, "下架成功");
                         if (NetUtils.isNetworkConnected(mContext)) {
                             pageIndex = 1;
-                            doRequest(1029);
+                            doRequest(Model.REQUEST_GET_CARPAIList);
                         } else {
                             T.show(mContext, "网络未连接！", 1000);
                         }
@@ -309,7 +309,7 @@ public class CarPaiListActivity extends BaseActivity implements SwipeRefreshLayo
             if (mProgressDialog != null) {
                 mProgressDialog.dismiss();
             }
-            if (requestcode == 1029) {
+            if (requestcode == Model.REQUEST_GET_CARPAIList) {
                 if (swipeLayout != null) {
                     swipeLayout.setRefreshing(false);
                 }
@@ -375,7 +375,7 @@ public class CarPaiListActivity extends BaseActivity implements SwipeRefreshLayo
             public void onClick(final View v) {
                 mVerificationDialog.dismis();
                 if (NetUtils.isNetworkConnected(CarPaiListActivity.this)) {
-                    doRequest(1027);
+                    doRequest(Model.REQUEST_GET_DELETECATLIST);
                 } else {
                     T.show(CarPaiListActivity.this, "网络未连接！", 1000);
                 }
@@ -389,7 +389,7 @@ public class CarPaiListActivity extends BaseActivity implements SwipeRefreshLayo
         if (NetUtils.isNetworkConnected(mContext)) {
             swipeLayout.setRefreshing(true);
             pageIndex = 1;
-            doRequest(1029);
+            doRequest(Model.REQUEST_GET_CARPAIList);
         } else {
             T.show(mContext, "网络未连接！", 1000);
         }
@@ -398,7 +398,7 @@ public class CarPaiListActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     public void onLoadMoreRequested() {
         if (NetUtils.isNetworkConnected(mContext)) {
-            doRequest(1029);
+            doRequest(Model.REQUEST_GET_CARPAIList);
         } else {
             T.show(mContext, "网络未连接！", 1000);
         }
@@ -410,7 +410,7 @@ public class CarPaiListActivity extends BaseActivity implements SwipeRefreshLayo
         if (Model.isCarListRefresh) {
             if (NetUtils.isNetworkConnected(mContext)) {
                 pageIndex = 1;
-                doRequest(1029);
+                doRequest(Model.REQUEST_GET_CARPAIList);
             } else {
                 T.show(mContext, "网络未连接！", 1000);
             }

@@ -65,7 +65,7 @@ public class CarShopChangeActivity extends BaseActivity implements AdapterView.O
         });
         mProgressDialog = ProgressUtil.showDialog(this, "");
         if (NetUtils.isConnected(this) && Model.mUserBean != null) {
-            doRequest(77);
+            doRequest(Model.REQUEST_GET_SUMBYSTATUS);
         } else if (mProgressDialog != null) {
             mProgressDialog.dismiss();
         }
@@ -105,7 +105,7 @@ public class CarShopChangeActivity extends BaseActivity implements AdapterView.O
         Map<String, String> requestMap = new HashMap<>();
         String[] paramsResults = DateUtil.MD5().split("-");
         switch (requestCode) {
-            case 77:
+            case Model.REQUEST_GET_SUMBYSTATUS:
                 if (Model.mUserBean != null) {
                     String mURL = "http://erp.dealer.example/"
                             + "webservice/search/getSumByStatus?"
@@ -144,7 +144,7 @@ public class CarShopChangeActivity extends BaseActivity implements AdapterView.O
                 mProgressDialog.dismiss();
             }
             switch (requestcode) {
-                case 77:
+                case Model.REQUEST_GET_SUMBYSTATUS:
                     BLog.e(TAG, "全部车源info==" + info);
                     try {
                         JSONObject jsonObject = new JSONObject(info);

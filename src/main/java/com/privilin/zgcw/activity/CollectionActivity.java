@@ -99,7 +99,7 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
             userId = "";
         }
         if (NetUtils.isNetworkConnected(mContext)) {
-            doRequest(1012);
+            doRequest(Model.REQUEST_GET_COLLECTION_LIST);
             mProgressDialog = ProgressUtil.showDialog(mContext, "");
 
         } else {
@@ -195,7 +195,7 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
                     carId = mList.get(position).getCar_id();
                     if (mList.get(position).isCollection()) {
                         if (NetUtils.isNetworkConnected(mContext)) {
-                            doRequest(1013);
+                            doRequest(Model.REQUEST_REMOVE_COLLECTION);
                         } else {
                             T.show(mContext, "网络连接失败", 1000);
                         }
@@ -254,7 +254,7 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
 
         switch (requestCode) {
 
-            case 1012:
+            case Model.REQUEST_GET_COLLECTION_LIST:
                 p = DateUtil.MD5().split("-");
                 mUrl = "http://backend.example/api/api_Collection/getCollectcha?mid=" +
                         userId + "&json=1&page=" + pageIndex + "&time=" + p[0] + "&sign=" + p[1];
@@ -263,7 +263,7 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
 
                 break;
 
-            case 1013:
+            case Model.REQUEST_REMOVE_COLLECTION:
                 p = DateUtil.MD5().split("-");
                 mUrl = "http://backend.example/api/api_Collection/getCollectdel?user_id=" +
                         userId + "&id=" + carId + "&time=" + p[0] + "&sign=" + p[1];
@@ -271,7 +271,7 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
 
                 break;
 
-            case 1014:
+            case Model.REQUEST_ADD_COLLECTION:
                 p = DateUtil.MD5().split("-");
                 mUrl = "http://backend.example/api/api_Collection/getCollectadd?user_id=" +
                         userId + "&car_id=" + carId + "&time=" + p[0] + "&sign=" + p[1];
@@ -303,7 +303,7 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
         if (NetUtils.isNetworkConnected(mContext)) {
             mRefreshLayout.setRefreshing(true);
             pageIndex = 1;
-            doRequest(1012);
+            doRequest(Model.REQUEST_GET_COLLECTION_LIST);
         } else {
             T.show(mContext, "网络未连接！", 1000);
         }
@@ -313,7 +313,7 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
     public void onLoadMoreRequested() {
 
         if (NetUtils.isNetworkConnected(mContext)) {
-            doRequest(1012);
+            doRequest(Model.REQUEST_GET_COLLECTION_LIST);
         } else {
             T.show(mContext, "网络未连接！", 1000);
         }
@@ -327,7 +327,7 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
 
             switch (requestcode) {
 
-                case 1012:
+                case Model.REQUEST_GET_COLLECTION_LIST:
                     //获取收藏夹列表信息成功
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
@@ -438,7 +438,7 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
 
                     break;
 
-                case 1013:
+                case Model.REQUEST_REMOVE_COLLECTION:
                     //取消收藏
                     BLog.e(TAG, "removeCollectionSuccess =" + info);
                     jsonObject = new JSONObject();
@@ -449,7 +449,7 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
                         if (status == 1) {
                             MobclickAgent.onEvent(mContext, "noCollectionCarSource");
                             pageIndex = 1;
-                            doRequest(1012);
+                            doRequest(Model.REQUEST_GET_COLLECTION_LIST);
                         } else {
                             String msg = jsonObject.getString("msg");
                             T.show(mContext, msg + "", 1000);
@@ -461,7 +461,7 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
 
                     break;
 
-                case 1014:
+                case Model.REQUEST_ADD_COLLECTION:
                     //添加收藏
                     BLog.e(TAG, "addCollectionSuccess =" + info);
                     jsonObject = new JSONObject();
@@ -470,7 +470,7 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
                         int status = jsonObject.getInt("status");
                         BLog.e(TAG, "status is :" + status);
                         if (status == 1) {
-                            doRequest(1012);
+                            doRequest(Model.REQUEST_GET_COLLECTION_LIST);
                         } else {
                             String msg = jsonObject.getString("msg");
                             T.show(mContext, msg + "", 1000);

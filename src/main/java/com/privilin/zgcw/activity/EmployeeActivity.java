@@ -101,7 +101,7 @@ public class EmployeeActivity extends BaseActivity implements SwipeRefreshLayout
             }
         });
 
-        doRequest(1028);
+        doRequest(Model.REQUEST_URL_GET_EMPLOYEE_LIST);
         initList();
     }
 
@@ -129,7 +129,7 @@ public class EmployeeActivity extends BaseActivity implements SwipeRefreshLayout
         Map<String, String> bodyParams = new HashMap<>();
         Map<String, String> signMap = new HashMap<>();
         switch (requestCode) {
-            case 1028:
+            case Model.REQUEST_URL_GET_EMPLOYEE_LIST:
                 mid = Model.mUserBean.getMid();
                 url = "http://mkerp.zgcw.cn/api/api_people/getPeopleList?json=1&pagesize=&mid="+ mid + "&cname=";
                 BLog.e(TAG,"url is :" + url);
@@ -144,7 +144,7 @@ public class EmployeeActivity extends BaseActivity implements SwipeRefreshLayout
         @Override
         public void success(String info, int code, int requestcode) {
             switch (requestcode){
-                case 1028:
+                case Model.REQUEST_URL_GET_EMPLOYEE_LIST:
                     BLog.e(TAG,"mEmployeeListSuccess =" + info);
                     JSONObject jsonObject = new JSONObject();
                     try {

@@ -103,7 +103,7 @@ public class EmployeeSearchActivity extends BaseActivity{
                     BLog.e(TAG,"搜索字段：" + strSearch);
 
                     mUrl = "http://mkerp.zgcw.cn/api/api_people/getPeopleList?json=1&pagesize=&mid="+ Model.mUserBean.getMid() + "&cname=" + Uri.encode(strSearch);
-                    doRequest(1028);
+                    doRequest(Model.REQUEST_URL_GET_EMPLOYEE_LIST);
                     return  true;
                 }
                 return  false;
@@ -134,7 +134,7 @@ public class EmployeeSearchActivity extends BaseActivity{
         Map<String, String> bodyParams = new HashMap<>();
         Map<String, String> signMap = new HashMap<>();
         switch (requestCode) {
-            case 1028:
+            case Model.REQUEST_URL_GET_EMPLOYEE_LIST:
                 mid = Model.mUserBean.getMid();
                 BLog.e(TAG,"url is :" + mUrl);
                 new HttpUtil().doRequest(HttpRequest.HttpMethod.GET,mUrl, params, requestCode, requestCallback);
@@ -148,7 +148,7 @@ public class EmployeeSearchActivity extends BaseActivity{
         @Override
         public void success(String info, int code, int requestcode) {
             switch (requestcode){
-                case 1028:
+                case Model.REQUEST_URL_GET_EMPLOYEE_LIST:
                     BLog.e(TAG,"mEmployeeListSuccess =" + info);
                     JSONObject jsonObject = new JSONObject();
                     try {

@@ -28,6 +28,7 @@ import com.privilin.zgcw.utils.MyCart_ModelPopView;
 import com.privilin.zgcw.utils.MyCart_SerisePopView;
 import com.privilin.zgcw.utils.RequestCallback;
 import com.privilin.zgcw.utils.WordsNavigation;
+import com.privilin.zgcw.entity.Model;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -114,7 +115,7 @@ public class GetCarBrandActivity extends BaseActivity implements WordsNavigation
         MobclickAgent.onEvent(this,"brandChoose");
         if (NetUtils.isConnected(this)){
             // 品牌
-            doRequest(1004);
+            doRequest(Model.REQYUEST_BRAND);
         }else {
 
             T.show(this,"网络连接失败",1000);
@@ -161,7 +162,7 @@ public class GetCarBrandActivity extends BaseActivity implements WordsNavigation
         // With no "-", p[1] throws ArrayIndexOutOfBoundsException before any request is made.
         String p[] = timeKey.split("-");
         // 品牌
-        if (requestCode == 1004) {
+        if (requestCode == Model.REQYUEST_BRAND) {
             // The brand request sends no time or sign. Only the series and model requests use
             // them.
             String mUrl = "http://erp.carportal.example/api/" + "api_car/" + "getBrand" + "?";
@@ -169,7 +170,7 @@ public class GetCarBrandActivity extends BaseActivity implements WordsNavigation
             new HttpUtil().doRequest(HttpRequest.HttpMethod.GET, mUrl, params, requestCode, requestCallback);
         }
         // 车系
-        if (requestCode == 1005) {
+        if (requestCode == Model.REQUEST_SERISE) {
             // BrandID is set in onItemClick before this request is made. If it is still null, the
             // literal "null" goes into the URL.
             String mUrl = "http://erp.carportal.example/api/" + "api_Brand/" + "getSeries" + "?" + "&id=" + BrandID + "&time=" + p[0] + "&sign=" + p[1];
@@ -177,7 +178,7 @@ public class GetCarBrandActivity extends BaseActivity implements WordsNavigation
             new HttpUtil().doRequest(HttpRequest.HttpMethod.GET, mUrl, params, requestCode, requestSeriseCallback);
         }
         // 车型
-        if (requestCode == 1006) {
+        if (requestCode == Model.REQUEST_MODEL) {
             String mUrl = "http://erp.carportal.example/api/" + "api_Brand/" + "getModels" + "?" + "&id=" + SeriseID + "&time=" + p[0] + "&sign=" + p[1];
             BLog.e(TAG, "车型url:" + mUrl);
             new HttpUtil().doRequest(HttpRequest.HttpMethod.GET, mUrl, params, requestCode, requestModelCallback);
@@ -412,7 +413,7 @@ public class GetCarBrandActivity extends BaseActivity implements WordsNavigation
                 carSeriseList.clear();
                 if (NetUtils.isConnected(this)){
                     // 车系
-                    doRequest(1005);
+                    doRequest(Model.REQUEST_SERISE);
                 }else {
 
                     T.show(this,"网络连接失败",1000);

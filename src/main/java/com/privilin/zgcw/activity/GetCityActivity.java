@@ -16,6 +16,7 @@ import com.privilin.zgcw.entity.GetCityBean;
 import com.privilin.zgcw.utils.DateUtil;
 import com.privilin.zgcw.utils.HttpUtil;
 import com.privilin.zgcw.utils.RequestCallback;
+import com.privilin.zgcw.entity.Model;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -64,7 +65,7 @@ public class GetCityActivity extends BaseActivity implements MyFlowAdapter.CallT
         MobclickAgent.onEvent(this,"cityChoose");
         if (NetUtils.isConnected(this)){
             // 城市
-            doRequest(1003);
+            doRequest(Model.REQUEST_CITY);
         }else {
 
             T.show(this,"网络连接失败",1000);
@@ -96,7 +97,7 @@ public class GetCityActivity extends BaseActivity implements MyFlowAdapter.CallT
         Map<String, Object> param = new HashMap();
 
         // 城市
-        if (requestCode == 1003) {
+        if (requestCode == Model.REQUEST_CITY) {
             // The dialog is created only for code 1003, so the callbacks' null check covers any
             // other code.
             mProgressDialog = ProgressUtil.showDialog(this,"");

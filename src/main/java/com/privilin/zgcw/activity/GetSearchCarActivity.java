@@ -160,21 +160,21 @@ public class GetSearchCarActivity extends BaseActivity implements SwipeRefreshLa
         Map<String, String> parms = new HashMap<>();
         Map<String, List<String>> parms0 = new HashMap<>();
         switch (requestCode) {
-            case 1010:
+            case Model.REQUEST_GET_CAR_LIST:
                 BLog.e(TAG, "搜索页面url is :" + strURL);
                 //参数生成的MD5验证串
                 String[] sign = DateUtil.MD5().split("-");
                 String mUrl = strURL + "&time=" + sign[0] + "&sign=" + sign[1];
                 new HttpUtil().doRequest(HttpRequest.HttpMethod.GET, mUrl, params, requestCode, requestCallback);
                 break;
-            case 1013:
+            case Model.REQUEST_REMOVE_COLLECTION:
                 //参数生成的MD5验证串
                 String[] sign3 = DateUtil.MD5().split("-");
                 String mUrl3 = "http://service.cars.example/api/api_Collection/getCollectdel?user_id=" + userid +
                         "&id=" + carId + "&time=" + sign3[0] + "&sign=" + sign3[1];
                 new HttpUtil().doRequest(HttpRequest.HttpMethod.GET, mUrl3, params, requestCode, requestCallback);
                 break;
-            case 1014:
+            case Model.REQUEST_ADD_COLLECTION:
                 //参数生成的MD5验证串
                 String[] sign4 = DateUtil.MD5().split("-");
                 String mUrl4 = "http://service.cars.example/api/api_Collection/getCollectadd?user_id=" + userid +
@@ -206,7 +206,7 @@ public class GetSearchCarActivity extends BaseActivity implements SwipeRefreshLa
         @Override
         public void success(String info, int code, int requestcode) {
             switch (requestcode) {
-                case 1010://搜索车辆列表 返回
+                case Model.REQUEST_GET_CAR_LIST://搜索车辆列表 返回
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
                     }
@@ -277,7 +277,7 @@ public class GetSearchCarActivity extends BaseActivity implements SwipeRefreshLa
                         e.printStackTrace();
                     }
                     break;
-                case 1013://移除收藏
+                case Model.REQUEST_REMOVE_COLLECTION://移除收藏
                     BLog.e(TAG, "removeCollectionSuccess =" + info);
                     try {
                         JSONObject jsonObject2 = new JSONObject(info);
@@ -290,7 +290,7 @@ public class GetSearchCarActivity extends BaseActivity implements SwipeRefreshLa
                                     + "&emission=" + strFiveID + "&brand=" + brand + "&series=" + series
                                     + "&city=" + city;
                             mProgressDialog = ProgressUtil.showDialog(GetSearchCarActivity.this,"");
-                            doRequest(1010);
+                            doRequest(Model.REQUEST_GET_CAR_LIST);
                         } else {
                             T.show(GetSearchCarActivity.this, "" + jsonObject2.getString("msg"), 1000);
                         }
@@ -298,7 +298,7 @@ public class GetSearchCarActivity extends BaseActivity implements SwipeRefreshLa
                         e.printStackTrace();
                     }
                     break;
-                case 1014://添加收藏
+                case Model.REQUEST_ADD_COLLECTION://添加收藏
                     BLog.e(TAG, "addCollectionSuccess =" + info);
                     try {
                         JSONObject jsonObject3 = new JSONObject(info);
@@ -315,7 +315,7 @@ public class GetSearchCarActivity extends BaseActivity implements SwipeRefreshLa
                                     + "&emission=" + strFiveID + "&brand=" + brand + "&series=" + series
                                     + "&city=" + city;
                             mProgressDialog = ProgressUtil.showDialog(GetSearchCarActivity.this,"");
-                            doRequest(1010);
+                            doRequest(Model.REQUEST_GET_CAR_LIST);
                         } else {
                             T.show(GetSearchCarActivity.this, "" + jsonObject3.getString("msg"), 1000);
                         }
@@ -408,7 +408,7 @@ public class GetSearchCarActivity extends BaseActivity implements SwipeRefreshLa
                     strURL = "http://service.cars.example/webservice/search/vehicleList?userid=" + userid + "&keyword=" + Uri.encode(keyword) +
                             "&per_page=" + pageCount + "&page=" + pageIndex+ "&city=" + city;
                     if (NetUtils.isNetworkConnected(GetSearchCarActivity.this)) {
-                        doRequest(1010);
+                        doRequest(Model.REQUEST_GET_CAR_LIST);
                         mProgressDialog = ProgressUtil.showDialog(GetSearchCarActivity.this,"");
                     } else {
                         T.show(GetSearchCarActivity.this, "网络连接失败", 1000);
@@ -536,7 +536,7 @@ public class GetSearchCarActivity extends BaseActivity implements SwipeRefreshLa
                 + "&city=" + city;
         popupWindow.dismiss();
         if (NetUtils.isNetworkConnected(this)) {
-            doRequest(1010);
+            doRequest(Model.REQUEST_GET_CAR_LIST);
         } else {
             T.show(this, "网络连接失败", 1000);
         }
@@ -671,7 +671,7 @@ public class GetSearchCarActivity extends BaseActivity implements SwipeRefreshLa
                     "&per_page=" + pageCount + "&page=" + pageIndex + "&order_type=" + strOneID + "&age=" + strThreeID + "&mileage=" + strFourID
                     + "&emission=" + strFiveID + "&brand=" + brand + "&series=" + series
                     + "&city=" + city;
-            doRequest(1010);
+            doRequest(Model.REQUEST_GET_CAR_LIST);
         } else {
             T.show(this, "网络未连接！", 1000);
         }
@@ -689,7 +689,7 @@ public class GetSearchCarActivity extends BaseActivity implements SwipeRefreshLa
                     "&per_page=" + pageCount + "&page=" + pageIndex + "&order_type=" + strOneID + "&age=" + strThreeID + "&mileage=" + strFourID
                     + "&emission=" + strFiveID + "&brand=" + brand + "&series=" + series
                     + "&city=" + city;
-            doRequest(1010);
+            doRequest(Model.REQUEST_GET_CAR_LIST);
         } else {
             T.show(this, "网络未连接！", 1000);
         }
@@ -755,7 +755,7 @@ public class GetSearchCarActivity extends BaseActivity implements SwipeRefreshLa
                     + "&emission=" + strFiveID + "&brand=" + brand + "&series=" + series
                     + "&city=" + city;
             if (NetUtils.isNetworkConnected(this)) {
-                doRequest(1010);
+                doRequest(Model.REQUEST_GET_CAR_LIST);
             } else {
                 T.show(this, "网络连接失败", 1000);
             }
@@ -822,11 +822,11 @@ public class GetSearchCarActivity extends BaseActivity implements SwipeRefreshLa
                             if (mCarFindBean.getIs_collected() != null && mCarFindBean.getIs_collected().equals("1")) {
                                 //移除收藏
                                 carId = list.get(position).getId();
-                                doRequest(1013);
+                                doRequest(Model.REQUEST_REMOVE_COLLECTION);
                             } else {
                                 //添加收藏
                                 carId = list.get(position).getId();
-                                doRequest(1014);
+                                doRequest(Model.REQUEST_ADD_COLLECTION);
                             }
                         } else {
                             T.show(mContext, "网络连接失败", 1000);
@@ -884,7 +884,7 @@ public class GetSearchCarActivity extends BaseActivity implements SwipeRefreshLa
                             "&per_page=" + pageCount + "&page=" + pageIndex + "&order_type=" + strOneID + "&age=" + strThreeID + "&mileage=" + strFourID
                             + "&emission=" + strFiveID + "&brand=" + brand + "&series=" + series
                             + "&city=" + city;
-                    doRequest(1010);
+                    doRequest(Model.REQUEST_GET_CAR_LIST);
                 } else {
                     T.show(GetSearchCarActivity.this, "网络未连接！", 1000);
                 }

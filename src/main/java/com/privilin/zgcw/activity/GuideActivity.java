@@ -151,7 +151,7 @@ public class GuideActivity extends BaseActivity {
         if(isLogin){
             //登录
             if(NetUtils.isNetworkConnected(mContext)){
-                doRequest(1001);
+                doRequest(Model.REQUEST_LOGIN);
             }else{
                 T.show(mContext,"网络连接失败",1000);
             }
@@ -181,7 +181,7 @@ public class GuideActivity extends BaseActivity {
                 //登录
                 if (NetUtils.isNetworkConnected(mContext)) {
                     try {
-                        doRequest(1001);
+                        doRequest(Model.REQUEST_LOGIN);
                     } catch (Exception e) {
                         BLog.e(TAG, "login encrypt failed=" + e.getMessage());
                     }
@@ -215,7 +215,7 @@ public class GuideActivity extends BaseActivity {
         params.addHeader("Content-Type", "application/json");
         String url = "";
         switch (requestCode) {
-            case 1001://请求用户信息回调
+            case Model.REQUEST_LOGIN://请求用户信息回调
                 String time = DateUtil.MD5();
                 String[] p = time.split("-");
                 String passWord = String.valueOf(SPUtils.get(mContext, "mPassWord", ""));

@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity {
                     T.show(mContext, "请先勾选同意协议内容", 1000);
                 } else {
                     if (NetUtils.isConnected(mContext)) {
-                        doRequest(1001);
+                        doRequest(Model.REQUEST_LOGIN);
                     } else {
                         T.show(mContext, "网络连接失败", 1000);
                     }
@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity {
         HashMap mMHashMap = new HashMap();
 
         switch (requestCode) {
-            case 1001:
+            case Model.REQUEST_LOGIN:
                 mProgressDialog = ProgressUtil.showDialog(mContext,"");
                 String p[] = DateUtil.MD5().split("-");
                 final String mUrl = "http://erp.example/api/api_userlist/login?username=" + Uri.encode(mUserNameStr) + "&password=" + Uri.encode(mPasswordStr) + "&time=" + p[0] + "&sign=" + p[1];

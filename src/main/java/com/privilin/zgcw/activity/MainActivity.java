@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity {
         Map<String, String> dataMaps = new HashMap<>();
         String mUrl;
         switch (requestCode) {
-            case 1001:
+            case Model.REQUEST_LOGIN:
                 String[] md5 = DateUtil.MD5().split("-");
                 mUrl = "http://service.example/api/api_userlist/login?username=" + Uri.encode(SPUtils.get(mContext, "mUserName", "") + "") + "&password=" + Uri.encode(SPUtils.get(mContext, "mPassWord", "") + "") + "&time=" + md5[0] + "&sign=" + md5[1];
                 // the password is masked before logging
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity {
 
         initBottomTab();
         if (NetUtils.isNetworkConnected(mContext)) {
-            doRequest(1001);
+            doRequest(Model.REQUEST_LOGIN);
         } else {
             T.show(mContext, "网络连接失败", 1000);
         }

@@ -86,7 +86,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         initRecycleView();
         if(Model.mUserBean!=null)userId= Model.mUserBean.getId();
-        doRequest(1002);
+        doRequest(Model.REQUEST_GET_MESSAGE_LIST);
         mProgressDialog = ProgressUtil.showDialog(mContext, "");
     }
 
@@ -126,7 +126,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
         String mUrl;
         String[] p;
         switch (requestCode) {
-            case 1002:
+            case Model.REQUEST_GET_MESSAGE_LIST:
                 p= DateUtil.MD5().split("-");
                 mUrl="http://erp.example/api/api_msg/getmsglist"+"?accept_id="+userId+"&json=1"+"&page="+pageIndex+"&time="+p[0]+"&sign="+p[1];
                 BLog.e(TAG,"url is :"+mUrl);
@@ -138,7 +138,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
         @Override
         public void success(String info, int code, int requestcode) {
             switch (requestcode){
-                case 1002:
+                case Model.REQUEST_GET_MESSAGE_LIST:
                     if(mProgressDialog!=null)mProgressDialog.dismiss();
                     if(mRefreshLayout==null)break;
                     BLog.e(TAG,"mMessageListSuccess ="+info);
@@ -265,7 +265,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
         if (NetUtils.isNetworkConnected(mContext)) {
             mRefreshLayout.setRefreshing(true);
             pageIndex=1;
-            doRequest(1002);
+            doRequest(Model.REQUEST_GET_MESSAGE_LIST);
         } else {
             T.show(mContext, "网络未连接！", 1000);
         }
@@ -274,7 +274,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
     public void onLoadMoreRequested() {
         if (NetUtils.isNetworkConnected(mContext)) {
-            doRequest(1002);
+            doRequest(Model.REQUEST_GET_MESSAGE_LIST);
         } else {
             T.show(mContext, "网络未连接！", 1000);
         }

@@ -15,6 +15,7 @@ import com.privilin.zgcw.R;
 import com.privilin.zgcw.utils.DateUtil;
 import com.privilin.zgcw.utils.HttpUtil;
 import com.privilin.zgcw.utils.RequestCallback;
+import com.privilin.zgcw.entity.Model;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -69,7 +70,7 @@ public class MessageDetailsActivity extends BaseActivity {
                 finish();
             }
         });
-        doRequest(1002);
+        doRequest(Model.REQUEST_GET_MESSAGE_DETAILS);
     }
 
 
@@ -92,7 +93,7 @@ public class MessageDetailsActivity extends BaseActivity {
         String mUrl;
         String []p;
         switch (requestCode) {
-            case 1002:
+            case Model.REQUEST_GET_MESSAGE_DETAILS:
                 mProgressDialog = ProgressUtil.showDialog(mContext, "");
                 p= DateUtil.MD5().split("-");
                 mUrl="http://erp.example/api/api_msg/getinfo"+"?id="+ getIntent().getStringExtra("messageId")+"&time="+p[0]+"&sign="+p[1];
@@ -106,7 +107,7 @@ public class MessageDetailsActivity extends BaseActivity {
         @Override
         public void success(String info, int code, int requestcode) {
             switch (requestcode) {
-                case 1002:
+                case Model.REQUEST_GET_MESSAGE_DETAILS:
                     if (mProgressDialog != null) mProgressDialog.dismiss();
                     BLog.e(TAG, "mMessageDetailsSuccess =" + info);
                     JSONObject jsonData = new JSONObject();

@@ -112,7 +112,7 @@ public class PopularActivity extends BaseActivity implements SwipeRefreshLayout.
 
         if (NetUtils.isNetworkConnected(mContext)){
             mProgressDialog = ProgressUtil.showDialog(mContext,"");
-            doRequest(1011);
+            doRequest(Model.REQUEST_GET_RECOMMENDED_CAR_LIST);
         }else{
             T.show(mContext,"网络连接失败",1000);
         }
@@ -152,7 +152,7 @@ public class PopularActivity extends BaseActivity implements SwipeRefreshLayout.
 
         switch (requestCode) {
             //vehicles - 车辆
-            case 1011:
+            case Model.REQUEST_GET_RECOMMENDED_CAR_LIST:
                 String m = DateUtil.MD5();
                 // The value from DateUtil.MD5() is split on "-". The first part is sent as time
                 // and the second as sign.
@@ -202,7 +202,7 @@ public class PopularActivity extends BaseActivity implements SwipeRefreshLayout.
         @Override
         public void success(final String info, int code, int requestcode) {
             switch (requestcode) {
-                case 1011:
+                case Model.REQUEST_GET_RECOMMENDED_CAR_LIST:
                     // This runs for every response to 1011, including refresh and load-more calls
                     // that showed no dialog.
                     if(mProgressDialog!=null)
@@ -425,11 +425,11 @@ BaseQuickAdapter mAdapter = new BaseQuickAdapter<CarFindBean, BaseViewHolder>(R.
                         //已经收藏则取消收藏
                         if (mCarFindBean.getIs_collected()!=null&&mCarFindBean.getIs_collected().equals("1")){
                             carId = list.get(position).getCollect_id();
-                            doRequest(1013);
+                            doRequest(Model.REQUEST_REMOVE_COLLECTION);
                         }else {
                             //未收藏则添加收藏
                             carId = list.get(position).getId();
-                            doRequest(1014);
+                            doRequest(Model.REQUEST_ADD_COLLECTION);
                         }
                     }else{
                         T.show(mContext,"网络连接失败",1000);
@@ -470,7 +470,7 @@ public void onRefresh() {
         if (NetUtils.isNetworkConnected(mContext)){
         //refresh
         pageIndex = 1;
-        doRequest(1011);//默认列表
+        doRequest(Model.REQUEST_GET_RECOMMENDED_CAR_LIST);//默认列表
         }else{
         T.show(mContext,"网络未连接！",1000);
         }
@@ -482,7 +482,7 @@ public void onLoadMoreRequested() {
         // No reset here. The request uses whatever pageIndex the previous response left.
         if (NetUtils.isNetworkConnected(mContext)){
         //默认列表
-        doRequest(1011);
+        doRequest(Model.REQUEST_GET_RECOMMENDED_CAR_LIST);
         }else{
         T.show(mContext,"网络未连接！",1000);
         }

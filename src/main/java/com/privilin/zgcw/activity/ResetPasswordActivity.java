@@ -21,6 +21,7 @@ import com.privilin.zgcw.R;
 import com.privilin.zgcw.utils.DateUtil;
 import com.privilin.zgcw.utils.HttpUtil;
 import com.privilin.zgcw.utils.RequestCallback;
+import com.privilin.zgcw.entity.Model;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -163,7 +164,7 @@ public class ResetPasswordActivity extends BaseActivity {
         String TimeMD5 = DateUtil.MD5();
         String[] TimeMD5Arr = TimeMD5.split("-");
 
-        if (requestCode == 1026) {
+        if (requestCode == Model.REQUEST_SET_UPLOGIN) {
             //修改密码接口
             String baseUrl = "http://api.example/api/api_userlist/uppass";
             String mUrl = baseUrl + "?username=" + Uri.encode(mUserNameStr) + "&" +
@@ -295,7 +296,7 @@ public class ResetPasswordActivity extends BaseActivity {
                             } else {
                                 //网络请求:手机网络链接正常才能调用网络请求
                                 if (NetUtils.isConnected(mContext)) {
-                                    doRequest(1026);
+                                    doRequest(Model.REQUEST_SET_UPLOGIN);
                                 } else {
                                     T.show(mContext,"网络连接失败",1000);
                                 }

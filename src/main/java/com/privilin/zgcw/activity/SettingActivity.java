@@ -138,7 +138,7 @@ public class SettingActivity extends BaseActivity {
     public void doRequest(int requestCode, Object... needParams) {
         switch (requestCode){
             // 1025 is the only request code handled. Any other code does nothing.
-            case 1025:
+            case Model.REQUEST_CHACK_NEW_VERSION:
                 /**版本更新**/
                 RequestParams params = new RequestParams("utf-8");
                 params.addHeader("Content-Type", "application/json");
@@ -210,7 +210,7 @@ public class SettingActivity extends BaseActivity {
                 // The update request is sent only when a network is connected. Otherwise only a
                 // toast is shown.
                 if (NetUtils.isNetworkConnected(mContext)) {
-                    doRequest(1025);
+                    doRequest(Model.REQUEST_CHACK_NEW_VERSION);
                 } else {
                     T.show(mContext,"网络连接失败",1000);
                 }

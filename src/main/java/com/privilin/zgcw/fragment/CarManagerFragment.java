@@ -155,7 +155,7 @@ public class CarManagerFragment extends BaseFragment implements AdapterView.OnIt
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (NetUtils.isConnected(mContext)) {
-            doRequest(77);
+            doRequest(Model.REQUEST_GET_SUMBYSTATUS);
         } else {
             T.show(mContext, "网络连接失败", 1000);
         }
@@ -208,7 +208,7 @@ public class CarManagerFragment extends BaseFragment implements AdapterView.OnIt
                 if (!mProgressDialog.isShowing()) {
                     mProgressDialog = ProgressUtil.showDialog(mContext, "");
                 }
-                doRequest(77);
+                doRequest(Model.REQUEST_GET_SUMBYSTATUS);
             } else {
                 T.show(mContext, "网络连接失败", 1000);
             }
@@ -258,7 +258,7 @@ public class CarManagerFragment extends BaseFragment implements AdapterView.OnIt
         String timeAndSign = DateUtil.MD5();
         String st[] = timeAndSign.split("-");
         switch (requestCode) {
-            case 77:
+            case Model.REQUEST_GET_SUMBYSTATUS:
                 if (Model.mUserBean != null) {
                     mURL = "http://erp.example/webservice/search/getSumByStatus?userid=" + Model.mUserBean.getId() + "&shop_id=" + shopId + "&time=" + st[0] + "&sign=" + st[1];
                     BLog.e(TAG, "全部车源数量url==" + mURL);
@@ -282,7 +282,7 @@ public class CarManagerFragment extends BaseFragment implements AdapterView.OnIt
         public void success(String info, int code, int requestcode) {
             BLog.e(TAG, "mProgressDialog==" + (mProgressDialog != null));
             switch (requestcode) {
-                case 77:
+                case Model.REQUEST_GET_SUMBYSTATUS:
                     BLog.e(TAG, "全部车源info==" + info);
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
@@ -462,7 +462,7 @@ public class CarManagerFragment extends BaseFragment implements AdapterView.OnIt
                     shopId = "";
                 }
                 mIntent = new Intent(mContext, CarManagerNewActivity.class);
-                mIntent.putExtra("status", 78);
+                mIntent.putExtra("status", Model.REQUEST_GET_VEHICLELISTDBQ);
                 mIntent.putExtra("shopId",shopId);
                 startActivity(mIntent);
                 break;
@@ -471,7 +471,7 @@ public class CarManagerFragment extends BaseFragment implements AdapterView.OnIt
                     shopId = "";
                 }
                 mIntent = new Intent(mContext, CarManagerNewActivity.class);
-                mIntent.putExtra("status", 79);
+                mIntent.putExtra("status", Model.REQUEST_GET_VEHICLELISTWSJ);
                 mIntent.putExtra("shopId",shopId);
                 startActivity(mIntent);
                 break;
@@ -480,7 +480,7 @@ public class CarManagerFragment extends BaseFragment implements AdapterView.OnIt
                     shopId = "";
                 }
                 mIntent = new Intent(mContext, CarManagerNewActivity.class);
-                mIntent.putExtra("status", 1027);
+                mIntent.putExtra("status", Model.REQUEST_GET_VEHICLELISTDSH);
                 mIntent.putExtra("shopId",shopId);
                 startActivity(mIntent);
                 break;
@@ -489,7 +489,7 @@ public class CarManagerFragment extends BaseFragment implements AdapterView.OnIt
                     shopId = "";
                 }
                 mIntent = new Intent(mContext, CarManagerNewActivity.class);
-                mIntent.putExtra("status", 1018);
+                mIntent.putExtra("status", Model.REQUEST_GET_VEHICLELISTYSJ);
                 mIntent.putExtra("shopId",shopId);
                 startActivity(mIntent);
                 break;
@@ -498,7 +498,7 @@ public class CarManagerFragment extends BaseFragment implements AdapterView.OnIt
                     shopId = "";
                 }
                 mIntent = new Intent(mContext, CarManagerNewActivity.class);
-                mIntent.putExtra("status", 1021);
+                mIntent.putExtra("status", Model.REQUEST_GET_VEHICLELISTYXJ);
                 mIntent.putExtra("shopId",shopId);
                 startActivity(mIntent);
                 break;
@@ -507,7 +507,7 @@ public class CarManagerFragment extends BaseFragment implements AdapterView.OnIt
                     shopId = "";
                 }
                 mIntent = new Intent(mContext, CarManagerNewActivity.class);
-                mIntent.putExtra("status", 1019);
+                mIntent.putExtra("status", Model.REQUEST_GET_VEHICLELISTYSC);
                 mIntent.putExtra("shopId",shopId);
                 startActivity(mIntent);
                 break;
@@ -516,7 +516,7 @@ public class CarManagerFragment extends BaseFragment implements AdapterView.OnIt
                     shopId = "";
                 }
                 mIntent = new Intent(mContext, CarManagerNewActivity.class);
-                mIntent.putExtra("status", 1020);
+                mIntent.putExtra("status", Model.REQUEST_GET_VEHICLELISTSHWTG);
                 mIntent.putExtra("shopId",shopId);
                 startActivity(mIntent);
                 break;
@@ -564,7 +564,7 @@ public class CarManagerFragment extends BaseFragment implements AdapterView.OnIt
             shopId = data.getStringExtra("shopId");
             if (NetUtils.isNetworkConnected(mContext)) {
                 mProgressDialog = ProgressUtil.showDialog(mContext, "");
-                doRequest(77);
+                doRequest(Model.REQUEST_GET_SUMBYSTATUS);
             } else {
                 T.show(mContext, "网络连接失败", 1000);
             }

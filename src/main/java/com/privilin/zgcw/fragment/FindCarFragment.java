@@ -135,7 +135,7 @@ public class FindCarFragment extends BaseFragment implements SwipeRefreshLayout.
     PopupWindow popupWindow;
     /**
      * URL for request 1010. Case 1010 sends it as stored, so callers rebuild it, with a fresh time
-     * and sign, before each doRequest(1010).
+     * and sign, before each doRequest(Model.REQUEST_GET_CAR_LIST).
      */
     private String strURL;
     private String userid;
@@ -190,7 +190,7 @@ public class FindCarFragment extends BaseFragment implements SwipeRefreshLayout.
 
     /**
      * Id of the car whose collection state is being toggled. The row click handlers set it just
-     * before doRequest(1013) or doRequest(1014).
+     * before doRequest(Model.REQUEST_REMOVE_COLLECTION) or doRequest(Model.REQUEST_ADD_COLLECTION).
      */
     private String carId;
 
@@ -291,7 +291,7 @@ public class FindCarFragment extends BaseFragment implements SwipeRefreshLayout.
 
         switch (requestCode) {
             //车源列表
-            case 1010:
+            case Model.REQUEST_GET_CAR_LIST:
                 // Sends strURL exactly as the caller last built it, with the page and filters
                 // already in it.
                 mUrl = strURL;
@@ -299,7 +299,7 @@ public class FindCarFragment extends BaseFragment implements SwipeRefreshLayout.
                 new HttpUtil().doRequest(HttpRequest.HttpMethod.GET, mUrl, params, requestCode, requestCallback);
                 break;
             //推荐车源列表
-            case 1011:
+            case Model.REQUEST_GET_RECOMMENDED_CAR_LIST:
                 // DateUtil.MD5() returns a string that is split on '-'. The first part is sent as
                 // time and the second as sign, and every URL is built with a fresh pair.
                 String[] p = DateUtil.MD5().split("-");
@@ -310,14 +310,14 @@ public class FindCarFragment extends BaseFragment implements SwipeRefreshLayout.
                 BLog.e(TAG, "热门车源url is :" + mUrl);
                 new HttpUtil().doRequest(HttpRequest.HttpMethod.GET, mUrl, params, requestCode, requestCallback);
                 break;
-            case 1013:
+            case Model.REQUEST_REMOVE_COLLECTION:
                 String[] p1 = DateUtil.MD5().split("-");
                 // Removes carId from the user's collection; the success handler then reloads both
                 // lists.
                 mUrl = "http://carsource.example/api/api_Collection/getCollectdel?user_id=" + userid + "&id=" + carId + "&time=" + p1[0] + "&sign=" + p1[1];
                 new HttpUtil().doRequest(HttpRequest.HttpMethod.GET, mUrl, params, requestCode, requestCallback);
                 break;
-            case 1014:
+            case Model.REQUEST_ADD_COLLECTION:
                 String[] p2 = DateUtil.MD5().split("-");
                 // Adds carId to the user's collection, sent under car_id here but under id for
                 // removal.
@@ -370,8 +370,8 @@ public class FindCarFragment extends BaseFragment implements SwipeRefreshLayout.
         // or by any failure.
         if (NetUtils.isNetworkConnected(mContext)) {
             mProgressDialog = ProgressUtil.showDialog(mContext, "");
-            doRequest(1010);
-            doRequest(1011);
+            doRequest(Model.REQUEST_GET_CAR_LIST);
+            doRequest(Model.REQUEST_GET_RECOMMENDED_CAR_LIST);
         } else {
             T.show(mContext, "网络连接失败", 1000);
         }
@@ -464,7 +464,7 @@ public class FindCarFragment extends BaseFragment implements SwipeRefreshLayout.
             int currentPage;
             int totalPage;
             switch (requestcode) {
-                case 1010:
+                case Model.REQUEST_GET_CAR_LIST:
                     // Only the main-list response and faied close the progress dialog; the 1011
                     // response does not.
                     if (mProgressDialog != null) {
@@ -548,7 +548,7 @@ public class FindCarFragment extends BaseFragment implements SwipeRefreshLayout.
                     }
 
                     break;
-                case 1011:
+                case Model.REQUEST_GET_RECOMMENDED_CAR_LIST:
                     BLog.e(TAG, "mRecommendedCarListSuccess =" + info);
                     try {
                         jsonObject = new JSONObject(info);
@@ -586,7 +586,7 @@ public class FindCarFragment extends BaseFragment implements SwipeRefreshLayout.
                     }
 
                     break;
-                case 1013:
+                case Model.REQUEST_REMOVE_COLLECTION:
                     BLog.e(TAG, "removeCollectionSuccess =" + info);
                     try {
                         jsonObject = new JSONObject(info);
@@ -603,8 +603,8 @@ public class FindCarFragment extends BaseFragment implements SwipeRefreshLayout.
                                     + "&mileage=" + strFourID + "&emission=" + strFiveID + "&price=" + strSixID
                                     + "&brand=" + brand + "&series=" + series + "&city=" + city + "&time=" + p[0] + "&sign=" + p[1];
                             mProgressDialog = ProgressUtil.showDialog(mContext, "");
-                            doRequest(1010);
-                            doRequest(1011);
+                            doRequest(Model.REQUEST_GET_CAR_LIST);
+                            doRequest(Model.REQUEST_GET_RECOMMENDED_CAR_LIST);
                         } else {
                             // On failure the server's msg is shown and both lists are left as they
                             // are.
@@ -614,7 +614,7 @@ public class FindCarFragment extends BaseFragment implements SwipeRefreshLayout.
                         e.printStackTrace();
                     }
                     break;
-                case 1014:
+                case Model.REQUEST_ADD_COLLECTION:
                     BLog.e(TAG, "addCollectionSuccess =" + info);
                     try {
                         jsonObject = new JSONObject(info);
@@ -626,8 +626,8 @@ public class FindCarFragment extends BaseFragment implements SwipeRefreshLayout.
                                     + "&mileage=" + strFourID + "&emission=" + strFiveID + "&price=" + strSixID
                                     + "&brand=" + brand + "&series=" + series + "&city=" + city + "&time=" + p1[0] + "&sign=" + p1[1];
                             mProgressDialog = ProgressUtil.showDialog(mContext, "");
-                            doRequest(1010);
-                            doRequest(1011);
+                            doRequest(Model.REQUEST_GET_CAR_LIST);
+                            doRequest(Model.REQUEST_GET_RECOMMENDED_CAR_LIST);
                         } else {
                             T.show(mContext, "" + jsonObject.getString("msg"), 1000);
                         }
@@ -646,7 +646,7 @@ public class FindCarFragment extends BaseFragment implements SwipeRefreshLayout.
             if (mProgressDialog != null) {
                 mProgressDialog.dismiss();
             }
-            if (requestcode == 1010 && swipeLayout != null) {
+            if (requestcode == Model.REQUEST_GET_CAR_LIST && swipeLayout != null) {
                 swipeLayout.setRefreshing(false);
                 mAdapter.loadMoreComplete();
             }
@@ -737,10 +737,10 @@ public class FindCarFragment extends BaseFragment implements SwipeRefreshLayout.
                             // value.
                             if (mCarFindBean.getIs_collected() != null && mCarFindBean.getIs_collected().equals("1")) {
                                 carId = mRecommendedList.get(position).getId();
-                                doRequest(1013);
+                                doRequest(Model.REQUEST_REMOVE_COLLECTION);
                             } else {
                                 carId = mRecommendedList.get(position).getId();
-                                doRequest(1014);
+                                doRequest(Model.REQUEST_ADD_COLLECTION);
                             }
                         } else {
                             T.show(mContext, "网络连接失败", 1000);
@@ -856,10 +856,10 @@ public class FindCarFragment extends BaseFragment implements SwipeRefreshLayout.
                         if (NetUtils.isNetworkConnected(mContext)) {
                             if (mCarFindBean.getIs_collected() != null && mCarFindBean.getIs_collected().equals("1")) {
                                 carId = list.get(position).getId();
-                                doRequest(1013);
+                                doRequest(Model.REQUEST_REMOVE_COLLECTION);
                             } else {
                                 carId = list.get(position).getId();
-                                doRequest(1014);
+                                doRequest(Model.REQUEST_ADD_COLLECTION);
                             }
                         } else {
                             T.show(mContext, "网络连接失败", 1000);
@@ -1175,7 +1175,7 @@ public class FindCarFragment extends BaseFragment implements SwipeRefreshLayout.
         if (NetUtils.isNetworkConnected(mContext)) {
 
             // Only the main list reloads, because the recommended row does not use the filters.
-            doRequest(1010);
+            doRequest(Model.REQUEST_GET_CAR_LIST);
             mProgressDialog = ProgressUtil.showDialog(mContext, "");
         } else {
             T.show(mContext, "网络连接失败", 1000);
@@ -1204,7 +1204,7 @@ public class FindCarFragment extends BaseFragment implements SwipeRefreshLayout.
                     + "&mileage=" + strFourID + "&emission=" + strFiveID + "&brand=" + brand + "&series=" + series
                     + "&price=" + strSixID + "&city=" + city + "&time=" + p[0] + "&sign=" + p[1];
 
-            doRequest(1010);
+            doRequest(Model.REQUEST_GET_CAR_LIST);
         } else {
             T.show(mContext, "网络未连接！", 1000);
         }
@@ -1244,7 +1244,7 @@ public class FindCarFragment extends BaseFragment implements SwipeRefreshLayout.
                     + pageCount + "&page=" + pageIndex + "&order_type=" + strOneID + "&age=" + strThreeID
                     + "&mileage=" + strFourID + "&emission=" + strFiveID + "&brand=" + brand + "&series=" + series
                     + "&price=" + strSixID + "&city=" + city + "&time=" + p[0] + "&sign=" + p[1];
-            doRequest(1010);
+            doRequest(Model.REQUEST_GET_CAR_LIST);
         } else {
             T.show(mContext, "网络未连接！", 1000);
         }
@@ -1324,7 +1324,7 @@ public class FindCarFragment extends BaseFragment implements SwipeRefreshLayout.
                     + "&brand=" + brand + "&series=" + series + "&city=" + city + "&time=" + p[0] + "&sign=" + p[1];
             if (NetUtils.isNetworkConnected(getContext())) {
 
-                doRequest(1010);
+                doRequest(Model.REQUEST_GET_CAR_LIST);
                 mProgressDialog = ProgressUtil.showDialog(mContext, "");
             } else {
                 T.show(getContext(), "网络连接失败", 1000);
@@ -1346,8 +1346,8 @@ public class FindCarFragment extends BaseFragment implements SwipeRefreshLayout.
 
             if (NetUtils.isNetworkConnected(getContext())) {
 
-                doRequest(1010);
-                doRequest(1011);
+                doRequest(Model.REQUEST_GET_CAR_LIST);
+                doRequest(Model.REQUEST_GET_RECOMMENDED_CAR_LIST);
                 mProgressDialog = ProgressUtil.showDialog(mContext, "");
             } else {
                 T.show(getContext(), "网络连接失败", 1000);
@@ -1395,8 +1395,8 @@ public class FindCarFragment extends BaseFragment implements SwipeRefreshLayout.
                     + "&brand=" + brand + "&series=" + series + "&city=" + city + "&time=" + p[0] + "&sign=" + p[1];
             if (NetUtils.isNetworkConnected(getContext())) {
 
-                doRequest(1010);
-                doRequest(1011);
+                doRequest(Model.REQUEST_GET_CAR_LIST);
+                doRequest(Model.REQUEST_GET_RECOMMENDED_CAR_LIST);
             } else {
                 T.show(getContext(), "网络连接失败", 1000);
             }

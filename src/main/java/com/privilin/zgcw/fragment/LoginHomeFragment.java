@@ -204,7 +204,7 @@ public class LoginHomeFragment extends BaseFragment implements OnBannerListener 
         String httpUrl = "";
         HttpUtil mHttpUtil = new HttpUtil();
         switch (requestCode) {
-            case 1001:
+            case Model.REQUEST_LOGIN:
                 String MD5 = DateUtil.MD5();
                 String[] MD52 = MD5.split("-");
                 httpUrl = "http://erp.usedcar.example/api/api_userlist/login?username=" + SPUtils.get(mContext, "userName", "")
