@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity {
 
     public void onEvent(MessageEvent msgEvent) {
         switch (msgEvent.getType()) {
-            case 10004:
+            case MessageEvent.EVENT_SWITCH_TAB:
                 int position = (int) msgEvent.getDataMaps().get("position");
                 bottomNavigation.setCurrentItem(position);
                 break;
