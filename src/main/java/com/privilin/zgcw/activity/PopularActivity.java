@@ -203,8 +203,8 @@ public class PopularActivity extends BaseActivity implements SwipeRefreshLayout.
         public void success(final String info, int code, int requestcode) {
             switch (requestcode) {
                 case Model.REQUEST_GET_RECOMMENDED_CAR_LIST:
-                    // This runs for every response to 1011, including refresh and load-more calls
-                    // that showed no dialog.
+                    // This runs for the answer to the latest list request only, including refresh
+                    // and load-more calls that showed no dialog.
                     if(mProgressDialog!=null)
                         mProgressDialog.dismiss();
                     BLog.e(TAG,"mCarListSuccess ="+info);
