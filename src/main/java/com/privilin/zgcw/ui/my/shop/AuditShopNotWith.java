@@ -264,8 +264,8 @@ public class AuditShopNotWith extends BaseFragment implements OnListViewListener
 
 	@Override
 	public void onLoadMore() {
-		// Once an empty page came back, no further page is requested. Only onActivityResult clears
-		// this flag.
+		// Once an empty page came back, no further page is requested. A refresh or
+		// onActivityResult clears this flag.
 		if (isAllProductLoadingOver) {
 			Toast.makeText(getActivity(), "已经是最后一页了", Toast.LENGTH_SHORT).show();
 			notwith_list.stopLoadMore();
