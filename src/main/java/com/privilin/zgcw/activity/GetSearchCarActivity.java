@@ -877,17 +877,7 @@ public class GetSearchCarActivity extends BaseActivity implements SwipeRefreshLa
             @RequiresApi(api = Build.VERSION_CODES.GINGERBREAD)
             @Override
             public void onClick(View view) {
-                if (NetUtils.isNetworkConnected(GetSearchCarActivity.this)) {
-                    swipeLayout.setRefreshing(true);
-                    pageIndex = 1;
-                    strURL = "http://service.cars.example/webservice/search/vehicleList?userid=" + userid + "&keyword=" + Uri.encode(keyword) +
-                            "&per_page=" + pageCount + "&page=" + pageIndex + "&order_type=" + strOneID + "&age=" + strThreeID + "&mileage=" + strFourID
-                            + "&emission=" + strFiveID + "&brand=" + brand + "&series=" + series
-                            + "&city=" + city;
-                    doRequest(Model.REQUEST_GET_CAR_LIST);
-                } else {
-                    T.show(GetSearchCarActivity.this, "网络未连接！", 1000);
-                }
+                onRefresh();
             }
         });
     }
