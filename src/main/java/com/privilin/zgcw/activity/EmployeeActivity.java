@@ -69,7 +69,6 @@ public class EmployeeActivity extends BaseActivity implements SwipeRefreshLayout
 
     private LinearLayoutManager layoutManager;
     private ContactAdapter mAdapter;
-    private DividerItemDecoration mDivider;
     private String mPendingCallNum;
 
     private int pageIndex = 1;
@@ -185,9 +184,8 @@ public class EmployeeActivity extends BaseActivity implements SwipeRefreshLayout
         layoutManager = new LinearLayoutManager(mContext);
         employeeContactList.setLayoutManager(layoutManager);
         // 添加分割线
-        if (mDivider == null) {
-            mDivider = new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL);
-            employeeContactList.addItemDecoration(mDivider);
+        if (employeeContactList.getItemDecorationCount() == 0) {
+            employeeContactList.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
         }
         mAdapter = new ContactAdapter(mContext,mList);
 
