@@ -33,22 +33,24 @@ public class ChangePwdTest {
 		login(PHONE, "123456");
 	}
 
+	/** Fills the old password and the new one twice, and confirms. */
+	private static void submit(ChangePwd a, String oldPassword, String newPassword) {
+		type(a, R.id.old_pwd_et, oldPassword);
+		type(a, R.id.new_pwd_et, newPassword);
+		type(a, R.id.again_enter_et, newPassword);
+		a.findViewById(R.id.confirm_change_btn).performClick();
+	}
+
 	@Test
 	public void changesThePassword() throws Exception {
 		final ChangePwd a = start(ChangePwd.class, new Intent());
-		type(a, R.id.old_pwd_et, "123456");
-		type(a, R.id.new_pwd_et, "abcdef");
-		type(a, R.id.again_enter_et, "abcdef");
-		a.findViewById(R.id.confirm_change_btn).performClick();
+		submit(a, "123456", "abcdef");
 		waitFor(a::isFinishing);
 		assertEquals("abcdef", user(PHONE).get("passWord").getAsString());
 
 		// the new password is the old one the next time
 		final ChangePwd b = start(ChangePwd.class, new Intent());
-		type(b, R.id.old_pwd_et, "abcdef");
-		type(b, R.id.new_pwd_et, "abc123");
-		type(b, R.id.again_enter_et, "abc123");
-		b.findViewById(R.id.confirm_change_btn).performClick();
+		submit(b, "abcdef", "abc123");
 		waitFor(b::isFinishing);
 		assertEquals("abc123", user(PHONE).get("passWord").getAsString());
 	}
@@ -57,16 +59,10 @@ public class ChangePwdTest {
 	public void changePasswordRules() throws Exception {
 		ChangePwd a = start(ChangePwd.class, new Intent());
 		// the old password must be the one of the login
-		type(a, R.id.old_pwd_et, "654321");
-		type(a, R.id.new_pwd_et, "abcdef");
-		type(a, R.id.again_enter_et, "abcdef");
-		a.findViewById(R.id.confirm_change_btn).performClick();
+		submit(a, "654321", "abcdef");
 		assertEquals("旧的登录密码输入有误, 请检查后重新输入", toast());
 		// 6-12 characters
-		type(a, R.id.old_pwd_et, "123456");
-		type(a, R.id.new_pwd_et, "abcde");
-		type(a, R.id.again_enter_et, "abcde");
-		a.findViewById(R.id.confirm_change_btn).performClick();
+		submit(a, "123456", "abcde");
 		assertEquals("密码格式不正确，请输入6-12位的字符", toast());
 		assertFalse(a.isFinishing());
 		assertEquals("123456", user(PHONE).get("passWord").getAsString());
