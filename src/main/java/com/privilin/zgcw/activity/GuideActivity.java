@@ -131,7 +131,12 @@ public class GuideActivity extends BaseActivity {
                     Thread.sleep(1000);
                     BLog.e(TAG,"调整gotoMainActivity");
                     if(flag){
-                        gotoMainActivity();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                gotoMainActivity();
+                            }
+                        });
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -154,6 +159,9 @@ public class GuideActivity extends BaseActivity {
                 doRequest(Model.REQUEST_LOGIN);
             }else{
                 T.show(mContext,"网络连接失败",1000);
+                Intent mIntent = new Intent(mContext, MainActivity.class);
+                startActivity(mIntent);
+                finish();
             }
         }else{
             //不登录
@@ -218,8 +226,8 @@ public class GuideActivity extends BaseActivity {
             case Model.REQUEST_LOGIN://请求用户信息回调
                 String time = DateUtil.MD5();
                 String[] p = time.split("-");
-                String passWord = String.valueOf(SPUtils.get(mContext, "mPassWord", ""));
-                url = "http://api.example/api/api_userlist/login?username="+SPUtils.get(mContext, "mUserName", "")+"&password="+passWord+"&time="+p[0]+"&sign="+p[1];
+                String passWord = Uri.encode(String.valueOf(SPUtils.get(mContext, "mPassWord", "")));
+                url = "http://api.example/api/api_userlist/login?username="+Uri.encode(SPUtils.get(mContext, "mUserName", "")+"")+"&password="+passWord+"&time="+p[0]+"&sign="+p[1];
                 //日志中不输出密码
                 BLog.e(TAG, "url is :" + url.replace("&password=" + passWord, "&password=***"));
                 //请求
@@ -382,9 +390,11 @@ public class GuideActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
             //授权被中断时grantResults为空
-            if (grantResults.length < 2
+            if (grantResults.length < 4
                     || grantResults[0] != PackageManager.PERMISSION_GRANTED
-                    || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+                    || grantResults[1] != PackageManager.PERMISSION_GRANTED
+                    || grantResults[2] != PackageManager.PERMISSION_GRANTED
+                    || grantResults[3] != PackageManager.PERMISSION_GRANTED) {
                 flag = false;
             } else {
                 flag = true;
@@ -394,7 +404,16 @@ public class GuideActivity extends BaseActivity {
                 getLngAndLat(mContext);
                 gotoMainActivity();
             } else {
-                initPermission();
+                //勾选“不再询问”后系统不再弹框，此时提示去设置中授权
+                boolean canAsk = false;
+                for (String permission : permissions) {
+                    canAsk |= ActivityCompat.shouldShowRequestPermissionRationale((Activity) mContext, permission);
+                }
+                if (canAsk) {
+                    initPermission();
+                } else {
+                    showPermissionDialog();
+                }
             }
         }
     }
@@ -480,7 +499,7 @@ public class GuideActivity extends BaseActivity {
                         SPUtils.put(mContext, "userLocation", "" + city);
                     }
                 }
-                str = city + place;
+                str = place;
             } else {
                 str = "获取失败";
             }

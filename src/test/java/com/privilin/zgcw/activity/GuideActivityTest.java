@@ -9,6 +9,9 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+
+import com.google.gson.JsonElement;
 
 import com.privilin.zgcw.ScreenTest;
 import com.privilin.zgcw.entity.Model;
@@ -19,17 +22,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
 import common.utils.SPUtils;
+import stubserver.ErpApi;
 
+import static com.privilin.zgcw.Support.onDialog;
 import static com.privilin.zgcw.Support.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 public class GuideActivityTest extends ScreenTest {
@@ -85,13 +94,40 @@ public class GuideActivityTest extends ScreenTest {
         started(guide); // the splash's own timer opens it again a second later
     }
 
+    /** Denied location: asked again while Android still asks, else sent to the settings. */
+    @Test
+    public void deniedPermissionsAreAskedAgainThenLeadToTheSettings() throws Exception {
+        GuideActivity guide = start();
+        Object asked = shadowOf(guide).getLastRequestedPermission();
+        int g = PackageManager.PERMISSION_GRANTED, d = PackageManager.PERMISSION_DENIED;
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[3], true);
+        guide.onRequestPermissionsResult(1, PERMISSIONS, new int[]{g, g, d, d});
+        assertNotSame(asked, asked = shadowOf(guide).getLastRequestedPermission());
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[3], false);
+        guide.onRequestPermissionsResult(1, PERMISSIONS, new int[]{g, g, d, d});
+        assertSame(asked, shadowOf(guide).getLastRequestedPermission());
+        assertNotNull(onDialog("已禁用权限，请手动授予"));
+    }
+
     @Test
     public void savedLoginLogsInAgainBeforeMainScreen() throws Exception {
-        saveLogin("staff01", "staff01123456");
+        for (JsonElement u : ErpApi.db.getAsJsonArray("users"))
+            if (u.getAsJsonObject().get("username").getAsString().equals("staff01"))
+                u.getAsJsonObject().addProperty("password", "staff&01+");
+        saveLogin("staff01", "staff&01+");
         Intent main = started(start());
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("33", Model.mUserBean.getId());
         assertEquals("4", SPUtils.get(app, "userTag", ""));
+    }
+
+    @Test
+    public void savedLoginWithoutNetworkOpensMainScreen() throws Exception {
+        saveLogin("staff01", "staff01123456");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals(MainActivity.class.getName(), started(start()).getComponent().getClassName());
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
