@@ -164,7 +164,7 @@ public class LocationUtils {
                 int postion_city = place.indexOf("市");
                 String city = postion_city >= 0 ? place.substring(0, postion_city) : "";
                 BLog.e(TAG, "city is :" + city + "\n place is :" + place);
-                return city + place;
+                return place;
             }
         } catch (IOException e) {
             BLog.e(TAG, "获取信息抛异常");
