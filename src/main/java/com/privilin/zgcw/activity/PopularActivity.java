@@ -177,6 +177,17 @@ public class PopularActivity extends BaseActivity implements SwipeRefreshLayout.
                     }
                 });
                 break;
+            case Model.REQUEST_REMOVE_COLLECTION:
+                String[] p1 = DateUtil.MD5().split("-");
+                //取消收藏传的是收藏记录id
+                String mUrlRemove = "http://api.example/api/api_Collection/getCollectdel?user_id="+userid+"&id="+carId+"&time="+p1[0]+"&sign="+p1[1];
+                new HttpUtil().doRequest(HttpRequest.HttpMethod.GET, mUrlRemove, params, requestCode, requestCallback);
+                break;
+            case Model.REQUEST_ADD_COLLECTION:
+                String[] p2 = DateUtil.MD5().split("-");
+                String mUrlAdd = "http://api.example/api/api_Collection/getCollectadd?user_id="+userid+"&car_id="+carId+"&time="+p2[0]+"&sign="+p2[1];
+                new HttpUtil().doRequest(HttpRequest.HttpMethod.GET, mUrlAdd, params, requestCode, requestCallback);
+                break;
             default:
                 break;
         }
@@ -302,6 +313,20 @@ public class PopularActivity extends BaseActivity implements SwipeRefreshLayout.
                             mAdapter.loadMoreComplete();
                         }
 
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                case Model.REQUEST_REMOVE_COLLECTION:
+                case Model.REQUEST_ADD_COLLECTION:
+                    //收藏状态改变后重新加载列表
+                    try {
+                        JSONObject jsonCollect = new JSONObject(info);
+                        if (jsonCollect.getInt("status") == 1) {
+                            onRefresh();
+                        } else {
+                            T.show(mContext, jsonCollect.getString("msg"), 1000);
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

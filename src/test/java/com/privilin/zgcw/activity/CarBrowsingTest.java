@@ -41,6 +41,12 @@ public class CarBrowsingTest {
         waitFor(() -> row(a.recycleView, 1, R.id.tv_Model_itemcar_find) != null);
         assertEquals(2, rows(a.recycleView));
         assertEquals("奥迪A4L 2020款 40 TFSI 时尚型", row(a.recycleView, 1, R.id.tv_Model_itemcar_find));
+
+        // the heart collects the car, and drops it when tapped again
+        a.recycleView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_like_itemcar_find).performClick();
+        waitFor(() -> "取消收藏".equals(row(a.recycleView, 1, R.id.tv_like_item_find)));
+        a.recycleView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_like_itemcar_find).performClick();
+        waitFor(() -> "收藏".equals(row(a.recycleView, 1, R.id.tv_like_item_find)));
     }
 
     @Test
