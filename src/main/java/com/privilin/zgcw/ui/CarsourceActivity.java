@@ -669,7 +669,13 @@ public class CarsourceActivity extends BaseActivity implements OnListViewListene
 					 threadWatch = new Thread(new Runnable() {
 							@Override
 							public void run() {
-								onRefresh();
+								// The list and its loading dialog belong to the UI thread.
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										onRefresh();
+									}
+								});
 								 
 							}
 						});
