@@ -405,15 +405,27 @@ public class PersonalCenterActivity extends BaseActivity implements
 				Bundle bundle = intent.getExtras();
 				munString = bundle.getString("num");
 				message_count_tv.setText(munString);
+				message_count_tv.setVisibility("0".equals(munString) ? View.GONE : View.VISIBLE);
 			} 
 		}
 
 	}
 
+	MyBroadcastReceive myBroadcastReceive = null;
+
 	// 注册一个广播
 	private void registerBroadcastReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("handes");
-		registerReceiver(new MyBroadcastReceive(), intentFilter);
+		myBroadcastReceive = new MyBroadcastReceive();
+		registerReceiver(myBroadcastReceive, intentFilter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (myBroadcastReceive != null) {
+			unregisterReceiver(myBroadcastReceive);
+		}
 	}
 }

@@ -34,18 +34,18 @@ public class PersonalCenterTest {
     }
 
     /** The personal centre as the user tab of the home. */
-    private static PersonalCenterActivity open() {
+    private static ActivityController<PersonalCenterActivity> open() {
         Intent home = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("type", "user");
         Activity host = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         ActivityController<PersonalCenterActivity> c = Robolectric.buildActivity(PersonalCenterActivity.class);
         shadowOf(c.get()).setParent(host);
-        return c.setup().get();
+        return c.setup();
     }
 
     @Test
     public void showsTheStoreUserCountersAndUnreadBadge() throws Exception {
         appLogin("13800000011");
-        final PersonalCenterActivity me = open();
+        final PersonalCenterActivity me = open().get();
         waitFor(() -> "王强".equals(text(me, R.id.user_name_tv)));
         assertEquals("店铺管理者", text(me, R.id.login_type_btn));
         assertEquals("诚信车行", text(me, R.id.my_company_tv));
@@ -62,9 +62,24 @@ public class PersonalCenterTest {
     @Test
     public void marketManagerGetsNoStoreEntries() throws Exception {
         appLogin("13800000001");
-        final PersonalCenterActivity me = open();
+        final PersonalCenterActivity me = open().get();
         waitFor(() -> "市场管理者".equals(text(me, R.id.login_type_btn)));
         assertTrue(!me.findViewById(R.id.my_collect_rl).isShown());
         assertTrue(!me.findViewById(R.id.shop_manage_rl).isShown());
+    }
+
+    /** A new-message broadcast shows its count on the hidden badge, until the screen closes. */
+    @Test
+    public void newMessageBroadcastShowsTheBadge() throws Exception {
+        appLogin("13800000012");
+        ActivityController<PersonalCenterActivity> c = open();
+        final PersonalCenterActivity me = c.get();
+        waitFor(() -> "店铺管理者".equals(text(me, R.id.login_type_btn)));
+        assertTrue(!me.findViewById(R.id.message_count_tv).isShown());
+        me.sendBroadcast(new Intent("handes").putExtra("num", "2"));
+        waitFor(() -> me.findViewById(R.id.message_count_tv).isShown());
+        assertEquals("2", text(me, R.id.message_count_tv));
+        c.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("handes")).isEmpty());
     }
 }
