@@ -273,13 +273,24 @@ public class MessageInfo extends BaseActivity {
 				});
 	}
 
+	MyBroadcastReceive myBroadcastReceive = null;
+
 	/**
 	 * 注册广播类
 	 */
 	private void registerBroadcastReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("xg");
-		registerReceiver(new MyBroadcastReceive(), intentFilter);
+		myBroadcastReceive = new MyBroadcastReceive();
+		registerReceiver(myBroadcastReceive, intentFilter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (myBroadcastReceive != null) {
+			unregisterReceiver(myBroadcastReceive);
+		}
 	}
 
 	/**

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.AppApi;
 import stubserver.StubServer;
@@ -24,6 +25,8 @@ import static com.privilin.zgcw.Support.appLogin;
 import static com.privilin.zgcw.Support.started;
 import static com.privilin.zgcw.Support.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageTest {
@@ -36,20 +39,20 @@ public class MyMessageTest {
     }
 
     /** Opens the message at row i of the list and returns its screen once it has loaded. */
-    private static MessageInfo read(int i) throws Exception {
+    private static ActivityController<MessageInfo> read(int i) throws Exception {
         final MyMessage screen = Robolectric.buildActivity(MyMessage.class).setup().get();
         final PullListView list = screen.findViewById(R.id.message_list);
         waitFor(() -> Centre.count(list) == 3);
         list.performItemClick(null, i + 1, 0);
-        final MessageInfo info = Robolectric.buildActivity(MessageInfo.class, started(RuntimeEnvironment.getApplication())).setup().get();
-        final TextView text = info.findViewById(R.id.messageinfo_tv);
+        ActivityController<MessageInfo> info = Robolectric.buildActivity(MessageInfo.class, started(RuntimeEnvironment.getApplication())).setup();
+        final TextView text = info.get().findViewById(R.id.messageinfo_tv);
         waitFor(() -> text.getText().length() > 0);
         return info;
     }
 
     @Test
     public void rejectedCarMessageIsReadAndOpensTheEditor() throws Exception {
-        MessageInfo info = read(1);
+        MessageInfo info = read(1).get();
         assertEquals("read", AppApi.data().getAsJsonArray("messages").get(0).getAsJsonObject().get("status").getAsString());
         assertEquals("驳回原因: 照片不清晰，请重新上传", ((TextView) info.findViewById(R.id.messageinfo_reason_tv)).getText().toString());
         info.findViewById(R.id.messageinfo_check_btn).performClick();
@@ -60,11 +63,15 @@ public class MyMessageTest {
 
     @Test
     public void transferMessageOpensTheCarDetails() throws Exception {
-        MessageInfo info = read(0);
+        ActivityController<MessageInfo> c = read(0);
+        MessageInfo info = c.get();
         assertEquals(View.GONE, info.findViewById(R.id.messageinfo_reason_tv).getVisibility());
         info.findViewById(R.id.messageinfo_check_btn).performClick();
         Intent details = started(RuntimeEnvironment.getApplication());
         assertEquals(CarSourceDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("1003", details.getStringExtra("veId"));
+        // the closed screen no longer listens for new messages
+        c.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("xg")).isEmpty());
     }
 }
