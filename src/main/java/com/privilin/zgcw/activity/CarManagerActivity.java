@@ -89,7 +89,7 @@ public class CarManagerActivity extends BaseActivity {
                 // Kept in a field so that both the success and failure callbacks can dismiss it.
                 mProgressDialog = ProgressUtil.showDialog(this, "");
                 //全部车源
-                String mURL = "http://api.dealer.example/webservice/search/getSumByStatus?userid=31";
+                String mURL = "http://api.dealer.example/webservice/search/getSumByStatus?userid=" + Model.mUserBean.getId();
                 BLog.e(TAG, "全部车源数量url==" + mURL);
                 new HttpUtil().doRequest(
                         HttpRequest.HttpMethod.GET,

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.privilin.zgcw.Support.erpLogin;
 import static com.privilin.zgcw.Support.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,10 +23,11 @@ public class CarManagerActivityTest {
     }
 
     @Test
-    public void startedByAndroidItShowsTheCarTotalOfUser31() throws Exception {
+    public void showsTheCarTotalOfTheLoggedInUser() throws Exception {
+        erpLogin("staff01", "staff01123456");
         CarManagerActivity activity = Robolectric.buildActivity(CarManagerActivity.class).setup().get();
         final TextView all = activity.findViewById(R.id.tv_manager_allnum);
-        // dealer01 (id 31) sees shop 7: six cars
-        waitFor(() -> all.getText().toString().equals("6辆"));
+        // staff01 sees shop 8: five cars
+        waitFor(() -> all.getText().toString().equals("5辆"));
     }
 }
