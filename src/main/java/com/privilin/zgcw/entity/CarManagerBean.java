@@ -13,6 +13,8 @@ public class CarManagerBean {
     //状态
     private String car_status;
     private String checkcarid;
+    //过户申请id
+    private String transcarid;
 
     public String getCheckcarid() {
         return checkcarid;
@@ -20,6 +22,14 @@ public class CarManagerBean {
 
     public void setCheckcarid(String checkcarid) {
         this.checkcarid = checkcarid;
+    }
+
+    public String getTranscarid() {
+        return transcarid;
+    }
+
+    public void setTranscarid(String transcarid) {
+        this.transcarid = transcarid;
     }
 
     /**

@@ -185,7 +185,7 @@ public class AllCarFragment extends BaseFragment implements CarManagerStatusAdap
 
             //取消检测
             case Model.REQUEST_CHECKCANCEL:
-                // The cancel sends the row's checkcarid. A successful add reply stores insertid
+                // The cancel sends the row's checkcarid. A successful inspection add stores insertid
                 // there; until then the value is whatever the bean was built with.
                 mUrlCancel =Model.URL_GET_CHECKCANCEL
                         +"id="+list.get(position).getCheckcarid()
@@ -199,9 +199,10 @@ public class AllCarFragment extends BaseFragment implements CarManagerStatusAdap
 
             case Model.REQUEST_TRANSCANCEL:
 
-                // The transfer cancel is also routed to requestCheckCancelCallback.
+                // The transfer cancel sends the row's transcarid and is also routed to
+                // requestCheckCancelCallback.
                 mUrlTranCancel =Model.URL_GET_TRANSCANCEL
-                        +"id="+list.get(position).getCheckcarid()
+                        +"id="+list.get(position).getTranscarid()
                         +"&user_id="+31
                         +"&tag_state="+tag_state
                         +"&time="+signs[0]
@@ -249,14 +250,15 @@ public class AllCarFragment extends BaseFragment implements CarManagerStatusAdap
                 JSONObject jsonObject = new JSONObject(result);
                 // getString throws JSONException if "status" or "insertid" is missing. The catch
                 // only prints the trace and the list is still redrawn below. Only status "1"
-                // stores insertid on the row and clears the inspection flag (tag_state "1") or the
-                // transfer flag.
+                // stores insertid as the row's inspection id and clears the inspection flag
+                // (tag_state "1"), or as its transfer id and clears the transfer flag.
                 if(jsonObject.getString("status").equals("1")){
                     String insertid = jsonObject.getString("insertid");
-                    list.get(position).setCheckcarid(insertid);
                     if("1".equals(tag_state)){
+                        list.get(position).setCheckcarid(insertid);
                         list.get(position).setFlag_JianCe(false);
                     }else{
+                        list.get(position).setTranscarid(insertid);
                         list.get(position).setFlag_Guhu(false);
                     }
                     T.showShort(getContext(), "委托检测成功");

@@ -66,4 +66,18 @@ public class AllCarFragmentTest {
         waitFor(() -> "通知过户".equals(text(StockSupport.row(list, 0), R.id.tv2_status_itemcar_manager)));
         assertEquals("0", request(1).get("state").getAsString());
     }
+
+    /** Each request keeps its own id: cancelling the inspection leaves the transfer standing. */
+    @Test
+    public void inspectionAndTransferOnOneRowAreCancelledApart() throws Exception {
+        StockSupport.row(list, 0).findViewById(R.id.tv3_status_itemcar_manager).performClick();
+        waitFor(() -> "取消检测".equals(text(StockSupport.row(list, 0), R.id.tv3_status_itemcar_manager)));
+        StockSupport.row(list, 0).findViewById(R.id.tv2_status_itemcar_manager).performClick();
+        waitFor(() -> "取消过户".equals(text(StockSupport.row(list, 0), R.id.tv2_status_itemcar_manager)));
+
+        StockSupport.row(list, 0).findViewById(R.id.tv3_status_itemcar_manager).performClick();
+        waitFor(() -> "委托检测".equals(text(StockSupport.row(list, 0), R.id.tv3_status_itemcar_manager)));
+        assertEquals("0", request(1).get("state").getAsString());
+        assertEquals("1", request(2).get("state").getAsString());
+    }
 }
