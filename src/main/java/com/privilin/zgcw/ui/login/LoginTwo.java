@@ -33,7 +33,7 @@ public class LoginTwo extends BaseActivity implements RequestJsonListener{
 	private TextView code_hint_tv;
 	private Title title;
 	//发送成功后的倒计时秒数
-	private static int repeat_count = 60;
+	private int repeat_count = 60;
 	private ThreadShow getCode;
 
 	@SuppressLint("HandlerLeak")

@@ -75,7 +75,7 @@ import org.json.JSONObject;
 public class RegistActivity extends BaseActivity implements RequestListener,RequestJsonListener,ActionSheet.OnActionSheetSelected,DialogInterface.OnCancelListener,OnWheelChangedListener{
 
 	private Title regisTitle;
-	private static int repeat_count = 60;
+	private int repeat_count = 60;
 	EditText thing_name_et;
 	EditText shop_address_et;
 	EditText shop_registcode_et;
@@ -632,9 +632,8 @@ public class RegistActivity extends BaseActivity implements RequestListener,Requ
 	}
 	
 	/**
-	 * Counts the shared static repeat_count down once per second and posts a what=2 message for
-	 * each value from 59 to 0; the thread ends after posting 0. Because repeat_count is static,
-	 * every instance of this screen shares one countdown.
+	 * Counts this screen's repeat_count down once per second and posts a what=2 message for
+	 * each value from 59 to 0; the thread ends after posting 0.
 	 */
 	class ThreadShow implements Runnable{
 

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 
 import com.google.gson.JsonObject;
 import com.privilin.zgcw.R;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AppApi;
@@ -120,6 +122,25 @@ public class LoginTest {
 		assertEquals("654321", user(PHONE).get("passWord").getAsString());
 
 		assertEquals(HomeActivity.class.getName(), login(PHONE, "654321").getComponent().getClassName());
+	}
+
+	/** A new recovery screen counts the wait for a code down from 60, whatever an earlier one left. */
+	@Test
+	public void aNewRecoveryScreenCountsDownAfresh() throws Exception {
+		ActivityController<LoginTwo> first = Robolectric.buildActivity(LoginTwo.class).setup();
+		final Button button = first.get().findViewById(R.id.get_verif);
+		type(first.get(), R.id.phoneNum, PHONE);
+		button.performClick();
+		waitFor(() -> button.getText().toString().endsWith("秒后获取"));
+		first.destroy();
+
+		final LoginTwo two = start(LoginTwo.class, new Intent());
+		final Button again = two.findViewById(R.id.get_verif);
+		type(two, R.id.phoneNum, PHONE);
+		again.performClick();
+		waitFor(() -> again.getText().toString().endsWith("秒后获取"));
+		// the first second's tick: 59, or 58 once the next second has begun
+		assertTrue(again.getText().toString(), Integer.parseInt(again.getText().toString().replace("秒后获取", "")) >= 58);
 	}
 
 	@Test

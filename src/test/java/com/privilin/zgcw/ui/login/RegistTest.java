@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonElement;
@@ -129,6 +130,21 @@ public class RegistTest {
 		assertTrue(store.get("frontCardImageUrl").getAsString().startsWith("http://api.example/uploads/"));
 		assertTrue(store.get("businessLicenseImageUrl").getAsString().startsWith("http://api.example/uploads/"));
 		assertNotEquals(store.get("frontCardImageUrl"), store.get("backCardImageUrl"));
+	}
+
+	/** Each registration screen counts its own wait for a code, whatever an earlier one still counts. */
+	@Test
+	public void aSecondScreenCountsTheCodeWaitOnItsOwn() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			final RegistActivity a = start(RegistActivity.class, new Intent());
+			type(a, R.id.idcard_et, ID_CARD);
+			type(a, R.id.manage_phone_et, NEW_PHONE);
+			final Button wait = a.findViewById(R.id.get_verif);
+			wait.performClick();
+			waitFor(() -> wait.getText().toString().endsWith("s"));
+			// the first second's tick: 59, or 58 once the next second has begun
+			assertTrue(wait.getText().toString(), Integer.parseInt(wait.getText().toString().replace("s", "")) >= 58);
+		}
 	}
 
 	@Test
