@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.privilin.zgcw.R;
@@ -31,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import stubserver.AppApi;
 import stubserver.StubServer;
@@ -53,6 +56,14 @@ public class LoginTest {
 
 	public static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Ends the screen's wait for a code at its next tick, so that no tick reaches a later test. */
+	static void endCountdown(final Activity a, final String done) throws Exception {
+		Field count = a.getClass().getDeclaredField("repeat_count");
+		count.setAccessible(true);
+		count.setInt(a, 1);
+		waitFor(() -> done.equals(((TextView) a.findViewById(R.id.get_verif)).getText().toString()));
 	}
 
 	public static JsonObject user(String phone) {
@@ -122,6 +133,7 @@ public class LoginTest {
 		assertEquals("654321", user(PHONE).get("passWord").getAsString());
 
 		assertEquals(HomeActivity.class.getName(), login(PHONE, "654321").getComponent().getClassName());
+		endCountdown(two, "获取验证码");
 	}
 
 	/** A new recovery screen counts the wait for a code down from 60, whatever an earlier one left. */
@@ -141,6 +153,7 @@ public class LoginTest {
 		waitFor(() -> again.getText().toString().endsWith("秒后获取"));
 		// the first second's tick: 59, or 58 once the next second has begun
 		assertTrue(again.getText().toString(), Integer.parseInt(again.getText().toString().replace("秒后获取", "")) >= 58);
+		endCountdown(two, "获取验证码");
 	}
 
 	@Test
@@ -161,6 +174,7 @@ public class LoginTest {
 		waitFor(() -> toast() != null);
 		assertEquals("验证码错误", toast());
 		assertFalse(two.isFinishing());
+		endCountdown(two, "获取验证码");
 		// the two new passwords must match, and nothing is sent otherwise
 		LoginThree three = start(LoginThree.class, new Intent().putExtra("phoneNu", PHONE));
 		type(three, R.id.login_password, "654321");

@@ -3,6 +3,7 @@ package com.privilin.zgcw.ui.login;
 import static com.privilin.zgcw.Support.clickDialog;
 import static com.privilin.zgcw.Support.type;
 import static com.privilin.zgcw.Support.waitFor;
+import static com.privilin.zgcw.ui.login.LoginTest.endCountdown;
 import static com.privilin.zgcw.ui.login.LoginTest.start;
 import static com.privilin.zgcw.ui.login.LoginTest.toast;
 import static org.junit.Assert.assertEquals;
@@ -130,13 +131,15 @@ public class RegistTest {
 		assertTrue(store.get("frontCardImageUrl").getAsString().startsWith("http://api.example/uploads/"));
 		assertTrue(store.get("businessLicenseImageUrl").getAsString().startsWith("http://api.example/uploads/"));
 		assertNotEquals(store.get("frontCardImageUrl"), store.get("backCardImageUrl"));
+		endCountdown(a, "验证");
 	}
 
 	/** Each registration screen counts its own wait for a code, whatever an earlier one still counts. */
 	@Test
 	public void aSecondScreenCountsTheCodeWaitOnItsOwn() throws Exception {
+		RegistActivity[] screens = new RegistActivity[2];
 		for (int i = 0; i < 2; i++) {
-			final RegistActivity a = start(RegistActivity.class, new Intent());
+			final RegistActivity a = screens[i] = start(RegistActivity.class, new Intent());
 			type(a, R.id.idcard_et, ID_CARD);
 			type(a, R.id.manage_phone_et, NEW_PHONE);
 			final Button wait = a.findViewById(R.id.get_verif);
@@ -145,6 +148,7 @@ public class RegistTest {
 			// the first second's tick: 59, or 58 once the next second has begun
 			assertTrue(wait.getText().toString(), Integer.parseInt(wait.getText().toString().replace("s", "")) >= 58);
 		}
+		for (RegistActivity a : screens) endCountdown(a, "验证");
 	}
 
 	@Test
@@ -165,6 +169,7 @@ public class RegistTest {
 		waitFor(() -> toast() != null);
 		assertEquals("验证码错误", toast());
 		assertFalse(a.isFinishing());
+		endCountdown(a, "验证");
 		// an ID photo is required
 		final RegistActivity empty = start(RegistActivity.class, new Intent());
 		empty.findViewById(R.id.regist_btn).performClick();
